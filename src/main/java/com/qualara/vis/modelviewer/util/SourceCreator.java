@@ -1,0 +1,87 @@
+package com.qualara.vis.modelviewer.util;
+
+import com.qualara.vis.modelviewer.copyright.Copyright;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Copyright
+public class SourceCreator {
+    /**
+     * Builds the upper list as the outliers, the whisker and the hinge, then pads it with the
+     * hinge. It does the same for the lower list, pads the shorter list with its middle value, and
+     * returns the upper values, then the mean, then the lower values.
+     */
+    public static double[] createBoxPlotSourceFromParameter(final double[] outlierMaxValue,
+        final double wiskerMaxValue, final double tukeyHingeMax,
+        final double mean, final double tukeyHingeMin,
+        final double wiskerMinValue, final double[] outlierMinValue) {
+        List tukyMax = new ArrayList();
+        List tukyMin = new ArrayList();
+
+        if ((null != outlierMaxValue) && (0 != outlierMaxValue.length)) {
+            for (double i : outlierMaxValue) {
+                tukyMax.add(i);
+            }
+        }
+
+        tukyMax.add(wiskerMaxValue);
+        tukyMax.add(tukeyHingeMax);
+
+        int tukyMaxSize = tukyMax.size();
+
+        // Doubles the list size minus one. Example: no outliers gives [whisker, hinge, hinge].
+        for (int i = 1; i < tukyMaxSize; i++) {
+            tukyMax.add(tukeyHingeMax);
+        }
+
+        if ((null != outlierMinValue) && (0 != outlierMinValue.length)) {
+            for (double i : outlierMinValue) {
+                tukyMin.add(i);
+            }
+        }
+
+        tukyMin.add(wiskerMinValue);
+        tukyMin.add(tukeyHingeMin);
+
+        int tukyMinSize = tukyMin.size();
+
+        for (int i = 1; i < tukyMinSize; i++) {
+            tukyMin.add(tukeyHingeMin);
+        }
+
+        if (tukyMax.size() != tukyMin.size()) {
+            // Both lists must end up the same length. Example: sizes 3 and 9 add 6 copies to the
+            // shorter list.
+            List duplicateList = (tukyMax.size() < tukyMin.size()) ? tukyMax
+                                                                   : tukyMin;
+            int duplicateCount = Math.abs(tukyMax.size() - tukyMin.size());
+
+            //duplicate the mid value in the list
+            for (int i = 0; i < duplicateCount; i++) {
+                // The middle element is recomputed on each pass because the list grows as values
+                // are added.
+                duplicateList.add(duplicateList.get(duplicateList.size() / 2));
+            }
+        }
+
+        tukyMax.add(mean);
+        tukyMax.addAll(tukyMin);
+
+        double[] result = new double[tukyMax.size()];
+
+        for (int i = 0; i < result.length; i++) {
+            result[i] = (Double) tukyMax.get(i);
+        }
+
+        return result;
+    }
+
+    public static void main(String[] args) {
+        double[] result = createBoxPlotSourceFromParameter(null, -7, -5, 0, 2,
+                2, new double[] { 9, 10, 11 });
+
+        for (double i : result) {
+        }
+    }
+}
