@@ -1047,7 +1047,7 @@ public class OutputFileMetaData
 				freeform = new FreeformValue();
 				freeform.setDateValue(new org.exolab.castor.types.Date(newDateProp.getValue()));
 
-				freeform.setType(CustomPropertyValueType.NUMBER);
+				freeform.setType(CustomPropertyValueType.DATE);
 
 				newCustomProp.setFreeform(freeform);
 

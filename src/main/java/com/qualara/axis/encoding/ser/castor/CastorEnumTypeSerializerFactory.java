@@ -4,6 +4,7 @@ import javax.xml.namespace.QName;
 
 import org.apache.axis.encoding.SerializerFactory;
 import org.apache.axis.encoding.ser.BaseSerializerFactory;
+import org.apache.axis.encoding.ser.castor.CastorEnumTypeSerializer;
 
 public class CastorEnumTypeSerializerFactory extends BaseSerializerFactory {
 	public CastorEnumTypeSerializerFactory(Class javaType, QName xmlType) {

@@ -8,6 +8,7 @@ import javax.xml.namespace.QName;
 import org.apache.axis.components.logger.LogFactory;
 import org.apache.axis.encoding.SerializationContext;
 import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.castor.AxisContentHandler;
 import org.apache.axis.utils.Messages;
 import org.apache.axis.wsdl.fromJava.Types;
 import org.apache.commons.logging.Log;

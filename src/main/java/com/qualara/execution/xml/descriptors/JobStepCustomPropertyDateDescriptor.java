@@ -1,0 +1,88 @@
+package com.qualara.execution.xml.descriptors;
+
+import com.qualara.execution.xml.JobStepCustomPropertyDate;
+
+import org.exolab.castor.xml.NodeType;
+import org.exolab.castor.xml.XMLFieldHandler;
+import org.exolab.castor.xml.util.XMLFieldDescriptorImpl;
+
+/**
+ * Castor class descriptor for JobStepCustomPropertyDate.
+ */
+public class JobStepCustomPropertyDateDescriptor extends JobStepCustomPropertyDescriptor {
+    private boolean _elementDefinition;
+    private java.lang.String _nsPrefix;
+    private java.lang.String _nsURI;
+    private java.lang.String _xmlName;
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+    public JobStepCustomPropertyDateDescriptor() {
+        super();
+        setExtendsWithoutFlatten(new JobStepCustomPropertyDescriptor());
+        _nsURI = null;
+        _xmlName = "jobStepCustomPropertyDate";
+        _elementDefinition = false;
+
+        XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.mapping.FieldHandler handler = null;
+
+        //-- JobStepCustomPropertyDate#value
+        desc = new XMLFieldDescriptorImpl(java.util.Date.class, "_value", "value", NodeType.Attribute);
+        handler = new XMLFieldHandler() {
+            public Object getValue(final Object object) throws IllegalStateException {
+                final JobStepCustomPropertyDate target = (JobStepCustomPropertyDate) object;
+                return target.getValue();
+            }
+
+            public void setValue(final Object object, final Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final JobStepCustomPropertyDate target = (JobStepCustomPropertyDate) object;
+                    target.setValue((java.util.Date) value);
+                } catch (final Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            public Object newInstance(final Object parent) {
+                return null;
+            }
+        };
+        handler = new org.exolab.castor.xml.handlers.DateFieldHandler(handler);
+        desc.setImmutable(true);
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+    }
+
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity == null ? super.getIdentity() : _identity;
+    }
+
+    public java.lang.Class getJavaClass() {
+        return JobStepCustomPropertyDate.class;
+    }
+
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+}

@@ -1,0 +1,65 @@
+package com.qualara.notification.schema.types;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Delivery protocol of a notification.
+ */
+public class ProtocolType implements java.io.Serializable {
+
+    public static final int SMTP_TYPE = 0;
+
+    public static final ProtocolType SMTP = new ProtocolType(SMTP_TYPE, "smtp");
+
+    public static final int SYNDICATION_TYPE = 1;
+
+    public static final ProtocolType SYNDICATION = new ProtocolType(SYNDICATION_TYPE, "syndication");
+
+    private final int type;
+    private java.lang.String stringValue = null;
+    /**
+     * Declared after the constants, so that init() sees them.
+     */
+    private static Hashtable _memberTable = init();
+
+    private ProtocolType(final int type, final java.lang.String value) {
+        this.type = type;
+        this.stringValue = value;
+    }
+
+    public static Enumeration enumerate() {
+        return _memberTable.elements();
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    private static Hashtable init() {
+        final Hashtable members = new Hashtable();
+        members.put("smtp", SMTP);
+        members.put("syndication", SYNDICATION);
+        return members;
+    }
+
+    // Keeps the constants unique after deserialization.
+    private java.lang.Object readResolve() {
+        return valueOf(stringValue);
+    }
+
+    public java.lang.String toString() {
+        return stringValue;
+    }
+
+    public static ProtocolType valueOf(final java.lang.String string) {
+        java.lang.Object obj = null;
+        if (string != null) {
+            obj = _memberTable.get(string);
+        }
+        if (obj == null) {
+            throw new IllegalArgumentException("" + string + " is not a valid ProtocolType");
+        }
+        return (ProtocolType) obj;
+    }
+}

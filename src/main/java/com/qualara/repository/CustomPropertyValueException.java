@@ -1,0 +1,14 @@
+package com.qualara.repository;
+
+/**
+ * A custom property value is not valid.
+ */
+public class CustomPropertyValueException extends RepositoryException {
+    public CustomPropertyValueException() {
+        super();
+    }
+
+    public CustomPropertyValueException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,14 @@
+package com.qualara.repository;
+
+/**
+ * The caller may not perform the action on the resource.
+ */
+public class ResourceAuthorizationException extends RepositoryException {
+    public ResourceAuthorizationException() {
+        super();
+    }
+
+    public ResourceAuthorizationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.qualara.repository.schema;
+
+/**
+ * Metadata that only the repository sets.
+ */
+public class ImmutableMetadata extends MetadataBase implements java.io.Serializable {
+    public ImmutableMetadata() {
+        super();
+    }
+}

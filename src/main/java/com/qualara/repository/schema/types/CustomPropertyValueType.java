@@ -1,0 +1,75 @@
+package com.qualara.repository.schema.types;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Value type of a free-form custom property value.
+ */
+public class CustomPropertyValueType implements java.io.Serializable {
+
+    public static final int STRING_TYPE = 0;
+
+    public static final CustomPropertyValueType STRING = new CustomPropertyValueType(STRING_TYPE, "string");
+
+    public static final int NUMBER_TYPE = 1;
+
+    public static final CustomPropertyValueType NUMBER = new CustomPropertyValueType(NUMBER_TYPE, "number");
+
+    public static final int BOOLEAN_TYPE = 2;
+
+    public static final CustomPropertyValueType BOOLEAN = new CustomPropertyValueType(BOOLEAN_TYPE, "boolean");
+
+    public static final int DATE_TYPE = 3;
+
+    public static final CustomPropertyValueType DATE = new CustomPropertyValueType(DATE_TYPE, "date");
+
+    private final int type;
+    private java.lang.String stringValue = null;
+    /**
+     * Declared after the constants, so that init() sees them.
+     */
+    private static Hashtable _memberTable = init();
+
+    private CustomPropertyValueType(final int type, final java.lang.String value) {
+        this.type = type;
+        this.stringValue = value;
+    }
+
+    public static Enumeration enumerate() {
+        return _memberTable.elements();
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    private static Hashtable init() {
+        final Hashtable members = new Hashtable();
+        members.put("string", STRING);
+        members.put("number", NUMBER);
+        members.put("boolean", BOOLEAN);
+        members.put("date", DATE);
+        return members;
+    }
+
+    // Keeps the constants unique after deserialization.
+    private java.lang.Object readResolve() {
+        return valueOf(stringValue);
+    }
+
+    public java.lang.String toString() {
+        return stringValue;
+    }
+
+    public static CustomPropertyValueType valueOf(final java.lang.String string) {
+        java.lang.Object obj = null;
+        if (string != null) {
+            obj = _memberTable.get(string);
+        }
+        if (obj == null) {
+            throw new IllegalArgumentException("" + string + " is not a valid CustomPropertyValueType");
+        }
+        return (CustomPropertyValueType) obj;
+    }
+}
