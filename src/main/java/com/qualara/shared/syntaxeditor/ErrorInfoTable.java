@@ -310,10 +310,10 @@ public class ErrorInfoTable extends JTable
       // popup trigger.
       if (e.isPopupTrigger())
       {
-        // Menu items are enabled from the current state each time the menu opens, so they start
-        // out disabled.
-        mCopyItem.setEnabled( getSelectedRows().length > 0 );
-        mClearItem.setEnabled(getRowCount() > 0);
+        // Menu items the host added are enabled from the current state each time the menu opens,
+        // so they start out disabled.
+        if (mCopyItem != null) mCopyItem.setEnabled( getSelectedRows().length > 0 );
+        if (mClearItem != null) mClearItem.setEnabled(getRowCount() > 0);
         mPopupMenu.show(e.getComponent(), e.getX(), e.getY());
       }
     }

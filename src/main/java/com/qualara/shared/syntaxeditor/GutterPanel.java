@@ -262,6 +262,7 @@ class GutterPanel extends JPanel
 	mSpssSyntaxTextPane = spssSyntaxTextPane;
 	
 	addMouseListener(new MyMouseListener());
+	addMouseMotionListener(new MyMouseMotionAdapter());
 	setToolTipText(""); // so we will get tooltip calls
 
 	// Set us up as default

@@ -677,7 +677,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
                     if( e.isShiftDown() ) {
                         int lineNum = getLineNumberForCaretPos();
                         if( lineNum >= 0 ) {
-                            getSyntaxMasterPanel().addBookmark( keyint, lineNum );
+                            getSyntaxMasterPanel().addBookmark( lineNum, keyint );
                         }
                     } else {
                         getBookmarkManager().selectBookmarkLine( new BookmarkInfo( keyint ) );
@@ -1492,7 +1492,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
 	 */
 	private SyntaxBlock mergeSpecialCaseSyntaxBlocks( SyntaxBlock block ) {
 		SyntaxBlock mergedBlock = null;
-		CommandParseInfo cmdInfo = getSyntaxHighlightDocument().findCommandForSyntaxBlock( block );
+		CommandParseInfo cmdInfo = block != null ? getSyntaxHighlightDocument().findCommandForSyntaxBlock( block ) : null;
 		if( cmdInfo != null && cmdInfo.getCommandID().equalsIgnoreCase( "GGRAPH" ) ){
 			SyntaxBlock secondBlock = getNextStepSyntaxBlock(block); //get second block
 			if( secondBlock != null ){
@@ -1535,9 +1535,8 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
 	private int findLoopStartLine( int curLine ){
 		int startLine = curLine - 1;
 		while( startLine >= 0 ){
-			ViewInterface lineView = getViewFromLine( curLine );
+			ViewInterface lineView = getViewFromLine( startLine );
 			if( lineView != null && lineView.getLevel() == 0 ){
-				startLine = findLoopEndLine( curLine );
 				break;
 			}
 			startLine--;
@@ -1580,10 +1579,9 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
 				getBreakpointManager().getActiveBreakLineNum() < getBreakpointManager().getRunEndLine() ){
 			String text = null;
 			try {
-				int endLineNum = getBreakpointManager().getRunToLine() != -1 ? getBreakpointManager().getRunToLine() : ( getNumLines() - 1 );
-				// The two line numbers here are passed to getText as a character offset and a
-				// length.
-				text = getText( getBreakpointManager().getActiveBreakLineNum(), endLineNum );
+				int endLineNum = getBreakpointManager().getRunEndLine();
+				int startOffset = getSyntaxHighlightDocument().getStartDocOffset( getBreakpointManager().getActiveBreakLineNum() );
+				text = getText( startOffset, getSyntaxHighlightDocument().getEndDocOffset( endLineNum ) - startOffset );
 			} catch( BadLocationException e ) { e.printStackTrace();
 			}
 			canContinue = text != null && text.trim().length() > 0;

@@ -642,8 +642,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
     }
 
     public boolean isEditorEmpty() {
-        // Returns the negation of the pane's isEditorEmpty result.
-        return !getActiveSpssTextPane().isEditorEmpty();
+        return getActiveSpssTextPane().isEditorEmpty();
     }
 
     public void toggleComments() {
@@ -913,6 +912,8 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         syntaxEditorState.setDisplayCommandSpans(getActiveGutterPanel().isShowCommandSpans());
         syntaxEditorState.setDisplayLineNums(getActiveGutterPanel().isShowLineNums());
         syntaxEditorState.setIndentSize(getActiveSpssTextPane().getIndentSize());
+        syntaxEditorState.setDisplayNavigationPane(isNavPaneShowing());
+        syntaxEditorState.setAutoDisplayErrorPane(mAutoOpenErrorPaneWhenError);
         return syntaxEditorState;
     }
 
@@ -920,6 +921,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         // The navigation pane is set first, because its visibility can change command-block
         // calculation before highlighting runs.
         setNavigationPaneVisible(syntaxEditorState.isDisplayNavigationPane());
+        setAutoOpenErrorWhenError(syntaxEditorState.isAutoDisplayErrorPane());
         if (syntaxEditorState.isDisplayHighlightingChanged()) {
             getSyntaxHighlightDocument().setShowHighlighting(syntaxEditorState.isDisplayHighlighting());
         }
@@ -2000,7 +2002,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         }
 
         public void addBookmark(int lineNum, int bookmark) {
-            getMainSpssSyntaxTextPane().addBookmark(lineNum, bookmark);
+            getMainSpssSyntaxTextPane().addBookmark(bookmark, lineNum);
             getActiveGutterPanel().recalculateWidth();
         }
 

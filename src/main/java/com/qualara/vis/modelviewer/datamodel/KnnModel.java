@@ -290,7 +290,7 @@ public class KnnModel implements ModelProvider{
 				continue;
 			}
 			
-			List<Neighbor> neighbors = new ArrayList<Neighbor>();
+			ArrayList<Neighbor> neighbors = new ArrayList<Neighbor>();
 			
 			for (int i = 1; i <= neighborsNumber; i++) {
 				// Neighbor and distance columns must exist for every index up to the count; the
@@ -362,7 +362,7 @@ public class KnnModel implements ModelProvider{
 				continue;
 			}
 			KnnDataRow row = new KnnDataRow();
-			List<Neighbor> neighbors = new ArrayList<Neighbor>();
+			ArrayList<Neighbor> neighbors = new ArrayList<Neighbor>();
 			
 			row.setId(key);
 			// A missing focal or label column gives "" instead of aborting the load.

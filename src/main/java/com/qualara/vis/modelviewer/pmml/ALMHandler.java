@@ -5,10 +5,12 @@ import com.qualara.vis.modelviewer.datamodel.DataModel;
 import com.qualara.vis.modelviewer.datamodel.alm.CoefficientsModel;
 import com.qualara.vis.modelviewer.datamodel.alm.EffectsModel;
 import com.qualara.vis.modelviewer.datamodel.alm.LinearRegressionModel;
+import com.qualara.vis.modelviewer.datamodel.common.Attribute.AttributeFormatable;
 import com.qualara.vis.modelviewer.datamodel.common.CommonStatisticsAttribute;
 import com.qualara.vis.modelviewer.datamodel.common.ImmutableItem;
 import com.qualara.vis.modelviewer.datamodel.common.MiningField;
 import com.qualara.vis.modelviewer.datamodel.common.MiningSchema;
+import com.qualara.vis.modelviewer.datamodel.common.PPCell;
 import com.qualara.vis.modelviewer.exception.ModelViewerException;
 
 import java.util.ArrayList;
@@ -62,11 +64,11 @@ class ALMHandler extends GeneralRegressionModelElementHandler {
      * gets a half-built coefficients model.
      */
     private CoefficientsModel buildParameters(Document document) {
-        Map<String, String> parameterNameMap = buildParameterList(document);
+        LinkedHashMap<String, String> parameterNameMap = buildParameterList(document);
         if (parameterNameMap == null) {
             return null;
         }
-        Map<String, Double> pPMatrixMap = buildPPMatrix(document);
+        Map<String, PPCell> pPMatrixMap = buildPPMatrix(document);
         if (pPMatrixMap == null) {
             return null;
         }
@@ -133,18 +135,18 @@ class ALMHandler extends GeneralRegressionModelElementHandler {
                 item.put(CommonStatisticsAttribute.Sig, getAttributeDoubleValue(pValue));
                 // Significance copies Sig, so both keys hold the same p-value.
                 item.put(CommonStatisticsAttribute.Significance, item.get(CommonStatisticsAttribute.Sig));
-                effectsModel.setCorrectedModelItem(new ImmutableItem<Map<CommonStatisticsAttribute, Double>>(type, item));
+                effectsModel.setCorrectedModelItem(new ImmutableItem<AttributeFormatable, Double>(type, item));
             } else if (type.equals("Error")) {
                 String meanOfSquares = getAttributeValue(anova, "meanOfSquares");
                 item.put(CommonStatisticsAttribute.MeanSquare, getAttributeDoubleValue(meanOfSquares));
                 item.put(CommonStatisticsAttribute.F, Double.NaN);
                 item.put(CommonStatisticsAttribute.Sig, Double.NaN);
-                effectsModel.setResidualItem(new ImmutableItem<Map<CommonStatisticsAttribute, Double>>(type, item));
+                effectsModel.setResidualItem(new ImmutableItem<AttributeFormatable, Double>(type, item));
             } else if (type.equals("Total")) {
                 item.put(CommonStatisticsAttribute.MeanSquare, Double.NaN);
                 item.put(CommonStatisticsAttribute.F, Double.NaN);
                 item.put(CommonStatisticsAttribute.Sig, Double.NaN);
-                effectsModel.setCorrectedTotalItem(new ImmutableItem<Map<CommonStatisticsAttribute, Double>>(type, item));
+                effectsModel.setCorrectedTotalItem(new ImmutableItem<AttributeFormatable, Double>(type, item));
             } else {
                 return null;
             }

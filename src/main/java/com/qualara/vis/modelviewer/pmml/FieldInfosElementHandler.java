@@ -39,7 +39,7 @@ public class FieldInfosElementHandler extends ElementHandler {
       NodeList listFieldInfo = element.getElementsByTagName("FieldInfo");
       
       if(listFieldInfo != null && listFieldInfo.getLength() > 0) {
-        Map<Integer, FieldInfo> fiMap = new LinkedHashMap<Integer, FieldInfo>();
+        Map<String, FieldInfo> fiMap = new LinkedHashMap<String, FieldInfo>();
         // The map is attached before it is filled, so a BadPMMLException partway through leaves
         // the entries already added on the model.
         dataModel.getNparModel().setFieldInfoMap(fiMap);

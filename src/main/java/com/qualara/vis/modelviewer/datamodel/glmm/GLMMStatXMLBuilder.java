@@ -6,6 +6,7 @@ import com.qualara.vis.modelviewer.datamodel.ConfusionMatrix;
 import com.qualara.vis.modelviewer.datamodel.DataModel;
 import com.qualara.vis.modelviewer.datamodel.PredictiveModelQuality;
 import com.qualara.vis.modelviewer.datamodel.common.CommonDistribution;
+import com.qualara.vis.modelviewer.datamodel.common.Attribute.AttributeFormatable;
 import com.qualara.vis.modelviewer.datamodel.common.CommonStatisticsAttribute;
 import com.qualara.vis.modelviewer.datamodel.common.ImmutableItem;
 import com.qualara.vis.modelviewer.datamodel.statxml.Attribute;
@@ -108,7 +109,7 @@ public class GLMMStatXMLBuilder {
 
     private static void buildStringMap(DataModel dataModel) {
         final GLMMModel glmmModel = dataModel.getGLMMModel();
-        int modelId = glmmModel.getModelID();
+        String modelId = glmmModel.getModelID();
         PMMLModel pmmlModel = dataModel.getStatXML().getPMMLModel(modelId);
         // The string map is left unset when the model has no map entries.
         if (pmmlModel.getMapStringMap() == null || pmmlModel.getMapStringMap().size() == 0) {
@@ -142,8 +143,8 @@ public class GLMMStatXMLBuilder {
                 .getModelDiagnostics(glmmModel.getTarget().getTargetAttribute(GLMMTarget.GLMMTargeAttribute.TargetFieldName),
                         StatXMLConstants.DataUsageType.training);
 
-        ImmutableItem<EffectItem> corrected = null;
-        List<ImmutableItem<EffectItem>> effects = new ArrayList<ImmutableItem<EffectItem>>();
+        ImmutableItem<AttributeFormatable, Double> corrected = null;
+        List<ImmutableItem<AttributeFormatable, Double>> effects = new ArrayList<ImmutableItem<AttributeFormatable, Double>>();
         for (ModelTestStats modelTestStats : modelDiagnostics.getModelTestStatses()) {
             if (modelTestStats.getDescription() == null) {
                 continue;
@@ -171,7 +172,7 @@ public class GLMMStatXMLBuilder {
                 statMap.put(CommonStatisticsAttribute.ImportanceIndex, Double.parseDouble(id));
             }
             statMap.put(CommonStatisticsAttribute.Significance, statMap.get(CommonStatisticsAttribute.Sig));
-            ImmutableItem<EffectItem> item = new ImmutableItem<EffectItem>(id, statMap);
+            ImmutableItem<AttributeFormatable, Double> item = new ImmutableItem<AttributeFormatable, Double>(id, statMap);
 
             if ("[CorrectedModel]".equals(id)) {
                 corrected = item;
@@ -317,10 +318,10 @@ public class GLMMStatXMLBuilder {
     }
 
     private static CoefficientsModel buildCoefficientsModel(final DataModel dataModel, ParameterEstimates parameterEstimates) {
-        List<ImmutableItem<CoefficientItem>> coefficients = new ArrayList<ImmutableItem<CoefficientItem>>();
-        List<ImmutableItem<CoefficientItem>> thresholds = new ArrayList<ImmutableItem<CoefficientItem>>();
-        ImmutableItem<CoefficientItem> intercept = null;
-        ImmutableItem<CoefficientItem> negativeBinomial = null;
+        List<ImmutableItem<AttributeFormatable, Double>> coefficients = new ArrayList<ImmutableItem<AttributeFormatable, Double>>();
+        List<ImmutableItem<AttributeFormatable, Double>> thresholds = new ArrayList<ImmutableItem<AttributeFormatable, Double>>();
+        ImmutableItem<AttributeFormatable, Double> intercept = null;
+        ImmutableItem<AttributeFormatable, Double> negativeBinomial = null;
         Map<String, FieldItem> fieldItems = new HashMap<String, FieldItem>();
         for (ParameterStats parameterStats : parameterEstimates.getParameterStats()) {
             HashMap<com.qualara.vis.modelviewer.datamodel.common.Attribute.AttributeFormatable, Double> statMap =
@@ -381,7 +382,7 @@ public class GLMMStatXMLBuilder {
             }
             // Significance always mirrors Sig, including the NaN cases above.
             statMap.put(CommonStatisticsAttribute.Significance, statMap.get(CommonStatisticsAttribute.Sig));
-            ImmutableItem<CoefficientItem> item = new ImmutableItem<CoefficientItem>(id, statMap);
+            ImmutableItem<AttributeFormatable, Double> item = new ImmutableItem<AttributeFormatable, Double>(id, statMap);
 
             // The negative binomial parameter is recognised by name before the regression
             // parameter check, so it is kept even without one.
@@ -427,7 +428,7 @@ public class GLMMStatXMLBuilder {
                 statMap.put(CommonStatisticsAttribute.Sig, 1.0);
                 statMap.put(CommonStatisticsAttribute.Coefficient, Double.NEGATIVE_INFINITY);
                 statMap.put(CommonStatisticsAttribute.Significance, statMap.get(CommonStatisticsAttribute.Sig));
-                intercept = new ImmutableItem<CoefficientItem>("genericThresholds", statMap);
+                intercept = new ImmutableItem<AttributeFormatable, Double>("genericThresholds", statMap);
                 break;
             default:
                 segmentInfo = getSegmentInfoValue(parameterEstimates.getSegmentInfo(), false);
@@ -605,7 +606,7 @@ public class GLMMStatXMLBuilder {
         }
 
         boolean isCategorical = dataModel.getGLMMModel().getDistribution() == CommonDistribution.multinomialNominal;
-        Map<Integer, CovarianceParametersBlockModel> modelMap = new LinkedHashMap<Integer, CovarianceParametersBlockModel>();
+        LinkedHashMap<Integer, CovarianceParametersBlockModel> modelMap = new LinkedHashMap<Integer, CovarianceParametersBlockModel>();
         if (residuals.size() > 0) {
             // The residual block uses the shared dummy id, the same id the repeated-measure random
             // effects block uses.
@@ -647,7 +648,7 @@ public class GLMMStatXMLBuilder {
                 );
             }
         }
-        Map<String, CovarianceParameterSingleModel> models = new LinkedHashMap<String, CovarianceParameterSingleModel>();
+        LinkedHashMap<String, CovarianceParameterSingleModel> models = new LinkedHashMap<String, CovarianceParameterSingleModel>();
         for (ParameterEstimates estimates : list) {
             CovarianceParameterSingleModel single = buildCovarianceParameterSingleModel(estimates, isCategorical);
             // Estimates without a name are dropped from a multi-estimate block, and estimates with
@@ -664,7 +665,7 @@ public class GLMMStatXMLBuilder {
 
     private CovarianceParameterSingleModel buildCovarianceParameterSingleModel(ParameterEstimates parameterEstimates, boolean isCategorical) {
         FieldItem segmentInfo = getSegmentInfoValue(parameterEstimates.getSegmentInfo(), isCategorical);
-        List<ImmutableItem<CovarianceParameterItem>> covarianceParameterItems = new ArrayList<ImmutableItem<CovarianceParameterItem>>();
+        List<ImmutableItem<AttributeFormatable, Double>> covarianceParameterItems = new ArrayList<ImmutableItem<AttributeFormatable, Double>>();
         Map<String, PrintableList> map = new HashMap<String, PrintableList>();
 
         boolean isKroneckerProd = GLMMStatXMLBuilder.isKroneckerProdCov(dataModel);
@@ -677,7 +678,7 @@ public class GLMMStatXMLBuilder {
             ParameterStats parameterStats = parameterEstimates.getParameterStats().get(k);
             // Items are identified by their position within the estimate as a string, which also
             // keys the printable map.
-            ImmutableItem<CovarianceParameterItem> item = new ImmutableItem<CovarianceParameterItem>(
+            ImmutableItem<AttributeFormatable, Double> item = new ImmutableItem<AttributeFormatable, Double>(
                     String.valueOf(k),
                     buildCovarianceParameterAttribute(parameterStats, isKroneckerProd)
             );

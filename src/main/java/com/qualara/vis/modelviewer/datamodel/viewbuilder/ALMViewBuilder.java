@@ -34,7 +34,7 @@ class ALMViewBuilder extends ViewBuilder {
 			// The StatXML has to be built into the model before the target view is made from it.
 			ALMStatXMLBuilder.build(dataModel);
 
-			ALMTargetView targetView = ALMTargetView.makeView(dataModel);
+			ALMTargetView targetView = (ALMTargetView) ALMTargetView.makeView(dataModel);
 			dataModel.getAlmModel().setTargetInfo(targetView);
 		}
 		// The cast fails if the ALM provider is of another type.

@@ -145,12 +145,12 @@ public class KnnElementHandler extends ElementHandler {
 
 	@SuppressWarnings("boxing")
 	private void processErrorSummarySimpleTable(SimpleTable e) {
-		HashMap<DataModel.DataSet, Object> errorMap = new HashMap<DataModel.DataSet, Object>();
+		HashMap<DataModel.DataSet, String> errorMap = new HashMap<DataModel.DataSet, String>();
 		if (null != e) {
 			String[] columnNames = e.getColumnNames();
 			String[] errorDatas = e.getColumnByName(columnNames[1]);
 			/* There is only one dataset */
-			Object errorData_Data = errorDatas[0];
+			String errorData_Data = errorDatas[0];
 			DataModel.DataSet dataset = DataModel.DataSet.TRAINING_SET;
 			errorMap.put(dataset, errorData_Data);
 		}
@@ -174,7 +174,7 @@ public class KnnElementHandler extends ElementHandler {
 						String name = node.getAttributes().getNamedItem("name").getNodeValue();
 						if (name.equals("percentIncorrectlyClassifiedCases")) {
 							String errorData = node.getAttributes().getNamedItem("value").getNodeValue();
-							HashMap<DataModel.DataSet, Object> errorMap = new HashMap<DataModel.DataSet, Object>();
+							HashMap<DataModel.DataSet, String> errorMap = new HashMap<DataModel.DataSet, String>();
 							errorMap.put(DataModel.DataSet.TRAINING_SET, errorData);
 							knnModel.setErrorSummarys(errorMap);
 							findErrorMap = true;

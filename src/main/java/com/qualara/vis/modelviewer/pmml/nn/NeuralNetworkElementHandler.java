@@ -69,7 +69,7 @@ public class NeuralNetworkElementHandler extends ElementHandler {
         NodeList neuralNetworks = null;
         Node neuralNetwork = null;
         NeuralNetworkModel nnModel;
-        Map<DataModel.DataSet,Object> map;
+        Map<DataModel.DataSet,ConfusionMatrixTable> map;
         String targetField; 
         
         // Every NeuralNetwork element in the document is found, so a file holding several networks
@@ -179,13 +179,13 @@ public class NeuralNetworkElementHandler extends ElementHandler {
 			for(int i = 0; i < PMQualities.getLength(); i++){
 				// A fresh map is made per quality element, so each addClassificationTable call
 				// gets one data usage mapped to its matrix.
-				map = new HashMap<DataModel.DataSet,Object>();
+				map = new HashMap<DataModel.DataSet,ConfusionMatrixTable>();
 				pmQuality = modelQualityHandler.process(PMQualities.item(i));
 				DataModel.DataSet dataUsage = pmQuality.getDataUsage();
 				// Qualities without a confusion matrix, such as those for regression, are skipped.
 				if(pmQuality.getConfusionMatrix() != null){
 					String []classLabels = pmQuality.getConfusionMatrix().getClassLabels();
-					List<List<Double>> matrix = pmQuality.getConfusionMatrix().getMatrix().getRowList();
+					List<String[]> matrix = pmQuality.getConfusionMatrix().getMatrix().getRowList();
 					 targetField = pmQuality.getTargetField(); 
 					 map.put(dataUsage, new ConfusionMatrixTable(matrix,classLabels));
 					 nnModel.addClassificationTable(targetField, map);

@@ -64,7 +64,7 @@ public class ModelDiagnosticsHandler {
 				Counts counts = new CountsHandler().process(count.get(0));
 				modelDiagnostics.setCounts(counts);
 			}
-			Map<String, List<Statistic>> statisticMap = new StatisticHandler().process(e);
+			Map<StatXMLConstants.StatisticName, Double> statisticMap = new StatisticHandler().process(e);
 			modelDiagnostics.setStatisticMap(statisticMap);
 
 			Map<String, List<UnivariateData>> univariaData = makeUnivariateDataList(e);
@@ -172,7 +172,7 @@ public class ModelDiagnosticsHandler {
 		group.setDescription(name);
 
 		//Statistic
-		Map<String, List<Statistic>> mapStat = new StatisticHandler().process(ele);
+		Map<StatXMLConstants.StatisticName, Double> mapStat = new StatisticHandler().process(ele);
 		group.setStaticMap(mapStat);
 
 		//Label
@@ -283,7 +283,7 @@ public class ModelDiagnosticsHandler {
 	    		c = new CountsHandler().process(listCounts.get(0));
 	    	}
 
-	    	Map<String, List<Statistic>> statistic = new StatisticHandler().process(eUn);
+	    	Map<StatXMLConstants.StatisticName, Double> statistic = new StatisticHandler().process(eUn);
 
 	    	RecordInfo recordInfo = new RecordInfoHandler().process(eUn);
 	    	unData.setRecordInfo(recordInfo);
@@ -319,7 +319,7 @@ public class ModelDiagnosticsHandler {
 			if(null != listCounts && listCounts.size() == 1) {
 				c = new CountsHandler().process(listCounts.get(0));
 			}
-			Map<String, List<Statistic>> statistic = new StatisticHandler().process(bivari);
+			Map<StatXMLConstants.StatisticName, Double> statistic = new StatisticHandler().process(bivari);
 			List<Element> listCoord = XMLParseUtil.getNamedChildElement(bivari, "Coordinates");
 			List<Coordinates> listCoo = new ArrayList<Coordinates>();
 			for(Element coordinate : listCoord) {
@@ -385,7 +385,7 @@ public class ModelDiagnosticsHandler {
 			mts.setTestType(type);
 
 			//Statistic
-			Map<String, List<Statistic>> statMp = new StatisticHandler().process(model);
+			Map<StatXMLConstants.StatisticName, Double> statMp = new StatisticHandler().process(model);
 			mts.setStatistics(statMp);
 
 			//Contrast
@@ -450,7 +450,7 @@ public class ModelDiagnosticsHandler {
 				contrast.setStdError(Double.valueOf(stdero));
 			}
 
-			Map<String, List<Statistic>> statMp = new StatisticHandler().process(e);
+			Map<StatXMLConstants.StatisticName, Double> statMp = new StatisticHandler().process(e);
 			contrast.setStatisticMap(statMp);
 
 			TestContent testContent = new TestContentHandler().process(e);

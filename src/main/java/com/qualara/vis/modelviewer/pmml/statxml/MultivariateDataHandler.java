@@ -6,7 +6,7 @@ import com.qualara.vis.modelviewer.datamodel.statxml.Coordinates;
 import com.qualara.vis.modelviewer.datamodel.statxml.CoordinatesGroup;
 import com.qualara.vis.modelviewer.datamodel.statxml.MultivariateData;
 import com.qualara.vis.modelviewer.datamodel.statxml.RecordInfo;
-import com.qualara.vis.modelviewer.datamodel.statxml.Statistic;
+import com.qualara.vis.modelviewer.datamodel.statxml.StatXMLConstants;
 import com.qualara.vis.modelviewer.exception.BadPMMLException;
 import com.qualara.vis.modelviewer.pmml.CountsHandler;
 import com.qualara.vis.modelviewer.util.XMLParseUtil;
@@ -46,7 +46,7 @@ public class MultivariateDataHandler {
 		RecordInfo rinfo = new RecordInfoHandler().process(element);
 		multivariateData.setRecordInfo(rinfo);
 
-		Map<String, List<Statistic>> statsht = new StatisticHandler().process(element);
+		Map<StatXMLConstants.StatisticName, Double> statsht = new StatisticHandler().process(element);
 		multivariateData.setStatMap(statsht);
 
 		List<Element> listlabel = XMLParseUtil.getNamedChildElement(element, "Label");

@@ -6,7 +6,7 @@ import com.qualara.vis.modelviewer.datamodel.statxml.Message;
 import com.qualara.vis.modelviewer.datamodel.statxml.ModelDiagnostics;
 import com.qualara.vis.modelviewer.datamodel.statxml.PMMLModel;
 import com.qualara.vis.modelviewer.datamodel.statxml.PredictiveSummary;
-import com.qualara.vis.modelviewer.datamodel.statxml.Statistic;
+import com.qualara.vis.modelviewer.datamodel.statxml.StatXMLConstants;
 import com.qualara.vis.modelviewer.datamodel.statxml.StringMap;
 import com.qualara.vis.modelviewer.datamodel.statxml.TestContent;
 import com.qualara.vis.modelviewer.datamodel.statxml.TrainingSummary;
@@ -56,7 +56,7 @@ public class PMMLModelHandler {
 
 		List<Element> listStrMp = XMLParseUtil.getNamedChildElement((Element)node, "StringMap");
 		StringMap sm;
-		Map<String, StringMap> mapStrMp = new HashMap<String, StringMap>();
+		Map<Integer, StringMap> mapStrMp = new HashMap<Integer, StringMap>();
 		StringMapHandler stringMapHandler = new StringMapHandler();
 		for(Element mpEle : listStrMp) {
 			sm = stringMapHandler.process(mpEle);
@@ -149,7 +149,7 @@ public class PMMLModelHandler {
 				contrast.setStdError(Double.valueOf(stdero));
 			}
 
-			Map<String, List<Statistic>> statMp = new StatisticHandler().process(e);
+			Map<StatXMLConstants.StatisticName, Double> statMp = new StatisticHandler().process(e);
 			contrast.setStatisticMap(statMp);
 
 			TestContent testContent = new TestContentHandler().process(e);

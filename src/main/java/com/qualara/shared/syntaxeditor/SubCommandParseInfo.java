@@ -1,0 +1,31 @@
+package com.qualara.shared.syntaxeditor;
+
+/**
+ * A subcommand found while parsing, with its document offsets.
+ */
+class SubCommandParseInfo extends SyntaxCommandParseBase
+{
+	private SyntaxSubCommand mSyntaxSubCommand;
+	private boolean mParsingParensParam = false;
+
+	SubCommandParseInfo(SyntaxSubCommand syntaxSubCommand)
+	{
+		super(syntaxSubCommand.getSubComandMainName());
+		mSyntaxSubCommand = syntaxSubCommand;
+	}
+
+	SyntaxSubCommand getSyntaxSubCommand()
+	{
+		return mSyntaxSubCommand;
+	}
+
+	boolean isParsingParensParam()
+	{
+		return mParsingParensParam;
+	}
+
+	void setParsingParensParam(boolean parsingParensParam)
+	{
+		mParsingParensParam = parsingParensParam;
+	}
+}

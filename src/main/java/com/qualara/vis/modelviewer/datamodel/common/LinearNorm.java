@@ -1,0 +1,29 @@
+package com.qualara.vis.modelviewer.datamodel.common;
+
+import com.qualara.vis.modelviewer.copyright.Copyright;
+
+/**
+ * One <code>LinearNorm</code> point of a NormContinuous: the original value and its normalized
+ * value, both kept as raw strings.
+ */
+@Copyright
+public class LinearNorm {
+	private String orig;
+	private String norm;
+
+	public String getOrig() {
+		return orig;
+	}
+
+	public void setOrig(String orig) {
+		this.orig = orig;
+	}
+
+	public String getNorm() {
+		return norm;
+	}
+
+	public void setNorm(String norm) {
+		this.norm = norm;
+	}
+}

@@ -1,0 +1,435 @@
+package com.qualara.shared.syntaxeditor;
+
+import static org.junit.Assert.*;
+
+import com.qualara.shared.syntaxeditor.shared_objects.ErrorInfo;
+import com.qualara.shared.syntaxeditor.shared_objects.RunInfo;
+import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorEnums.SyntaxSegment;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The editor as a host uses it: a SyntaxMasterPanel in a window, built from the sample command
+ * definitions file. Needs a display (xvfb-run in CI).
+ */
+public class SyntaxMasterPanelTest
+{
+	static final File DEFINITIONS = new File(SyntaxMasterPanelTest.class
+		.getResource("/com/qualara/shared/syntaxeditor/resources/syntax_commands.xml").getPath());
+
+	JFrame frame;
+	SyntaxMasterPanel ed;
+	final List<Object> callbackLevels = new ArrayList<Object>();
+
+	void open(String text) throws Exception
+	{
+		edt(() -> {
+			ed = new SyntaxMasterPanel(null, (id, ctx) -> {
+				if (id == 9)
+					callbackLevels.add(ctx);
+				return null;
+			}, DEFINITIONS, true);
+			frame = new JFrame();
+			frame.add(ed);
+			frame.setSize(800, 500);
+			frame.setVisible(true);
+			ed.initDefaultLayout();
+			ed.setContent(text);
+			return null;
+		});
+		settle();
+	}
+
+	@After
+	public void close() throws Exception
+	{
+		edt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+			return null;
+		});
+	}
+
+	static <T> T edt(Callable<T> c) throws Exception
+	{
+		AtomicReference<T> r = new AtomicReference<T>();
+		AtomicReference<Exception> ex = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try { r.set(c.call()); } catch (Exception e) { ex.set(e); }
+		});
+		if (ex.get() != null)
+			throw ex.get();
+		return r.get();
+	}
+
+	/** Lets the editor's 400 ms highlighting timer run. */
+	static void settle() throws Exception
+	{
+		Thread.sleep(700);
+		edt(() -> null);
+	}
+
+	Color colorAt(String word) throws Exception
+	{
+		return edt(() -> {
+			int off = ed.getAllText().indexOf(word);
+			return StyleConstants.getForeground(ed.getSyntaxHighlightDocument().getCharacterElement(off).getAttributes());
+		});
+	}
+
+	String errorsOnLine(int line) throws Exception
+	{
+		return edt(() -> {
+			LineErrorInfo info = ed.getActiveViewFromLine(line).getLineErrorInfo();
+			StringBuilder sb = new StringBuilder();
+			if (info != null)
+				for (LineErrorInfo.ErrorDetail d : info.getErrorDetails())
+					sb.append(d.getErrorMsg()).append(';');
+			return sb.toString();
+		});
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container)
+			{
+				T found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static List<String> items(JList<?> list)
+	{
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getModel().getSize(); i++)
+			out.add(list.getModel().getElementAt(i).toString().trim());
+		return out;
+	}
+
+	void key(int code, int modifiers) throws Exception
+	{
+		edt(() -> {
+			SpssSyntaxTextPane p = ed.getActiveSpssTextPane();
+			p.requestFocusInWindow();
+			p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+		settle();
+	}
+
+	/** Call on the event thread. */
+	void caret(int line)
+	{
+		ed.getActiveSpssTextPane().setCaretPosition(ed.getLineStartDocOffset(line));
+	}
+
+	@Test
+	public void highlightsEachCategoryOfTheLine() throws Exception
+	{
+		open("FREQUENCIES VARIABLES='age' /FORMAT ORDER=AFREQ.\n* a comment.\n");
+		assertEquals(ed.getCommandsFontState().getColor(), colorAt("FREQUENCIES"));
+		assertEquals(ed.getKeywordFontState().getColor(), colorAt("VARIABLES"));
+		assertEquals(ed.getSyntaxState().getQuotesFontState().getColor(), colorAt("'age'"));
+		assertEquals(ed.getSubCommandFontState().getColor(), colorAt("FORMAT"));
+		assertEquals(ed.getKeywordFontState().getColor(), colorAt("ORDER"));
+		assertEquals(ed.getValuesFontState().getColor(), colorAt("AFREQ"));
+		assertEquals(ed.getSyntaxState().getCommentsFontState().getColor(), colorAt("a comment"));
+	}
+
+	@Test
+	public void marksValidationErrors() throws Exception
+	{
+		open("COMPUTE a = 1\n\nCOMPUTE b = 'abc.\nDO IF (a > 0).\nEXECUTE.\n");
+		assertTrue(errorsOnLine(0).contains("Missing closing period"));
+		assertTrue(errorsOnLine(2).contains("Missing closing quote"));
+		assertTrue(errorsOnLine(3).contains("DO IF requires END IF"));
+		assertEquals("", errorsOnLine(4));
+		edt(() -> { caret(4); ed.gotoPreviousError(); return null; });
+		assertEquals(3, (int) edt(() -> ed.getLineNumberFromCharacterPos(ed.getActiveSpssTextPane().getSelectionStart())));
+	}
+
+	@Test
+	public void autoCompleteOffersCommandsAndSubcommands() throws Exception
+	{
+		open("E");
+		edt(() -> { ed.getActiveSpssTextPane().setCaretPosition(1); return null; });
+		key(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(AUTO_COMPLETE_LEVEL.command, callbackLevels.get(callbackLevels.size() - 1));
+		List<String> offers = popupItems();
+		assertEquals("ELSE", offers.get(0));
+		assertTrue(offers.containsAll(java.util.Arrays.asList("END IF", "EXECUTE", "FREQUENCIES")));
+		close();
+
+		open("FREQUENCIES VARIABLES=age\n /");
+		edt(() -> { ed.getActiveSpssTextPane().setCaretPosition(ed.getAllText().length()); return null; });
+		key(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(AUTO_COMPLETE_LEVEL.subcommand, callbackLevels.get(callbackLevels.size() - 1));
+		assertEquals(java.util.Arrays.asList("FORMAT", "FORMAT", "MISSING", "STATISTICS"), popupItems());
+	}
+
+	/** The offers of the showing pop-up, the selected one first. */
+	List<String> popupItems() throws Exception
+	{
+		return edt(() -> {
+			List<String> out = new ArrayList<String>();
+			for (Window w : Window.getWindows())
+			{
+				AutoCompletePanel p = w.isShowing() ? find(w, AutoCompletePanel.class) : null;
+				JList<?> list = p != null ? find(p, JList.class) : null;
+				if (list == null)
+					continue;
+				out.add(((AutoCompleteList.ListInfo) list.getSelectedValue()).getText());
+				for (int i = 0; i < list.getModel().getSize(); i++)
+					out.add(((AutoCompleteList.ListInfo) list.getModel().getElementAt(i)).getText());
+			}
+			return out;
+		});
+	}
+
+	@Test
+	public void gutterSetsBookmarksAndBreakpoints() throws Exception
+	{
+		open("FREQUENCIES VARIABLES=a\n /FORMAT=NOTABLE.\nCOMPUTE b = 2.\nEXECUTE.\n");
+		edt(() -> {
+			ed.addBookmark(2, 3);
+			assertEquals(3, ed.getBookmarkInfo(2).getBookmarkID());
+			ed.toggleBreakpoint(2);
+			assertTrue(ed.hasBreakPoint(2));
+			// A left click in the gutter's breakpoint column toggles the line's breakpoint.
+			GutterPanel gutter = ed.getGutterPanel(ed.getActiveSpssTextPane());
+			java.awt.Rectangle r = ed.getLineRectangle(3);
+			gutter.dispatchEvent(new MouseEvent(gutter, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+			assertTrue(ed.hasBreakPoint(3));
+			// Hovering over a command's span marks the command.
+			r = ed.getLineRectangle(0);
+			gutter.dispatchEvent(new MouseEvent(gutter, MouseEvent.MOUSE_MOVED, 0, 0, gutter.getWidth() - 1, r.y + 2, 0, false));
+			java.lang.reflect.Field hover = GutterPanel.class.getDeclaredField("mHighlightBlockID");
+			hover.setAccessible(true);
+			assertEquals(ed.getBlockID(0), hover.getDouble(gutter), 0);
+			return null;
+		});
+	}
+
+	@Test
+	public void navigationPaneListsCommandsByLevel() throws Exception
+	{
+		open("COMPUTE a = 1.\nDO IF (a > 0).\nCOMPUTE b = 2.\nEND IF.\nNONSENSE x.\n");
+		edt(() -> {
+			ed.setNavigationPaneVisible(true);
+			assertTrue(ed.isNavPaneShowing());
+			JList<?> list = find(find(ed, SyntaxCommandsPanel.class), JList.class);
+			assertEquals(java.util.Arrays.asList("COMPUTE", "DO IF", "COMPUTE", "END IF.", "NONSENSE x."), items(list));
+			assertTrue(list.getModel().getElementAt(2).toString().startsWith("    "));
+			list.setSelectedIndex(3);
+			return null;
+		});
+		settle();
+		assertEquals(3, (int) edt(() -> ed.getCaretLine()));
+	}
+
+	@Test
+	public void errorPaneShowsHostRowsAndJumpsToLine() throws Exception
+	{
+		open("COMPUTE a = 1.\nCOMPUTE b = 2.\nEXECUTE.\n");
+		edt(() -> {
+			ed.addSyntaxError(new ErrorInfo("2", "COMPUTE", "Run error"));
+			ed.showErrorPane(true);
+			JTable table = find(ed, JTable.class);
+			assertEquals(1, table.getRowCount());
+			assertEquals("Run error", table.getValueAt(0, 2).toString());
+			// A right click with no host menu items must not fail.
+			java.awt.Rectangle cell = table.getCellRect(0, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+			table.setRowSelectionInterval(0, 0);
+			assertEquals(1, ed.getCaretLine());
+			ed.clearErrorPane();
+			assertEquals(0, table.getRowCount());
+			return null;
+		});
+	}
+
+	@Test
+	public void splitViewSharesTheDocument() throws Exception
+	{
+		open("EXECUTE.\n");
+		edt(() -> {
+			ed.addSyntaxSplit();
+			assertTrue(ed.isSplitPaneOn());
+			assertSame(ed.getMainSpssSyntaxTextPane().getDocument(), ed.getSplitSpssSyntaxTextPane().getDocument());
+			ed.removeSyntaxSplit();
+			assertFalse(ed.isSplitPaneOn());
+			return null;
+		});
+	}
+
+	static final String PROGRAM = "COMPUTE a = 1.\nCOMPUTE b = 2.\nDO IF (a > 0).\n  COMPUTE c = 3.\n  COMPUTE d = 4.\nEND IF.\nEXECUTE.\n";
+
+	static String lines(RunInfo r)
+	{
+		return r.getStartLineNum() + ".." + r.getEndLineNum();
+	}
+
+	@Test
+	public void runsSegmentsAndHonoursBreakpoints() throws Exception
+	{
+		open(PROGRAM);
+		edt(() -> {
+			RunInfo all = ed.processRunSyntax(SyntaxSegment.ALL);
+			assertEquals("0..6", lines(all));
+			assertEquals(PROGRAM.trim(), all.getText().trim());
+			ed.getActiveSpssTextPane().select(ed.getLineStartDocOffset(1), ed.getLineStartDocOffset(2) - 1);
+			assertEquals("COMPUTE b = 2.", ed.processRunSyntax(SyntaxSegment.SELECTION).getText().trim());
+			caret(6);
+			assertEquals("6..6", lines(ed.processRunSyntax(SyntaxSegment.CURRENT)));
+
+			ed.toggleBreakpoint(2);
+			ed.setHonorBreakpoints(true);
+			assertEquals("0..1", lines(ed.processRunSyntax(SyntaxSegment.ALL)));
+			assertTrue(ed.isInRunBreakPoint() && ed.canContinue());
+			assertEquals("2..6", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+			assertFalse(ed.canContinue());
+			return null;
+		});
+	}
+
+	@Test
+	public void stepsCommandByCommandAndWholeBlocks() throws Exception
+	{
+		open(PROGRAM);
+		edt(() -> {
+			assertEquals("0..0", lines(ed.processRunSyntax(SyntaxSegment.STEP_FIRST_COMMAND)));
+			assertTrue(ed.isInStep());
+			assertEquals("1..1", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+			assertEquals("2..5", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+			assertEquals("6..6", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+			assertFalse(ed.canContinue());
+			// A step that starts inside DO IF continues with the whole DO IF block.
+			ed.getActiveSpssTextPane().select(ed.getLineStartDocOffset(3), ed.getLineStartDocOffset(4) - 1);
+			assertEquals("3..3", lines(ed.processRunSyntax(SyntaxSegment.STEP_FIRST_COMMAND_IN_SELECTION)));
+			assertEquals("2..5", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+			return null;
+		});
+	}
+
+	@Test
+	public void indentsAndTogglesComments() throws Exception
+	{
+		open("DO IF (a > 0).\nCOMPUTE c = 3.\nEND IF.\n");
+		edt(() -> { ed.getActiveSpssTextPane().selectAll(); ed.autoIndent(); return null; });
+		settle();
+		assertTrue(edt(() -> ed.getAllText().split("\n")[1]).matches(" +COMPUTE c = 3\\."));
+		edt(() -> {
+			caret(1);
+			ed.toggleComments();
+			assertTrue(ed.getAllText().split("\n")[1].trim().startsWith("*"));
+			ed.toggleComments();
+			assertEquals("COMPUTE c = 3.", ed.getAllText().split("\n")[1].trim());
+			return null;
+		});
+	}
+
+	@Test
+	public void savedStateRestoresPanesAndSettings() throws Exception
+	{
+		open("EXECUTE.\n");
+		edt(() -> {
+			ed.setNavigationPaneVisible(true);
+			ed.setAutoCompleteActive(false);
+			ed.showLineNumbers(false);
+			ed.setAutoOpenErrorWhenError(true);
+			com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState state = ed.getSyntaxState();
+			ed.setAutoCompleteActive(true);
+			ed.showLineNumbers(true);
+			ed.setAutoOpenErrorWhenError(false);
+			ed.setState(state);
+			assertTrue(ed.isNavPaneShowing());
+			assertFalse(ed.isAutoCompleteActive());
+			assertFalse(ed.isLineNumsShowing());
+			ed.addSyntaxError(new ErrorInfo("1", "EXECUTE", "Run error"));
+			assertTrue(ed.isErrorPaneShowing());
+			ed.showErrorPane(false);
+			ed.setBasicEditorMode();
+			assertFalse(ed.isNavPaneShowing());
+			assertFalse(ed.isDoHighlight());
+			ed.addSyntaxError(new ErrorInfo("1", "EXECUTE", "Run error"));
+			assertFalse(ed.isErrorPaneShowing());
+			return null;
+		});
+	}
+
+	@Test
+	public void fontChangeKeepsBookmarksAndBreakpoints() throws Exception
+	{
+		open("COMPUTE a = 1.\nCOMPUTE b = 2.\n");
+		edt(() -> {
+			ed.addBookmark(1, 2);
+			ed.toggleBreakpoint(0);
+			ed.setEditorFont(new Font(Font.MONOSPACED, Font.PLAIN, 18));
+			return null;
+		});
+		settle();
+		edt(() -> {
+			assertEquals(18, ed.getMainSpssSyntaxTextPane().getFont().getSize());
+			assertEquals(2, ed.getBookmarkInfo(1).getBookmarkID());
+			assertTrue(ed.hasBreakPoint(0));
+			return null;
+		});
+	}
+
+	@Test
+	public void namesTheHelpFileOfTheCurrentCommand() throws Exception
+	{
+		open("BEGIN DATA\n1 2\nEND DATA.\nNONSENSE x.\n");
+		edt(() -> {
+			caret(0);
+			assertEquals("syn_begin_data", ed.getCommandHelpFileNameForSyntaxSegment(SyntaxSegment.CURRENT));
+			caret(3);
+			assertEquals("command_not_found", ed.getCommandHelpFileNameForSyntaxSegment(SyntaxSegment.CURRENT));
+			return null;
+		});
+	}
+
+	@Test
+	public void loadsEveryCommandOfTheDefinitionsFile() throws Exception
+	{
+		open("");
+		edt(() -> {
+			assertTrue(ed.isEditorEmpty());
+			ArrayList<String> names = new ArrayList<String>();
+			for (SyntaxCommand c : ed.getSyntaxCommandMaster().getSyntaxCommandsSorted())
+				names.add(c.getDisplayText());
+			assertTrue(names.containsAll(java.util.Arrays.asList("FREQUENCIES", "DO IF", "END IF", "BEGIN DATA", "COMMENT", "EXECUTE")));
+			ed.setContent("EXECUTE.");
+			assertFalse(ed.isEditorEmpty());
+			return null;
+		});
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for the visualization renderer's HitDetector (the renderer is not in the tree): finds
+// the drawn items (HitInfo) under a point or within a shape.
+package com.qualara.vis.component.hit;
+
+import java.awt.Point;
+import java.awt.Shape;
+import java.util.Collection;
+
+/**
+ * Finds what is drawn where.
+ */
+public interface HitDetector {
+    /** Compass directions for {@link #getNeighbor}. */
+    enum Direction {
+        NORTH, SOUTH, EAST, WEST
+    }
+
+    /** The items whose shapes contain the point, topmost first. */
+    HitInfo[] getHits(Point point);
+
+    /** The items whose shapes intersect the shape, topmost first. */
+    HitInfo[] getHits(Shape shape);
+
+    /** Every drawn item, in drawing order. */
+    Collection<HitInfo> getItems();
+
+    /** The nearest item of the same specification in the given direction, or null. */
+    HitInfo getNeighbor(HitInfo item, Direction direction);
+
+    /** The facet labels of the item; the plain renderer draws no facets, so this is empty. */
+    String[] getFacets(HitInfo item);
+
+    /**
+     * The shapes of the drawn items that match the given one: the same specification and, when
+     * the given item has cases, the same cases. With merge, overlapping shapes are joined into one.
+     */
+    Collection<Shape> getAllShapesFor(HitInfo item, boolean merge);
+}

@@ -1,0 +1,126 @@
+package com.qualara.vis.specification;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.w3c.dom.Document;
+
+import com.qualara.vis.exception.VisualizationException;
+import com.qualara.vis.specification.data.DataSpecification;
+import com.qualara.vis.specification.data.VariableSpecification;
+import com.qualara.vis.specification.interaction.InteractionSpecification;
+import com.qualara.vis.specification.legend.LegendSpecification;
+import com.qualara.vis.specification.style.StyleSpecification;
+import com.qualara.vis.util.XmlSerialization;
+
+/**
+ * Stand-in for the visualization renderer: replaces its VisualizationSpecification, the root of
+ * a specification tree. It holds the data sources, variables, domains, styles, interactions and
+ * frames of one visualization; toXml()/writeXml() and the Document constructor write and read
+ * the stand-in's XML form (root element "visualization").
+ */
+public class VisualizationSpecification extends ContainerFrameSpecification {
+
+    /** What the last action applied through SpecificationAction.modify changed (not written). */
+    private Specification primary;
+
+    public VisualizationSpecification() {
+    }
+
+    public VisualizationSpecification(Document document) throws VisualizationException {
+        readXml(document.getDocumentElement());
+    }
+
+    public Specification getSpecification(String id) {
+        return id == null ? null : findById(id);
+    }
+
+    public void addData(DataSpecification data) {
+        addChild(data);
+    }
+
+    /** Adds the variable; a source it names that the tree lacks is added as well. */
+    public void addVariable(VariableSpecification variable) {
+        DataSpecification source = variable.getSource();
+        if (source != null && getSpecification(source.getId()) == null) {
+            addData(source);
+        }
+        addChild(variable);
+    }
+
+    public void addDomain(AbstractSpecification domain) {
+        addChild(domain);
+    }
+
+    public void addInteraction(InteractionSpecification interaction) {
+        addChild(interaction);
+    }
+
+    public void addLegend(LegendSpecification legend) {
+        addChild(legend);
+    }
+
+    public void addStyle(StyleSpecification style) {
+        addChild(style);
+    }
+
+    public DataSpecification[] getDataSpecifications() {
+        return getChildren(DataSpecification.class);
+    }
+
+    public VariableSpecification[] getVariableSpecifications() {
+        return getChildren(VariableSpecification.class);
+    }
+
+    public InteractionSpecification[] getInteractionSpecifications() {
+        return getChildren(InteractionSpecification.class);
+    }
+
+    /** The specifications of this tree that refer to the one with the given id. */
+    public Specification[] getReferencesTo(String targetId) {
+        List<Specification> found = new ArrayList<Specification>();
+        for (AbstractSpecification s : findDescendantsOfType(AbstractSpecification.class)) {
+            for (Specification target : s.getReferences()) {
+                if (targetId != null && targetId.equals(target.getId())) {
+                    found.add(s);
+                    break;
+                }
+            }
+        }
+        return found.toArray(new Specification[found.size()]);
+    }
+
+    /** Throws when a reference read from XML names an id that the tree lacks. */
+    public void checkReferentialIntegrity() throws VisualizationException {
+        for (AbstractSpecification s : findDescendantsOfType(AbstractSpecification.class)) {
+            String missing = s.resolveReferences(this);
+            if (missing != null) {
+                throw new VisualizationException("No specification with id \"" + missing + "\"");
+            }
+        }
+    }
+
+    public Specification getPrimarySpecification() {
+        return primary;
+    }
+
+    public void setPrimarySpecification(Specification primary) {
+        this.primary = primary;
+    }
+
+    public double getVersion() {
+        String v = getString("version");
+        return v == null ? 2.8 : Double.parseDouble(v);
+    }
+
+    public void setLocale(Locale locale) {
+        put("locale", locale);
+    }
+
+    public void writeXml(Writer out) throws IOException {
+        new XmlSerialization().write(toDocument(), out);
+    }
+}

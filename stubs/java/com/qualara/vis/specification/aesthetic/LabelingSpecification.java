@@ -1,0 +1,17 @@
+package com.qualara.vis.specification.aesthetic;
+
+import com.qualara.vis.specification.data.VariableSpecification;
+import com.qualara.vis.specification.format.FormatSpecification;
+
+/**
+ * Stand-in for the visualization renderer: replaces its LabelingSpecification, labels drawn on an
+ * element.
+ */
+public class LabelingSpecification extends AestheticSpecification {
+
+    public LabelingSpecification() {}
+
+    public LabelingSpecification(VariableSpecification variable) { setVariable(variable); }
+
+    public void setFormatChild(FormatSpecification format) { setChild("format", format); }
+}

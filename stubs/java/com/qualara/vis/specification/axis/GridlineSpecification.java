@@ -1,0 +1,11 @@
+package com.qualara.vis.specification.axis;
+
+import com.qualara.vis.specification.AbstractSpecification;
+
+/**
+ * Stand-in for the visualization renderer: replaces its GridlineSpecification, gridlines of an
+ * axis.
+ */
+public class GridlineSpecification extends AbstractSpecification {
+
+}

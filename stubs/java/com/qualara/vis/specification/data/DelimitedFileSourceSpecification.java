@@ -1,0 +1,14 @@
+package com.qualara.vis.specification.data;
+
+/**
+ * Stand-in for the visualization renderer: replaces its DelimitedFileSourceSpecification, a
+ * source read from a delimited text file.
+ */
+public class DelimitedFileSourceSpecification extends DataSpecification {
+
+    protected DelimitedFileSourceSpecification() {}
+
+    public DelimitedFileSourceSpecification(String file) { super(file); put("file", file); }
+
+    public String getFile() { return getString("file"); }
+}

@@ -1,0 +1,10 @@
+package com.qualara.vis.specification.data;
+
+/**
+ * Stand-in for the visualization renderer: replaces its ExpressionVariableSpecification, a
+ * variable computed by an expression.
+ */
+public class ExpressionVariableSpecification extends VariableSpecification {
+
+    public void setExpression(String expression) { put("expression", expression); }
+}

@@ -1,0 +1,24 @@
+package com.qualara.vis.specification.dimension;
+
+import com.qualara.vis.specification.AbstractSpecification;
+import com.qualara.vis.specification.Length;
+import com.qualara.vis.specification.axis.AxisSpecification;
+
+/**
+ * Stand-in for the visualization renderer: replaces its DimensionSpecification, one dimension of
+ * a coordinate system.
+ */
+public class DimensionSpecification extends AbstractSpecification {
+
+    public void addAxis(AxisSpecification axis) { addChild(axis); }
+
+    public void setDomain(AbstractSpecification domain) { setChild("domain", domain); }
+
+    public void setLowerMargin(Length margin) { put("lowerMargin", margin); }
+
+    public void setUpperMargin(Length margin) { put("upperMargin", margin); }
+
+    public void setNiceLowerMapping(boolean nice) { put("niceLowerMapping", nice); }
+
+    public void setNiceUpperMapping(boolean nice) { put("niceUpperMapping", nice); }
+}

@@ -1,0 +1,11 @@
+package com.qualara.vis.specification.dimension;
+
+import com.qualara.vis.specification.AbstractSpecification;
+
+/** Stand-in for the visualization renderer: replaces its ScaleSpecification. */
+public class ScaleSpecification extends AbstractSpecification {
+
+    public void setInvert(boolean invert) { put("invert", invert); }
+
+    public void setMethod(ScaleMethodType method) { put("method", method); }
+}

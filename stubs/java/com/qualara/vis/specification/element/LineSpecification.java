@@ -1,0 +1,6 @@
+package com.qualara.vis.specification.element;
+
+/** Stand-in for the visualization renderer: replaces its LineSpecification. */
+public class LineSpecification extends ElementSpecification {
+
+}

@@ -1,0 +1,13 @@
+package com.qualara.vis.specification.element;
+
+import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
+
+/** Stand-in for the visualization renderer: replaces its PointSpecification. */
+public class PointSpecification extends ElementSpecification {
+
+    public void setClip(ClipType clip) { put("clip", clip); }
+
+    public void setCoordinates(CoordinatesSpecification coordinates) { setChild("coordinates", coordinates); }
+
+    public void setPositionModifier(PositionModifierType modifier) { put("positionModifier", modifier); }
+}

@@ -1,0 +1,16 @@
+package com.qualara.vis.specification.facet;
+
+import com.qualara.vis.specification.data.VariableSpecification;
+
+/**
+ * Stand-in for the visualization renderer: replaces its VariableReferenceSpecification, refers to
+ * a variable.
+ */
+public class VariableReferenceSpecification extends ExpressionSpecification {
+
+    protected VariableReferenceSpecification() {}
+
+    public VariableReferenceSpecification(VariableSpecification variable) { put("reference", variable); }
+
+    public VariableSpecification getReference() { return (VariableSpecification) get("reference"); }
+}

@@ -1,0 +1,6 @@
+package com.qualara.vis.specification.interaction;
+
+/** Stand-in for the visualization renderer: replaces its BrushingSpecification. */
+public class BrushingSpecification extends InteractionSpecification {
+
+}

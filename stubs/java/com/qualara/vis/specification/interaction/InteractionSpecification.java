@@ -1,0 +1,14 @@
+package com.qualara.vis.specification.interaction;
+
+import com.qualara.vis.specification.AbstractSpecification;
+
+/**
+ * Stand-in for the visualization renderer: replaces its InteractionSpecification, an interaction
+ * (popup, brushing, animation, controller).
+ */
+public abstract class InteractionSpecification extends AbstractSpecification {
+
+    public boolean isActive() { return !Boolean.FALSE.equals(getBoolean("active")); }
+
+    public void setActive(boolean active) { put("active", active); }
+}

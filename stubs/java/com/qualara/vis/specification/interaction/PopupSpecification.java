@@ -1,0 +1,27 @@
+package com.qualara.vis.specification.interaction;
+
+import com.qualara.vis.specification.AbstractSpecification;
+import com.qualara.vis.specification.TokenMappingSpecification;
+import com.qualara.vis.specification.aesthetic.BoxPlotPartType;
+import com.qualara.vis.specification.data.VariableSpecification;
+
+/**
+ * Stand-in for the visualization renderer: replaces its PopupSpecification, a popup over its
+ * target, filled from an output template with $[token]$ mappings.
+ */
+public class PopupSpecification extends InteractionSpecification {
+
+    public PopupSpecification() {}
+
+    public PopupSpecification(VariableSpecification variable) { put("variable", variable); }
+
+    public void addTokenMapping(TokenMappingSpecification mapping) { addChild(mapping); }
+
+    public TokenMappingSpecification[] getTokenMappings() { return getChildren(TokenMappingSpecification.class); }
+
+    public void setOutputTemplate(String template) { put("outputTemplate", template); }
+
+    public void setPart(BoxPlotPartType part) { put("part", part); }
+
+    public void setTarget(AbstractSpecification target) { put("target", target); }
+}

@@ -1,0 +1,16 @@
+package com.qualara.vis.specification.interaction;
+
+import com.qualara.vis.specification.LabelFrameSpecification;
+
+/**
+ * Stand-in for the visualization renderer: replaces its SwingControllerSpecification, a Swing
+ * control placed in the visualization.
+ */
+public class SwingControllerSpecification extends InteractionSpecification {
+
+    public SwingControllerSpecification() {}
+
+    public SwingControllerSpecification(LabelFrameSpecification frame) { put("target", frame); }
+
+    public void setFunction(String function) { put("function", function); }
+}

@@ -1,0 +1,11 @@
+package com.qualara.vis.specification.label;
+
+import com.qualara.vis.specification.AbstractSpecification;
+
+/** Stand-in for the visualization renderer: replaces its DescriptionSpecification. */
+public class DescriptionSpecification extends AbstractSpecification {
+
+    protected DescriptionSpecification() {}
+
+    public DescriptionSpecification(String text) { put("text", text); }
+}

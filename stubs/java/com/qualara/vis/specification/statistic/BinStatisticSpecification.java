@@ -1,0 +1,11 @@
+package com.qualara.vis.specification.statistic;
+
+import com.qualara.vis.specification.DataValue;
+
+/** Stand-in for the visualization renderer: replaces its BinStatisticSpecification. */
+public class BinStatisticSpecification extends StatisticSpecification {
+
+    public void setBinCount(int[] counts) { put("binCount", counts); }
+
+    public void setBinStart(DataValue[] starts) { put("binStart", starts); }
+}

@@ -1,0 +1,11 @@
+package com.qualara.vis.specification.statistic;
+
+/** Stand-in for the visualization renderer: replaces its SummaryStatisticSpecification. */
+public class SummaryStatisticSpecification extends StatisticSpecification {
+
+    public SummaryStatisticSpecification() {}
+
+    public SummaryStatisticSpecification(SummaryType method) { put("method", method); }
+
+    public SummaryType getMethod() { return getEnum("method", SummaryType.class); }
+}

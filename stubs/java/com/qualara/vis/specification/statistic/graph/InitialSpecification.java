@@ -1,0 +1,9 @@
+package com.qualara.vis.specification.statistic.graph;
+
+import com.qualara.vis.specification.AbstractSpecification;
+
+/** Stand-in for the visualization renderer: replaces its InitialSpecification. */
+public class InitialSpecification extends AbstractSpecification {
+
+    public void setType(GraphLayoutType type) { put("type", type); }
+}

@@ -1,0 +1,17 @@
+package com.qualara.vis.specification.style;
+
+import java.awt.Color;
+
+import com.qualara.vis.specification.Length;
+
+/** Stand-in for the visualization renderer: replaces its FrameStyle, the frame part of a style. */
+public interface FrameStyle {
+
+    void setPadding(Length padding);
+
+    void setPaddingBottom(Length padding);
+
+    void setPaddingTop(Length padding);
+
+    void setSecondaryColor(Color color);
+}

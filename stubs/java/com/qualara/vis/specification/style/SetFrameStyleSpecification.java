@@ -1,0 +1,6 @@
+package com.qualara.vis.specification.style;
+
+/** Stand-in for the visualization renderer: replaces its SetFrameStyleSpecification. */
+public class SetFrameStyleSpecification extends CellPropertySpecification {
+
+}

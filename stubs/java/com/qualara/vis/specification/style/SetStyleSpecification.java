@@ -1,0 +1,11 @@
+package com.qualara.vis.specification.style;
+
+import com.qualara.vis.specification.Specification;
+
+/** Stand-in for the visualization renderer: replaces its SetStyleSpecification. */
+public class SetStyleSpecification extends CellPropertySpecification {
+
+    protected SetStyleSpecification() {}
+
+    public SetStyleSpecification(Specification target, StyleSpecification style) { setTarget(target); setStyle(style); }
+}

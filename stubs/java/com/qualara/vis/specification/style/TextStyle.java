@@ -1,0 +1,21 @@
+package com.qualara.vis.specification.style;
+
+import com.qualara.vis.specification.Length;
+
+/** Stand-in for the visualization renderer: replaces its TextStyle, the text part of a style. */
+public interface TextStyle {
+
+    Boolean getVisible();
+
+    void setVisible(boolean visible);
+
+    void setFontBold(boolean bold);
+
+    void setPaddingBottom(Length padding);
+
+    void setPaddingLeft(Length padding);
+
+    void setPaddingRight(Length padding);
+
+    void setTextAlignment(TextAlignmentType alignment);
+}
