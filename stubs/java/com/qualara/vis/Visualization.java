@@ -75,14 +75,6 @@ public class Visualization {
         this.outputHeight = height;
     }
 
-    public int getOutputWidth() {
-        return outputWidth;
-    }
-
-    public int getOutputHeight() {
-        return outputHeight;
-    }
-
     /** Draws the visualization at its output size into a new image of the given BufferedImage type. */
     public BufferedImage makeImage(Color background, int imageType) {
         BufferedImage image = new BufferedImage(Math.max(1, outputWidth), Math.max(1, outputHeight), imageType);

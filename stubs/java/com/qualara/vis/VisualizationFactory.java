@@ -4,6 +4,7 @@
 package com.qualara.vis;
 
 import com.qualara.vis.component.VisualizationComponent;
+import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.implementation.VisualizationComponentImpl;
 import com.qualara.vis.specification.VisualizationSpecification;
 
@@ -28,7 +29,7 @@ public class VisualizationFactory {
     }
 
     /** Each user source as lines of tab-separated values, headed by the variable names. */
-    public String makeTextTable(Visualization visualization) {
+    public String makeTextTable(Visualization visualization) throws VisualizationException {
         StringBuilder out = new StringBuilder();
         for (Source source : visualization.getUserSources().values()) {
             String[] vars = source.getVariables();
@@ -45,7 +46,7 @@ public class VisualizationFactory {
     }
 
     /** Each user source as an HTML table, headed by the variable names. */
-    public String makeHTMLTable(Visualization visualization) {
+    public String makeHTMLTable(Visualization visualization) throws VisualizationException {
         StringBuilder out = new StringBuilder("<html><body>");
         for (Source source : visualization.getUserSources().values()) {
             String[] vars = source.getVariables();
@@ -67,12 +68,8 @@ public class VisualizationFactory {
         return out.append("</body></html>").toString();
     }
 
-    private static Iterator<? extends Row> rows(Source source) {
-        try {
-            return source.iterator(null);
-        } catch (com.qualara.vis.exception.VisualizationException e) {
-            throw new com.qualara.vis.exception.VisualizationRuntimeException(e);
-        }
+    private static Iterator<? extends Row> rows(Source source) throws VisualizationException {
+        return source.iterator(null);
     }
 
     private static String text(String s) {

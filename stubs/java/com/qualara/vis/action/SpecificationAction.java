@@ -1,7 +1,6 @@
 package com.qualara.vis.action;
 
 import com.qualara.vis.exception.VisualizationException;
-import com.qualara.vis.specification.FrameSpecification;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
@@ -30,9 +29,8 @@ public abstract class SpecificationAction {
         if (actsOn == ACTS_ON_WHOLE) {
             changed = modifyWhole(spec);
         } else {
-            FrameSpecification frame = ActionHelper.getDefaultTargetGraph(spec);
-            if (frame instanceof GraphSpecification) {
-                GraphSpecification graph = (GraphSpecification) frame;
+            GraphSpecification graph = ActionHelper.getDefaultTargetGraph(spec);
+            if (graph != null) {
                 if (actsOn == ACTS_ON_SINGLE_GRAPH) {
                     changed = modifyGraph(graph, spec);
                 } else {

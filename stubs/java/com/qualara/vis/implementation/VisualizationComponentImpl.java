@@ -11,7 +11,10 @@ import com.qualara.vis.component.VisualizationComponent;
 import com.qualara.vis.component.VisualizationComponentErrorHandler;
 import com.qualara.vis.component.hit.HitDetector;
 import com.qualara.vis.component.hit.HitInfo;
+import com.qualara.vis.exception.VisualizationRuntimeException;
 import com.qualara.vis.specification.SpecificationChangeEvent;
+import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.interaction.SwingControllerSpecification;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -37,13 +40,15 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 
 /**
  * The plain visualization component. Controllers come from {@link #addListener} and from the
  * visualization's user controllers; lower orders get events first. Child components placed by
- * controllers keep the bounds they are given (no layout manager).
+ * controllers keep the bounds they are given (no layout manager). The Swing controls named by
+ * SwingControllerSpecifications are shown right of the picture.
  */
 public class VisualizationComponentImpl extends JComponent implements VisualizationComponent {
     private final Visualization visualization;
@@ -51,6 +56,7 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
     private final List<AbstractController> listeners = new ArrayList<AbstractController>();
     private final List<BuildReporter> buildReporters = new ArrayList<BuildReporter>();
     private final Detector detector = new Detector();
+    private final List<JComponent> interactions = new ArrayList<JComponent>();
     private List<HitInfo> items;
     private boolean building;
     private boolean unshowable;
@@ -99,6 +105,7 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         this.errorHandler = errorHandler;
     }
 
+    /** Keeps the time of animated transitions; the plain component does not animate. */
     public void setAnimateTransitionTime(int millis) {
         this.animateTransitionTime = millis;
     }
@@ -117,6 +124,7 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
             unshowable = false;
             errorState = false;
             items = PlainLayout.layout(visualization, getFontRenderContext());
+            placeInteractions();
         } catch (RuntimeException e) {
             errorState = true;
             items = Collections.emptyList();
@@ -131,6 +139,41 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         repaint();
         for (BuildReporter r : new ArrayList<BuildReporter>(buildReporters)) {
             r.finishedBuild();
+        }
+    }
+
+    /**
+     * Makes the Swing controls that the specification's SwingControllerSpecifications name (by
+     * the class of a SwingInteraction) and puts them, one below the other, right of the picture.
+     */
+    private void placeInteractions() {
+        for (JComponent c : interactions) {
+            remove(c);
+        }
+        interactions.clear();
+        VisualizationSpecification spec = visualization.getSpecification();
+        if (spec == null) {
+            return;
+        }
+        int x = PlainLayout.size(items).width;
+        int y = 0;
+        for (SwingControllerSpecification s : spec.findDescendantsOfType(SwingControllerSpecification.class)) {
+            Object function = s.getAttribute("function");
+            if (function == null) {
+                continue;
+            }
+            SwingInteraction interaction;
+            try {
+                interaction = (SwingInteraction) Class.forName(function.toString()).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new VisualizationRuntimeException("Cannot make the Swing control " + function, e);
+            }
+            JComponent c = interaction.createComponent(this, getLocale());
+            Dimension d = c.getPreferredSize();
+            c.setBounds(x, y, d.width, d.height);
+            y += d.height;
+            add(c);
+            interactions.add(c);
         }
     }
 
@@ -200,7 +243,12 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         }
         Dimension d = PlainLayout.size(items());
         double m = navigation.getMagnification();
-        return new Dimension((int) Math.ceil(d.width * m), (int) Math.ceil(d.height * m));
+        Dimension size = new Dimension((int) Math.ceil(d.width * m), (int) Math.ceil(d.height * m));
+        for (JComponent c : interactions) {
+            size.width = Math.max(size.width, c.getX() + c.getWidth());
+            size.height = Math.max(size.height, c.getY() + c.getHeight());
+        }
+        return size;
     }
 
     @Override
@@ -249,77 +297,59 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
 
     /** Hands the component's events to the controllers. */
     private class Dispatcher implements MouseListener, MouseMotionListener, KeyListener, FocusListener {
-        public void mouseClicked(MouseEvent e) {
+        private void each(Consumer<AbstractController> call) {
             for (AbstractController c : controllers()) {
-                c.mouseClicked(e);
+                call.accept(c);
             }
+        }
+
+        public void mouseClicked(MouseEvent e) {
+            each(c -> c.mouseClicked(e));
         }
 
         public void mousePressed(MouseEvent e) {
             requestFocusInWindow();
-            for (AbstractController c : controllers()) {
-                c.mousePressed(e);
-            }
+            each(c -> c.mousePressed(e));
         }
 
         public void mouseReleased(MouseEvent e) {
-            for (AbstractController c : controllers()) {
-                c.mouseReleased(e);
-            }
+            each(c -> c.mouseReleased(e));
         }
 
         public void mouseEntered(MouseEvent e) {
-            for (AbstractController c : controllers()) {
-                c.mouseEntered(e);
-            }
+            each(c -> c.mouseEntered(e));
         }
 
         public void mouseExited(MouseEvent e) {
-            for (AbstractController c : controllers()) {
-                c.mouseExited(e);
-            }
+            each(c -> c.mouseExited(e));
         }
 
         public void mouseDragged(MouseEvent e) {
-            for (AbstractController c : controllers()) {
-                c.mouseDragged(e);
-            }
+            each(c -> c.mouseDragged(e));
         }
 
         public void mouseMoved(MouseEvent e) {
-            for (AbstractController c : controllers()) {
-                c.mouseMoved(e);
-            }
+            each(c -> c.mouseMoved(e));
         }
 
         public void keyTyped(KeyEvent e) {
-            for (AbstractController c : controllers()) {
-                c.keyTyped(e);
-            }
+            each(c -> c.keyTyped(e));
         }
 
         public void keyPressed(KeyEvent e) {
-            for (AbstractController c : controllers()) {
-                c.keyPressed(e);
-            }
+            each(c -> c.keyPressed(e));
         }
 
         public void keyReleased(KeyEvent e) {
-            for (AbstractController c : controllers()) {
-                c.keyReleased(e);
-            }
+            each(c -> c.keyReleased(e));
         }
 
         public void focusGained(FocusEvent e) {
-            for (AbstractController c : controllers()) {
-                c.focusGained(e);
-            }
+            each(c -> c.focusGained(e));
         }
 
         public void focusLost(FocusEvent e) {
-            for (AbstractController c : controllers()) {
-                c.focusLost(e);
-            }
+            each(c -> c.focusLost(e));
         }
     }
 

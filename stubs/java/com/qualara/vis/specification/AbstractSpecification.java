@@ -68,12 +68,22 @@ public abstract class AbstractSpecification implements Specification {
         }
     }
 
+    /** The attribute; a reference read from XML to an id added later is resolved now (else null). */
     protected Object get(String name) {
-        return attributes.get(name);
+        Object v = attributes.get(name);
+        if (v instanceof Unresolved) {
+            VisualizationSpecification top = getTop();
+            Specification target = top == null ? null : top.getSpecification(((Unresolved) v).id);
+            if (target != null) {
+                attributes.put(name, target);
+            }
+            return target;
+        }
+        return v;
     }
 
     public Object getAttribute(String name) {
-        return attributes.get(name);
+        return get(name);
     }
 
     protected void copyAttributes(AbstractSpecification from) {
@@ -98,11 +108,6 @@ public abstract class AbstractSpecification implements Specification {
     protected Length getLength(String name) {
         Object v = get(name);
         return v == null || v instanceof Length ? (Length) v : BoundedLength.makeLength(v.toString());
-    }
-
-    protected DataValue getDataValue(String name) {
-        Object v = get(name);
-        return v == null || v instanceof DataValue ? (DataValue) v : new DataValue(v.toString());
     }
 
     protected <E extends Enum<E>> E getEnum(String name, Class<E> type) {
@@ -241,13 +246,13 @@ public abstract class AbstractSpecification implements Specification {
         return null;
     }
 
-    public <T> T[] findDescendantsOfType(Class<T> type) {
+    public <T extends Specification> T[] findDescendantsOfType(Class<T> type) {
         List<T> found = new ArrayList<T>();
         collect(type, true, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()), found);
         return toArray(type, found);
     }
 
-    public <T> T[] findTrueDescendantsOfType(Class<T> type) {
+    public <T extends Specification> T[] findTrueDescendantsOfType(Class<T> type) {
         List<T> found = new ArrayList<T>();
         collect(type, false, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()), found);
         return toArray(type, found);
@@ -278,6 +283,50 @@ public abstract class AbstractSpecification implements Specification {
     @SuppressWarnings("unchecked")
     protected static <T> T[] toArray(Class<T> type, List<T> list) {
         return list.toArray((T[]) Array.newInstance(type, list.size()));
+    }
+
+    /**
+     * A deep copy: attributes and children are copied; references to specifications inside the
+     * copied subtree point at their copies, other references stay as they are.
+     */
+    @Override
+    public Object clone() {
+        Map<AbstractSpecification, AbstractSpecification> copies = new IdentityHashMap<AbstractSpecification, AbstractSpecification>();
+        AbstractSpecification copy = copyTree(copies);
+        for (AbstractSpecification c : copies.values()) {
+            for (Map.Entry<String, Object> a : c.attributes.entrySet()) {
+                if (copies.containsKey(a.getValue())) {
+                    a.setValue(copies.get(a.getValue()));
+                }
+            }
+        }
+        return copy;
+    }
+
+    private AbstractSpecification copyTree(Map<AbstractSpecification, AbstractSpecification> copies) {
+        AbstractSpecification copy;
+        try {
+            java.lang.reflect.Constructor<? extends AbstractSpecification> c = getClass().getDeclaredConstructor();
+            c.setAccessible(true);
+            copy = c.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new VisualizationRuntimeException(e);
+        }
+        copies.put(this, copy);
+        copy.id = id;
+        copy.attributes.clear();
+        copy.attributes.putAll(attributes);
+        copy.children.clear();
+        copy.roles.clear();
+        for (AbstractSpecification c : children) {
+            AbstractSpecification cc = c.copyTree(copies);
+            cc.parent = copy;
+            copy.children.add(cc);
+            if (roles.containsKey(c)) {
+                copy.roles.put(cc, roles.get(c));
+            }
+        }
+        return copy;
     }
 
     public boolean equivalent(Specification other) {
@@ -353,12 +402,20 @@ public abstract class AbstractSpecification implements Specification {
     /** This specification and its descendants as a document in the stand-in's XML form. */
     protected Document toDocument() {
         Set<Object> inTree = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
-        Collections.addAll(inTree, findDescendantsOfType(AbstractSpecification.class));
+        Set<String> used = new java.util.HashSet<String>();
+        for (AbstractSpecification s : findDescendantsOfType(AbstractSpecification.class)) {
+            inTree.add(s);
+            used.add(s.id);
+        }
         Map<AbstractSpecification, String> ids = new IdentityHashMap<AbstractSpecification, String>();
+        int n = 0;
         for (Object s : inTree) {
             for (Object v : ((AbstractSpecification) s).attributes.values()) {
                 if (inTree.contains(v) && ((AbstractSpecification) v).id == null && !ids.containsKey(v)) {
-                    ids.put((AbstractSpecification) v, "_ref" + (ids.size() + 1));
+                    while (used.contains("_ref" + (++n))) {
+                        continue;
+                    }
+                    ids.put((AbstractSpecification) v, "_ref" + n);
                 }
             }
         }
@@ -454,9 +511,15 @@ public abstract class AbstractSpecification implements Specification {
         }
     }
 
-    /** Reads the element e (and what it holds) into this specification. */
-    protected void readXml(Element e) throws VisualizationException {
+    /**
+     * Reads the element e (and what it holds) into this specification; references to the ids of
+     * given point at the specifications given.
+     */
+    protected void readXml(Element e, Map<String, ? extends Specification> given) throws VisualizationException {
         Map<String, AbstractSpecification> byId = new HashMap<String, AbstractSpecification>();
+        for (Map.Entry<String, ? extends Specification> g : given.entrySet()) {
+            byId.put(g.getKey(), (AbstractSpecification) g.getValue());
+        }
         List<Object[]> refs = new ArrayList<Object[]>();
         read(e, byId, refs, false);
         for (Object[] r : refs) {

@@ -27,9 +27,9 @@ public interface Specification {
 
     <T> T findAncestorOfType(Class<T> type);
 
-    <T> T[] findDescendantsOfType(Class<T> type);
+    <T extends Specification> T[] findDescendantsOfType(Class<T> type);
 
-    <T> T[] findTrueDescendantsOfType(Class<T> type);
+    <T extends Specification> T[] findTrueDescendantsOfType(Class<T> type);
 
     String toXml();
 

@@ -3,10 +3,13 @@ package com.qualara.vis.specification;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.specification.data.DataSpecification;
@@ -31,7 +34,19 @@ public class VisualizationSpecification extends ContainerFrameSpecification {
     }
 
     public VisualizationSpecification(Document document) throws VisualizationException {
-        readXml(document.getDocumentElement());
+        readXml(document.getDocumentElement(), Collections.<String, Specification>emptyMap());
+    }
+
+    /**
+     * Reads a visualization element whose references to the ids of the map point at the
+     * variables of the map (a template's variables); they are added to the tree.
+     */
+    public VisualizationSpecification(Element root, Map<String, ? extends VariableSpecification> variables)
+            throws VisualizationException {
+        readXml(root, variables);
+        for (VariableSpecification v : variables.values()) {
+            addVariable(v);
+        }
     }
 
     public Specification getSpecification(String id) {
@@ -45,8 +60,13 @@ public class VisualizationSpecification extends ContainerFrameSpecification {
     /** Adds the variable; a source it names that the tree lacks is added as well. */
     public void addVariable(VariableSpecification variable) {
         DataSpecification source = variable.getSource();
-        if (source != null && getSpecification(source.getId()) == null) {
-            addData(source);
+        if (source != null) {
+            Specification known = getSpecification(source.getId());
+            if (known instanceof DataSpecification) {
+                variable.setSource((DataSpecification) known);
+            } else {
+                addData(source);
+            }
         }
         addChild(variable);
     }
@@ -114,6 +134,10 @@ public class VisualizationSpecification extends ContainerFrameSpecification {
     public double getVersion() {
         String v = getString("version");
         return v == null ? 2.8 : Double.parseDouble(v);
+    }
+
+    public void setStyleSheet(String styleSheet) {
+        put("styleSheet", styleSheet);
     }
 
     public void setLocale(Locale locale) {

@@ -51,9 +51,9 @@ public class XmlSerialization {
         try {
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.INDENT, "yes");
-            t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+            t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
             t.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
-            document.setXmlStandalone(true);
+            out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             t.transform(new DOMSource(document), new StreamResult(out));
             out.flush();
         } catch (TransformerException e) {

@@ -234,8 +234,11 @@ public class SyntaxMasterPanelTest
 			java.lang.reflect.Field hover = GutterPanel.class.getDeclaredField("mHighlightBlockID");
 			hover.setAccessible(true);
 			assertEquals(ed.getBlockID(0), hover.getDouble(gutter), 0);
+			caret(3);
 			return null;
 		});
+		key(KeyEvent.VK_5, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		assertEquals(5, (int) edt(() -> ed.getBookmarkInfo(3).getBookmarkID()));
 	}
 
 	@Test
@@ -364,18 +367,18 @@ public class SyntaxMasterPanelTest
 			ed.setNavigationPaneVisible(true);
 			ed.setAutoCompleteActive(false);
 			ed.showLineNumbers(false);
-			ed.setAutoOpenErrorWhenError(true);
+			ed.setAutoOpenErrorWhenError(false);
 			com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState state = ed.getSyntaxState();
 			ed.setAutoCompleteActive(true);
 			ed.showLineNumbers(true);
-			ed.setAutoOpenErrorWhenError(false);
+			ed.setAutoOpenErrorWhenError(true);
 			ed.setState(state);
 			assertTrue(ed.isNavPaneShowing());
 			assertFalse(ed.isAutoCompleteActive());
 			assertFalse(ed.isLineNumsShowing());
 			ed.addSyntaxError(new ErrorInfo("1", "EXECUTE", "Run error"));
-			assertTrue(ed.isErrorPaneShowing());
-			ed.showErrorPane(false);
+			assertFalse(ed.isErrorPaneShowing());
+			ed.setAutoOpenErrorWhenError(true);
 			ed.setBasicEditorMode();
 			assertFalse(ed.isNavPaneShowing());
 			assertFalse(ed.isDoHighlight());

@@ -25,10 +25,6 @@ public class CommonField extends JPanel {
         return fieldName;
     }
 
-    public CommonFieldType getType() {
-        return type;
-    }
-
     @Override
     public String toString() {
         return fieldName;

@@ -2,6 +2,8 @@
 // the drawn items (HitInfo) under a point or within a shape.
 package com.qualara.vis.component.hit;
 
+import com.qualara.vis.exception.VisualizationException;
+
 import java.awt.Point;
 import java.awt.Shape;
 import java.util.Collection;
@@ -28,7 +30,7 @@ public interface HitDetector {
     HitInfo getNeighbor(HitInfo item, Direction direction);
 
     /** The facet labels of the item; the plain renderer draws no facets, so this is empty. */
-    String[] getFacets(HitInfo item);
+    String[] getFacets(HitInfo item) throws VisualizationException;
 
     /**
      * The shapes of the drawn items that match the given one: the same specification and, when

@@ -14,4 +14,6 @@ public class LabelingSpecification extends AestheticSpecification {
     public LabelingSpecification(VariableSpecification variable) { setVariable(variable); }
 
     public void setFormatChild(FormatSpecification format) { setChild("format", format); }
+
+    public void addAesthetic(AestheticSpecification aesthetic) { addChild(aesthetic); }
 }

@@ -12,4 +12,6 @@ public class CoordinatesSpecification extends AbstractSpecification {
     public void addCoordinateTransform(AbstractSpecification transform) { addChild(transform); }
 
     public void addDimension(DimensionSpecification dimension) { addChild(dimension); }
+
+    public DimensionSpecification[] getDimensionSpecifications() { return getChildren(DimensionSpecification.class); }
 }

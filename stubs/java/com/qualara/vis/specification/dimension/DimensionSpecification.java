@@ -14,6 +14,8 @@ public class DimensionSpecification extends AbstractSpecification {
 
     public void setDomain(AbstractSpecification domain) { setChild("domain", domain); }
 
+    public void setScaleChild(ScaleSpecification scale) { setChild("scale", scale); }
+
     public void setLowerMargin(Length margin) { put("lowerMargin", margin); }
 
     public void setUpperMargin(Length margin) { put("upperMargin", margin); }

@@ -18,7 +18,7 @@ public class FacetLevelSpecification extends AbstractSpecification {
 
     public AxisSpecification[] getAxis() { return getChildren(AxisSpecification.class); }
 
-    public int getLevel() { return Integer.parseInt(getString("level")); }
+    public Integer getLevel() { return getString("level") == null ? null : Integer.valueOf(getString("level")); }
 
     public void setLevel(int level) { put("level", level); }
 

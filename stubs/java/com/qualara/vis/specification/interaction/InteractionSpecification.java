@@ -8,7 +8,7 @@ import com.qualara.vis.specification.AbstractSpecification;
  */
 public abstract class InteractionSpecification extends AbstractSpecification {
 
-    public boolean isActive() { return !Boolean.FALSE.equals(getBoolean("active")); }
+    public Boolean isActive() { return getBoolean("active"); }
 
     public void setActive(boolean active) { put("active", active); }
 }

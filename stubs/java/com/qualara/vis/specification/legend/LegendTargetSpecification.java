@@ -2,6 +2,7 @@ package com.qualara.vis.specification.legend;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
+import com.qualara.vis.specification.domain.CategoricalDomainSpecification;
 
 /**
  * Stand-in for the visualization renderer: replaces its LegendTargetSpecification, refers to the
@@ -14,4 +15,6 @@ public class LegendTargetSpecification extends AbstractSpecification {
     public LegendTargetSpecification(AestheticSpecification aesthetic) { put("aesthetic", aesthetic); }
 
     public AestheticSpecification getAesthetic() { return (AestheticSpecification) get("aesthetic"); }
+
+    public void setDomain(CategoricalDomainSpecification domain) { setChild("domain", domain); }
 }

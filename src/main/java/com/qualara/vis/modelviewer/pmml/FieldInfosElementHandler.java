@@ -93,7 +93,7 @@ public class FieldInfosElementHandler extends ElementHandler {
               fieldInfo.setStructuredTables(structuredTableMap);
             }
             
-            // Keyed by parsed varIndex. A repeated varIndex replaces the earlier FieldInfo but
+            // Keyed by the varIndex text. A repeated varIndex replaces the earlier FieldInfo but
             // keeps the first one's position.
             fiMap.put(fieldInfo.getVarIndex(), fieldInfo);
           }

@@ -31,10 +31,6 @@ public class ArraySource implements Source {
         }
     }
 
-    public ArraySource(String[] variables, Object[][] rows, String id) {
-        this(variables, Arrays.asList(rows), id);
-    }
-
     /** Rows with every variable; the names asked for only limit what callers read. */
     public Iterator<Row> iterator(Collection<String> variableNames) {
         List<Row> list = new ArrayList<Row>(rows.size());

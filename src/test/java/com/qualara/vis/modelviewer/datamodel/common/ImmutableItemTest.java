@@ -39,8 +39,8 @@ public class ImmutableItemTest {
     public void filterKeepsTheClosedRangeAndRowsWithoutValue() {
         assertEquals(Arrays.asList("a", "b", "none", "c"),
                 ids(ImmutableItem.filter(items, CommonStatisticsAttribute.Sig, 0.01, 0.5, ImmutableItem.getDoubleComaprator())));
-        // a null bound does not limit
-        assertEquals(Arrays.asList("a", "none", "c", "d"),
+        // a null bound does not limit (NaN sorts above every number)
+        assertEquals(Arrays.asList("a", "nan", "none", "c", "d"),
                 ids(ImmutableItem.filter(items, CommonStatisticsAttribute.Sig, 0.5, null, ImmutableItem.getDoubleComaprator())));
     }
 

@@ -1,0 +1,19 @@
+package com.qualara.vis.util;
+
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
+import java.util.Locale;
+
+/** Stand-in for the visualization renderer: replaces its TextContext (font, locale, render context). */
+public class TextContext {
+
+    final Font font;
+    final Locale locale;
+    final FontRenderContext renderContext;
+
+    public TextContext(Font font, Locale locale, FontRenderContext renderContext) {
+        this.font = font;
+        this.locale = locale;
+        this.renderContext = renderContext;
+    }
+}
