@@ -12,6 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import com.qualara.vis.exception.VisualizationException;
+import com.qualara.vis.exception.VisualizationRuntimeException;
 import com.qualara.vis.specification.data.DataSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.interaction.InteractionSpecification;
@@ -114,11 +115,11 @@ public class VisualizationSpecification extends ContainerFrameSpecification {
     }
 
     /** Throws when a reference read from XML names an id that the tree lacks. */
-    public void checkReferentialIntegrity() throws VisualizationException {
+    public void checkReferentialIntegrity() {
         for (AbstractSpecification s : findDescendantsOfType(AbstractSpecification.class)) {
             String missing = s.resolveReferences(this);
             if (missing != null) {
-                throw new VisualizationException("No specification with id \"" + missing + "\"");
+                throw new VisualizationRuntimeException("No specification with id \"" + missing + "\"");
             }
         }
     }

@@ -35,8 +35,8 @@ import org.junit.Test;
  */
 public class SyntaxMasterPanelTest
 {
-	static final File DEFINITIONS = new File(SyntaxMasterPanelTest.class
-		.getResource("/com/qualara/shared/syntaxeditor/resources/syntax_commands.xml").getPath());
+	static final File DEFINITIONS = new File(java.net.URI.create(SyntaxMasterPanelTest.class
+		.getResource("/com/qualara/shared/syntaxeditor/resources/syntax_commands.xml").toString()));
 
 	JFrame frame;
 	SyntaxMasterPanel ed;

@@ -12,6 +12,8 @@ public class DimensionSpecification extends AbstractSpecification {
 
     public void addAxis(AxisSpecification axis) { addChild(axis); }
 
+    public AxisSpecification[] getAxisSpecifications() { return getChildren(AxisSpecification.class); }
+
     public void setDomain(AbstractSpecification domain) { setChild("domain", domain); }
 
     public void setScaleChild(ScaleSpecification scale) { setChild("scale", scale); }

@@ -162,8 +162,8 @@ public class ChangeNeighborInteraction implements SwingInteraction, ChangeListen
     try {
       // Overflow, empty or non-numeric text fails parsing and counts as invalid.
       result = Integer.parseInt(ftf.getText());
-      if ((snm.getMaximum().compareTo(result) < 0)
-              || (snm.getMinimum().compareTo(result) > 0)) {
+      if ((((Comparable) snm.getMaximum()).compareTo(result) < 0)
+              || (((Comparable) snm.getMinimum()).compareTo(result) > 0)) {
         return false;
       }
     } catch (Exception ex) {
@@ -195,7 +195,7 @@ public class ChangeNeighborInteraction implements SwingInteraction, ChangeListen
     }
 
     public Object getNextValue() {
-      int compareResult = getMaximum().compareTo(getValue());
+      int compareResult = ((Comparable) getMaximum()).compareTo(getValue());
       if (compareResult == 0) {
         return getMinimum();
       } else if (compareResult > 0) {
@@ -214,7 +214,7 @@ public class ChangeNeighborInteraction implements SwingInteraction, ChangeListen
      *         already reached {@code minimum}
      */
     public Object getPreviousValue() {
-      int compareResult = getMinimum().compareTo(getValue());
+      int compareResult = ((Comparable) getMinimum()).compareTo(getValue());
       if (compareResult == 0) {
         return getMaximum();
       } else if (compareResult < 0) {

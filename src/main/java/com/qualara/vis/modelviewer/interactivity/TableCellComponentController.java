@@ -212,7 +212,7 @@ extends ViewCustomController
             return null;
         }
         
-        Collection<HitInfo> hits = component.getHitDetector().getHits(shape);
+        Collection<HitInfo> hits = java.util.Arrays.asList(component.getHitDetector().getHits(shape));
         for(HitInfo h : hits)
         {
             if(h.getSpecification() instanceof GraphSpecification)

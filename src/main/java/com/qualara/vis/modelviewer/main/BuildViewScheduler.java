@@ -393,7 +393,7 @@ public class BuildViewScheduler
     private void updateViewCustomPalette(View view, Graphboard graphboard, List<? extends Source> sources) throws
                                                                                                            VisualizationException
     {
-        List<Component> toolBarList = new ArrayList<Component>();
+        List<ViewCustomPaletteComponent> toolBarList = new ArrayList<ViewCustomPaletteComponent>();
         Map<Component, GraphboardToolBar> oldViewToolBarMap = new HashMap<Component, GraphboardToolBar>();
         List<GraphboardToolBar> toolBarComponents = graphboard.getPalettes();
         if (null != toolBarComponents)

@@ -521,7 +521,7 @@ public class ViewUtil {
 	 * @throws VisualizationException
 	 */
 	public static void setViewTitle(VisualizationSpecification visSpec, LabelPurposeType labelType, 
-			Locale aLocale, String resourceKey, Object[] params) throws VisualizationException {
+			Locale aLocale, String resourceKey, Object... params) throws VisualizationException {
 		String titleText;
 		// params must not be null. An empty array selects the lookup without parameters.
 		if (params.length > 0) {

@@ -13,6 +13,7 @@ import com.qualara.vis.modelviewer.util.FacetTableUtil;
 import com.qualara.vis.modelviewer.util.ViewUtil;
 import com.qualara.vis.modelviewer.view.ViewType;
 import com.qualara.vis.modelviewer.view.common.TableBasedView;
+import com.qualara.vis.modelviewer.view.resource.ViewResource;
 import com.qualara.vis.modelviewer.view.resource.ViewResourceFactory;
 import com.qualara.vis.modelviewer.view.resource.images.ViewImageID;
 import com.qualara.vis.specification.GraphSpecification;
@@ -95,7 +96,7 @@ public abstract class AbstractFeaturesTableView extends TableBasedView{
                 .getLocalizedMessage("categorical", locale);
         // The keys are localized type labels, so they match the localized optype text written into
         // the type cells for the same locale.
-        Map<String, Object> imageMapping = new HashMap<String, Object>();
+        Map<String, ViewResource> imageMapping = new HashMap<String, ViewResource>();
         imageMapping.put(scaleName, imageFactory
                 .getViewResource(ViewImageID.DataTypeScale));
         imageMapping.put(orderedName, imageFactory
@@ -107,7 +108,7 @@ public abstract class AbstractFeaturesTableView extends TableBasedView{
                 visSpec, 0);
         // One row will be introduced for image so only one facet layer (data in
 		// first row or column)
-        int categoryIndex = FacetTableUtil.getFacetVariable(graphSpec,
+        VariableSpecification categoryIndex = FacetTableUtil.getFacetVariable(graphSpec,
                 FacetType.COLUMN, 1);
         // Images replace the cell text only in the cells whose value matches one of the
         // typeOptions labels.

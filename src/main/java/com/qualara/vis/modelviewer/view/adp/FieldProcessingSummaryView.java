@@ -370,7 +370,7 @@ public class FieldProcessingSummaryView extends TableBasedView {
         VisualizationComponent component = graphboard.getVisualizationComponent();
 
         // User defined user controllers for the fixed columns.
-        Map<String, Component> map = new HashMap<>();
+        Map<Object, javax.swing.JComponent> map = new HashMap<>();
         HyperlinkPanelModel model = new HyperlinkPanelModel();
         Hyperlink curLink = dataModel.getADPModel().getCurrentLink(ViewType.ADP_FIELDPROCESSINGSUMMARY);
         // The current link content is assumed to be an FPSHyperLinkType; this view sets it in its

@@ -110,7 +110,7 @@ public class FieldsMainTargetTableView extends AbstractFeaturesTableView {
             }
             String targetOriginName = dataModel.getFieldOriginalName(targetField.getName());
             
-            Map<Integer, Component> map = new HashMap<>();
+            Map<Object, javax.swing.JComponent> map = new HashMap<>();
             TableCellComponentController definedCtrl = new TableCellComponentController(this, component);
             Hyperlink curLink = dataModel.getADPModel().getCurrentLink(ViewType.ADP_FIELDSMAIN);
             // The link content here is the target's original name, compared against it below to

@@ -131,7 +131,7 @@ public class StepSummaryView extends TableBasedView
 
 		FacetTableUtil.hideAxis(visualizationSpecification, FacetType.ROW, 1);
 
-		Map<String, List<WhereCondition4CellProperty>> specMap = new HashMap<String, List<WhereCondition4CellProperty>>();
+		Map<StyleSpecification, List<WhereCondition4CellProperty>> specMap = new HashMap<StyleSpecification, List<WhereCondition4CellProperty>>();
 		List<WhereCondition4CellProperty> specList = new ArrayList<WhereCondition4CellProperty>();
 		// Hyperlink styling applies only to "t2" cells whose row has a step summary.
 		specList.add(new WhereCondition4CellProperty("column", new String[]

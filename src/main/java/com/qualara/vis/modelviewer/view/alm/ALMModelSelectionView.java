@@ -680,7 +680,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 			return;
 		}
 
-		final List<Rectangle2D> bounds = new ArrayList<Rectangle2D>();
+		final ArrayList<java.awt.Rectangle> bounds = new ArrayList<java.awt.Rectangle>();
 
 		for (HitInfo info : hitInfos) {
 			/* select the criteria and all its values */

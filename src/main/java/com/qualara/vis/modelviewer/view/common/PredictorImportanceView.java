@@ -14,6 +14,7 @@ import com.qualara.vis.modelviewer.util.ArraySource;
 import com.qualara.vis.modelviewer.util.ViewUtil;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.modelviewer.view.ViewType;
+import com.qualara.vis.modelviewer.view.resource.ViewResource;
 import com.qualara.vis.modelviewer.view.resource.ViewResourceFactory;
 import com.qualara.vis.modelviewer.view.resource.images.ViewImageID;
 import com.qualara.vis.modelviewer.view.resource.templates.ViewTemplateID;
@@ -273,17 +274,17 @@ public abstract class PredictorImportanceView extends View {
 		
 		// 0 Add continuous (scale) image info
 		String val1 = "continuous";
-		byte[] byteArray1 = factory.getViewResource(ViewImageID.DataTypeScale);
+		ViewResource byteArray1 = factory.getViewResource(ViewImageID.DataTypeScale);
 		img = ViewUtil.fillImageAesthetic(img, val1, byteArray1);
 				
 		// 1 Add ordinal image info
 		String val2 = "ordinal";
-		byte[] byteArray2 = factory.getViewResource(ViewImageID.DataTypeOrdinal); 
+		ViewResource byteArray2 = factory.getViewResource(ViewImageID.DataTypeOrdinal); 
 		img = ViewUtil.fillImageAesthetic(img, val2, byteArray2);
 		
 		// 2 Add categorical (nominal) image info
 		String val3 = "categorical";
-		byte[] byteArray3 = factory.getViewResource(ViewImageID.DataTypeNominal);
+		ViewResource byteArray3 = factory.getViewResource(ViewImageID.DataTypeNominal);
 		img = ViewUtil.fillImageAesthetic(img, val3, byteArray3);
 	}
 	

@@ -26,6 +26,7 @@ import com.qualara.vis.modelviewer.view.RebuildMethod;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.modelviewer.view.ViewType;
 import com.qualara.vis.modelviewer.view.common.TableBasedView;
+import com.qualara.vis.modelviewer.view.resource.ViewResource;
 import com.qualara.vis.modelviewer.view.resource.ViewResourceFactory;
 import com.qualara.vis.modelviewer.view.resource.images.ViewImageID;
 import com.qualara.vis.specification.GraphSpecification;
@@ -278,7 +279,7 @@ public class EnsembleBaseModelDetailsView extends TableBasedView implements Draw
 	 */
 	protected void addIcon(VisualizationSpecification visSpec, String[] numberColumns, Locale locale) throws VisualizationException {
 		ViewResourceFactory factory = ViewResourceFactory.getImageResourceInstance();
-		Map<String, Object> imageMapping = new HashMap<String, Object>();
+		Map<String, ViewResource> imageMapping = new HashMap<String, ViewResource>();
 		imageMapping.put("MLP", factory.getViewResource(ViewImageID.ModelTypeNN));
 		imageMapping.put("RBF", factory.getViewResource(ViewImageID.ModelTypeNN));
 		imageMapping.put("CHAID", factory.getViewResource(ViewImageID.ModelTypeChaid));

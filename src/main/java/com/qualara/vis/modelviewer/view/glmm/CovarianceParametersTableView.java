@@ -446,7 +446,7 @@ public class CovarianceParametersTableView extends ModelStructureTableView
 	    TextSpecification[] textSpec = tsList
 	            .toArray(new TextSpecification[tsList.size()]);
 
-        TextSpecification retVal = ViewUtil.addFootNote(vSpec,
+        com.qualara.vis.specification.FrameSpecification retVal = ViewUtil.addFootNote(vSpec,
                 TextAlignmentType.LEFT, graphSpec, textSpec);
 	    // The built footnote is kept in the inherited field target after being attached to the
 	    // specification.

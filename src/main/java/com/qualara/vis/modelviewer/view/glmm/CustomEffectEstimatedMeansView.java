@@ -148,7 +148,7 @@ public class CustomEffectEstimatedMeansView extends View implements MVPropertyMo
 
         //create style module
         this.styleModule = new ComboBoxModule<>(getType(), datamodel, "style",
-                new MVPropertyValue[]{CommonViewStyle.Diagram, CommonViewStyle.Table}, CommonViewStyle.Diagram, CommonViewStyle.class, ComboBoxPalette.ComboBoxLabelRKey.CommonViewStyleLabel);
+                new CommonViewStyle[]{CommonViewStyle.Diagram, CommonViewStyle.Table}, CommonViewStyle.Diagram, CommonViewStyle.class, ComboBoxPalette.ComboBoxLabelRKey.CommonViewStyleLabel);
 
         // The table view is built before the diagram view; the diagram view receives this view as
         // its parent, while the table view only gets the type.

@@ -327,7 +327,7 @@ class CustomEffectPairwiseContrastsView extends AbstractPairwiseContrastView
     final String labelKey = "GLMMViewPairwiseContrastTitle";
     String labelValue = ModelViewerInternationalization.getLocalizedMessage(labelKey, locale);      
 
-    String titleSpecName= null;    
+    FrameSpecification titleSpecName= null;    
     LabelFrameSpecification titleSpec = ViewUtil.addLabel(spec, titleSpecName, LocationPartType.TOP, LabelPurposeType.SUB_TITLE, labelValue, null, false); 
  
     ViewUtil.setLocationAttach(frame, titleSpec, LocationPartType.TOP, false);  

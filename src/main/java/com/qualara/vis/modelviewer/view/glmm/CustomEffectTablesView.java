@@ -159,7 +159,7 @@ class CustomEffectTablesView extends SimpleCombinedView
                 intcpCon.setGraphIndex(1);
                 intcpCon.setFacetType(FacetType.COLUMN);
 
-                Map<String, JComponent> resourceMap = new HashMap<String, JComponent>();
+                Map<Object, JComponent> resourceMap = new HashMap<Object, JComponent>();
                 // The key must equal the header text currently shown, so it is built from the
                 // current contrast mode. A mismatch would leave the button unattached.
                 resourceMap.put(CustomEffectContrastsTableView.buildContrastEstimateText(locale,

@@ -86,7 +86,7 @@ class CustomEffectsEstimatedGrandMeanView  extends TableBasedView
             return null;
         }
         
-        Map<StatXMLConstants.StatisticName, Object> stasticMap=modelDiagnosticsList.get(0).getStatisticMap();
+        Map<StatXMLConstants.StatisticName, Double> stasticMap=modelDiagnosticsList.get(0).getStatisticMap();
         if(stasticMap==null)
             return null;
         Double grandMeanD=(Double)stasticMap.get(StatXMLConstants.StatisticName.grandMean);

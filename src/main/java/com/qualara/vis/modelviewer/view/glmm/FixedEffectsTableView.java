@@ -167,7 +167,7 @@ public class FixedEffectsTableView extends
             // 12 footnote added below.
             formatSpec.addAffix(new AffixSpecification("a", true,
                     TextPositionType.SUPERSCRIPT));
-            UnionSpecification unions = FacetTableUtil
+            com.qualara.vis.specification.axis.MajorTicksSpecification unions = FacetTableUtil
                     .findMajorTicksSpecification(graphboard, FacetType.COLUMN,
                             0x03);
             unions.setLabelFormatChild(formatSpec);

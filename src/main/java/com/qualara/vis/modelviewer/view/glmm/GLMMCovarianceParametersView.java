@@ -143,7 +143,7 @@ public class GLMMCovarianceParametersView extends SimpleCombinedView implements 
                 }
                 // Built only once; the first block id is the default, so getBlockIds must not be
                 // empty when random effects exist.
-                blockModule = new ComboBoxModule<>(getType(), dataModel, "effct", blockIds.toArray(new BlockId[blockIds.size()]), (Serializable) blockIds.get(0), BlockId.class,
+                blockModule = new ComboBoxModule<>(getType(), dataModel, "effct", blockIds.toArray(new BlockId[blockIds.size()]), blockIds.get(0), BlockId.class,
                         ComboBoxPalette.ComboBoxLabelRKey.CommonEffectLabel);
             }
             block = blockModule.getProperty().value;
@@ -189,8 +189,8 @@ public class GLMMCovarianceParametersView extends SimpleCombinedView implements 
         if (dataModel.getGLMMModel().getDistribution() == CommonDistribution.multinomialNominal) {
             rkey = ComboBoxPalette.ComboBoxLabelRKey.CommonMultinomialLabel;
         }
-        ComboBoxModule module = new ComboBoxModule<>(getType(), dataModel, "covariance", (Serializable[]) items.toArray(new FieldItem[items
-                .size()]), (Serializable) items.get(0), FieldItem.class, rkey, new FieldItemRenderer(dataModel));
+        ComboBoxModule module = new ComboBoxModule<>(getType(), dataModel, "covariance", items.toArray(new FieldItem[items
+                .size()]), items.get(0), FieldItem.class, rkey, new FieldItemRenderer(dataModel));
         // make it conditional to blockModule
         if (blockModule != null) {
             module.addCondition(blockModule, blockModule.getProperty());
@@ -245,7 +245,7 @@ public class GLMMCovarianceParametersView extends SimpleCombinedView implements 
         if (blockModule == null)
             return Collections.emptyList();
         modules.add(blockModule);
-        List<BlockId> list = blockModule.getViewProperties();
+        BlockId[] list = blockModule.getViewProperties();
         // One conditional group module is made for every block except the current one, which adds
         // the live covarianceModule after the loop, so each block appears once.
         for (BlockId id : list) {

@@ -118,7 +118,7 @@ public class GLMMFixedCoefficientsView extends GLMMAbstractFixedView implements 
 	    if (multinomialModule == null) {
 		List<FieldItem> items = dataModel.getGLMMModel().getMultinomialTargetValues();
 		multinomialModule = new ComboBoxModule<FieldItem>(getType(), dataModel, "Multinomial",
-			(Serializable[]) items.toArray(new FieldItem[items.size()]), (Serializable) items.get(0), FieldItem.class,
+			items.toArray(new FieldItem[items.size()]), items.get(0), FieldItem.class,
 			ComboBoxPalette.ComboBoxLabelRKey.CommonMultinomialLabel, new FieldItemRenderer(dataModel));
 	    }
 	}
@@ -142,7 +142,7 @@ public class GLMMFixedCoefficientsView extends GLMMAbstractFixedView implements 
 	    if (multinomialModule == null) {
 		List<FieldItem> items = dataModel.getGLMMModel().getMultinomialTargetValues();
 		multinomialModule = new ComboBoxModule<FieldItem>(getType(), dataModel, "Multinomial",
-			(Serializable[]) items.toArray(new FieldItem[items.size()]), (Serializable) items.get(0), FieldItem.class,
+			items.toArray(new FieldItem[items.size()]), items.get(0), FieldItem.class,
 			ComboBoxPalette.ComboBoxLabelRKey.CommonMultinomialLabel, new FieldItemRenderer(dataModel));
 	    }
 	    FieldItem fieldItem = multinomialModule.getProperty();

@@ -78,6 +78,7 @@ import com.qualara.vis.specification.style.FrameStyle;
 import com.qualara.vis.specification.style.StyleSpecification;
 import com.qualara.vis.specification.style.TextAlignmentType;
 
+import java.io.Serializable;
 import java.awt.Color;
 import java.awt.Component;
 import java.util.ArrayList;
@@ -550,7 +551,7 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 	}
 
 	private CascadeMVPropertyModule buildCascadeModule() {
-		List<Object> listModule = new ArrayList<Object>();
+		List<Serializable> listModule = new ArrayList<Serializable>();
 		listModule.add(blockModule.getProperty());
 		listModule.add(covarianceModule.getProperty());
 		// styleModule stays null until a Small or Middle matrix has been selected, since a Large
@@ -559,7 +560,7 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 			listModule.add(styleModule.getProperty());
 		}
 
-		List<List<Object>> allCombo = new ArrayList<List<Object>>();
+		List<List<Serializable>> allCombo = new ArrayList<List<Serializable>>();
 		for (CovarianceID i : blockModule.getViewProperties()) {
 			for (CovarianceID j : glmmModel.getEffectCovarianceBlocks().get(i).getCovariances()
 					.keySet().toArray(new CovarianceID[0])) {
@@ -577,14 +578,14 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 				// covariance.
 				if (styleArray.length > 0) {
 					for (CommonViewStyle k : styleArray) {
-						List<Object> combo = new ArrayList<Object>();
+						List<Serializable> combo = new ArrayList<Serializable>();
 						combo.add(i);
 						combo.add(j);
 						combo.add(k);
 						allCombo.add(combo);
 					}
 				} else {
-					List<Object> combo = new ArrayList<Object>();
+					List<Serializable> combo = new ArrayList<Serializable>();
 					combo.add(i);
 					combo.add(j);
 					allCombo.add(combo);

@@ -68,7 +68,7 @@ public class KNNQuadrantMapView extends GridCombinedView {
         // Child views are rebuilt from scratch on each construct, so stale features do not
         // persist.
         views.clear();
-        Map<String, Integer> featureLabels = new HashMap<String, Integer>();
+        Map<Feature, Integer> featureLabels = new HashMap<Feature, Integer>();
         List<Feature> featureList = dataModel.getKnnDataModel().getUsedFeaturesListInQuadrantMap();
         if (featureList != null) {
             for (Feature f : featureList) {

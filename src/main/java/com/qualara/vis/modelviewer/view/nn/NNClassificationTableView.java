@@ -129,7 +129,7 @@ public class NNClassificationTableView extends ClassificationStyleTableView {
         String targetFieldName = dataModel.getField(observedField).getDisplayName();
         // Relies on construct having filled the training-set table; the subtitle shows that set's
         // overall percent correct, formatted to one decimal place.
-        Double overallPercentCorrects = getOverallPercentCorrects().get(DataModel.DataSet.TRAINING_SET);
+        String overallPercentCorrects = getOverallPercentCorrects().get(DataModel.DataSet.TRAINING_SET);
         String formattedPercent = FormatUtil.calculateFormattedPercent(dataModel.getOutputLocale(), overallPercentCorrects, 100, 1, 1);
         String title = ModelViewerInternationalization.getLocalizedMessage("NNClassificationTitle", new Object[] { targetFieldName}, locale);
         String subTitle = ModelViewerInternationalization.getLocalizedMessage("NNClassificationSubTitle", new Object[] {formattedPercent }, locale);

@@ -64,7 +64,7 @@ public class NNDiagramStylePalette extends ViewCustomPaletteComponent {
                 "NNDiagramStylePaletteName", dataModel.getUiLocale()));
         // The order of this array is the order of the combo entries, with the effects style first.
         NeuralNetworkModel.DiagramStyle[] modelSummaryStyleList = {NeuralNetworkModel.DiagramStyle.EFFECTS_STYLE, NeuralNetworkModel.DiagramStyle.COEFFICIENTS_STYLES};
-        ComboBoxModel moduleSummaryStyleModel = new DefaultComboBoxModel(modelSummaryStyleList);
+        DefaultComboBoxModel moduleSummaryStyleModel = new DefaultComboBoxModel(modelSummaryStyleList);
         comboBoxForDiagramStyle = ModelViewerSwingUtils.makeComboBox(new DiagramStyleChooseAction(dataModel),
                 moduleSummaryStyleModel, ModelViewerInternationalization.getLocalizedMessage("NNDiagramStylePaletteName",
                         dataModel.getUiLocale()));

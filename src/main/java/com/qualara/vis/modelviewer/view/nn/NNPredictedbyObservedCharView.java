@@ -44,7 +44,7 @@ public class NNPredictedbyObservedCharView extends PredictedbyObservedCharView i
                 ModelDiagnostics modelDiagnostics = statXML.getPMMLModel(modelID)
                         .getModelDiagnostics(targetList.get(0).getName(), StatXMLConstants.DataUsageType.training);
                 if (modelDiagnostics != null) {
-                    Map mapBiVariateData = modelDiagnostics.getMapBivariateData("observedByPredicted");
+                    List mapBiVariateData = modelDiagnostics.getMapBivariateData("observedByPredicted");
                     if (mapBiVariateData.size() > 0) {
                         return new NNPredictedbyObservedCharView(dataModel, statXML, modelID);
                     }

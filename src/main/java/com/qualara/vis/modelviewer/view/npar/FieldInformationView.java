@@ -189,7 +189,7 @@ public class FieldInformationView extends NparHistogramChartView {
 
         if (isCategorical) {
             sourceVarSpec.setCategorical(isCategorical);
-            Map<Double, String> map = dataModel.getFieldValueIndexLabelMap(getSelectedDataField().getName());
+            Map<String, String> map = dataModel.getFieldValueIndexLabelMap(getSelectedDataField().getName());
             FormatUtil.setVariableRelabeling( specSpecification, "value", map);
             IntervalSpecification interval = (IntervalSpecification) specSpecification.getSpecification( "interval" );
 
@@ -311,7 +311,7 @@ public class FieldInformationView extends NparHistogramChartView {
         popup.setTarget(interval );
 
         TokenMappingSpecification mappingSpec = new TokenMappingSpecification(interval.getX(), "0");
-        Map<Double, String> map = dataModel.getFieldValueIndexLabelMap(getSelectedDataField().getName());
+        Map<String, String> map = dataModel.getFieldValueIndexLabelMap(getSelectedDataField().getName());
         FormatSpecification formatSpec = FormatUtil.CreateFormatSpecFromStrMap(map);
         
         formatSpec.setPrefix(getSelectedDataField().getDisplayName() + "=");

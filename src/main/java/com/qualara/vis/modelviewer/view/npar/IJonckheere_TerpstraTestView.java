@@ -28,7 +28,7 @@ public class IJonckheere_TerpstraTestView extends BoxPlotView {
     protected void modifySpecification( VisualizationSpecification specSpecification, Locale locale ) {
         ViewUtil.i18nLabelTextFromResource(specSpecification, locale, "titleText", "Jonckheere_TerpstraTestView");
         // Replaces the category indices on the axis with the value labels of the grouping field.
-        Map<Double, String> map = dataModel.getFieldValueIndexLabelMap(xVariable.getName());
+        Map<String, String> map = dataModel.getFieldValueIndexLabelMap(xVariable.getName());
         FormatUtil.setVariableRelabeling(specSpecification, "Category", map);
     }
 }

@@ -51,7 +51,7 @@ public class IKruskal_WallisTestView extends BoxPlotView {
     @Override
     protected void modifySpecification( VisualizationSpecification specSpecification, Locale locale ) throws VisualizationException {
         ViewUtil.i18nLabelTextFromResource(specSpecification, locale, "titleText", "Kruskal_WallisTestView");
-        Map<Double, String> map = dataModel.getFieldValueIndexLabelMap( xVariable.getName());
+        Map<String, String> map = dataModel.getFieldValueIndexLabelMap( xVariable.getName());
         FormatUtil.setVariableRelabeling(specSpecification, "Category", map);
         //Add tooltip for mean rank
         String meanName = ModelViewerInternationalization.getLocalizedMessage( "MeanRank", locale);

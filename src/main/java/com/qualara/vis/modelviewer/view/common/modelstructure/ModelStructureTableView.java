@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.swing.JComponent;
 import javax.swing.JButton;
 import javax.swing.border.BevelBorder;
 
@@ -344,7 +345,7 @@ public abstract class ModelStructureTableView extends TableBasedView
 			TableHeadComponentController fullModeHeadController = new TableHeadComponentController(
 					this, graphboard.getVisualizationComponent());
 			fullModeHeadController.setFacetType(getFullModeFacetType());
-			Map<String, Component> guiComponentMap = new HashMap<String, Component>();
+			Map<Object, JComponent> guiComponentMap = new HashMap<Object, JComponent>();
 			guiComponentMap.put(cellName, fullModeButton);
 			fullModeHeadController.setComponentMap(guiComponentMap);
 			userConts.add(fullModeHeadController);
