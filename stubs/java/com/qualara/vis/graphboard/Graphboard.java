@@ -138,11 +138,11 @@ public class Graphboard extends JPanel {
         this.outputLocale = locale;
     }
 
-    /** Empties the Graphboard: no sources, an empty specification, no undo history. */
+    /** Empties the Graphboard: no sources, an empty specification, no undo history; the model's listeners are not told. */
     public void reset() {
         visualization.getUserSources().clear();
         try {
-            model.setBase(new VisualizationSpecification().toXml(), true);
+            model.setBase(new VisualizationSpecification().toXml(), false);
         } catch (com.qualara.vis.graphboard.vismodel.NviznModelException e) {
             throw new IllegalStateException(e);
         }

@@ -35,7 +35,11 @@ public class VisualizationSpecification extends ContainerFrameSpecification {
     }
 
     public VisualizationSpecification(Document document) throws VisualizationException {
-        readXml(document.getDocumentElement(), Collections.<String, Specification>emptyMap());
+        // Template documents are cached and shared by the view and thumbnail threads; a DOM is
+        // not safe to read from two threads at once.
+        synchronized (document) {
+            readXml(document.getDocumentElement(), Collections.<String, Specification>emptyMap());
+        }
     }
 
     /**

@@ -32,7 +32,8 @@ public class InformationProcessor implements Processor {
     public void process(Visualization visualization) {
         items.clear();
         for (HitInfo hit : PlainLayout.layout(visualization, new FontRenderContext(null, true, true))) {
-            if (hit.getSpecification() == null || !specificationId.equals(hit.getSpecification().getId())) {
+            if (hit.getSpecification() == null || specificationId == null
+                    || !specificationId.equals(hit.getSpecification().getId())) {
                 continue;
             }
             ItemInfo info = new ItemInfo().put(ItemInfo.PART_KEY, hit.getSubType())

@@ -13,7 +13,8 @@ public class PopupSpecification extends InteractionSpecification {
 
     public PopupSpecification() {}
 
-    public PopupSpecification(VariableSpecification variable) { put("variable", variable); }
+    /** The variable is also mapped to token "0" (callers read getTokenMappings()[0]). */
+    public PopupSpecification(VariableSpecification variable) { put("variable", variable); addTokenMapping(new TokenMappingSpecification(variable, "0")); }
 
     public void addTokenMapping(TokenMappingSpecification mapping) { addChild(mapping); }
 

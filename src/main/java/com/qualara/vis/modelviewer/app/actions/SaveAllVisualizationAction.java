@@ -59,8 +59,7 @@ public class SaveAllVisualizationAction extends ModelViewerTestAction
                         // on its own.
                         new ConvertToEmbeddedAction(thisViz.getUserSources().values()).modifyWhole(vs);
                         
-                        // The backslash separator hard-codes Windows paths.
-                        String filename= dirpath + "\\" + name + j + ".xml";
+                        String filename= dirpath + File.separator + name + j + ".xml";
                         try { 
                             OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream( filename ), "UTF-8");
                             try { 

@@ -7,12 +7,13 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
+import java.net.URI;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -114,13 +115,10 @@ public class SetLogAction extends ModelViewerTestAction {
                 properties.setProperty("java.util.logging.FileHandler.level", name);
                 FileOutputStream fileOutputStream = null;
                 try {
-                    // The path is the decoded URL of the class's package folder. substring(6)
-                    // removes the "file:/" prefix, so this works only when the classes are loaded
-                    // from a directory and not from a jar.
-                    String pattern = ModelViewer.class.getResource("").toString();
-                    pattern = pattern + "main/resource/log/logging.properties";
-                    pattern = URLDecoder.decode(pattern, "UTF-8");
-                    fileOutputStream = new FileOutputStream(pattern.substring(6));
+                    // The path is the file of the resource's URL, so this works only when the
+                    // resources are loaded from a directory and not from a jar.
+                    String pattern = ModelViewer.class.getResource("main/resource/log/logging.properties").toString();
+                    fileOutputStream = new FileOutputStream(new File(URI.create(pattern)));
                     // The stored file keeps the other properties that getProperties read. An empty
                     // comment line is written at the top.
                     properties.store(fileOutputStream, "");
@@ -168,10 +166,8 @@ public class SetLogAction extends ModelViewerTestAction {
         String name = null;
 
         try {
-            name = ModelViewer.class.getResource("").toString();
-            name = name + "main/resource/log/logging.properties";
-            name = URLDecoder.decode(name, "UTF-8");
-            inputStream = new FileInputStream(name.substring(6));
+            name = ModelViewer.class.getResource("main/resource/log/logging.properties").toString();
+            inputStream = new FileInputStream(new File(URI.create(name)));
             properties.load(inputStream);
             inputStream.close();
         } catch (FileNotFoundException e2) {

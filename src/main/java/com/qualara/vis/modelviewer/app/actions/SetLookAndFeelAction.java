@@ -33,9 +33,8 @@ public class SetLookAndFeelAction extends ModelViewerTestAction {
 
     @Override
     protected void fireAction(ActionEvent e) throws Throwable {
-        // The component field is never assigned anywhere here, so the dialog is built with a null
-        // owner. The look and feel is then applied to that same value.
-        component = (JFrame)this.component;
+        // The dialog is owned by the viewer's window, and the look and feel is applied to it.
+        component = (JFrame)modelViewer.getComponent().getTopLevelAncestor();
         final JDialog dlg = new JDialog((JFrame) component, "Set Look and Feel", true);
         JRadioButton button = new JRadioButton("Product");
         button.addActionListener(new ActionListener() {
