@@ -310,6 +310,7 @@ public class ModelViewerImpl extends ModelViewer
             View auxiliaryView = View.getShownView(views, false);
             builder.updateUIComponent(mainView, auxiliaryView, uiComponent);
             data.setChangePerformer(uiComponent);
+            data.setUndoManagerHolder(uiComponent);
             uiComponent.getUndoManager().discardAllEdits();
             if (!editModeEnabled) {
                 uiComponent.changeEditModeState(true, false);

@@ -129,14 +129,20 @@ public class XMLParseUtil {
     }
 
     /**
-     * The constant whose name matches the text, ignoring case. With isDash every '-' in the text
-     * counts as '_', so "D-M-Y" gives D_M_Y. Null or unknown text gives null.
+     * The constant whose name matches the text, an exact match first (StatisticName has both mean
+     * and Mean), else ignoring case. With isDash every '-' in the text counts as '_', so "D-M-Y"
+     * gives D_M_Y. Null or unknown text gives null.
      */
     public static <E extends Enum<E>> E makeEnum(Class<E> clazz, String content, boolean isDash) {
         if (null == content) {
             return null;
         }
         String name = isDash ? content.replace('-', '_') : content;
+        for (E constant : clazz.getEnumConstants()) {
+            if (constant.name().equals(name)) {
+                return constant;
+            }
+        }
         for (E constant : clazz.getEnumConstants()) {
             if (constant.name().equalsIgnoreCase(name)) {
                 return constant;

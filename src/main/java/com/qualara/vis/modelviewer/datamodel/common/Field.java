@@ -42,6 +42,14 @@ public abstract class Field implements FieldShowingTypeProvider {
 		return displayName;
 	}
 
+	/**
+	 * The name, as the information view shows the field.
+	 */
+	@Override
+	public String toString() {
+		return name;
+	}
+
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
 	}

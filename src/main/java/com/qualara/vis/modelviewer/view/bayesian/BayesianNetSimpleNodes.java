@@ -74,7 +74,7 @@ public class BayesianNetSimpleNodes extends View {
      * One row per mining field; a field without importance shows ".".
      */
     protected Source getNodeSource(Locale locale) {
-        String targetLabel = ModelViewerInternationalization.getLocalizedMessage(ModelViewerInternationalization.TARGETS, locale);
+        String targetLabel = ModelViewerInternationalization.getLocalizedMessage("Targets", locale);
         String predictorLabel = ModelViewerInternationalization.getLocalizedMessage(ModelViewerInternationalization.PREDICTORS, locale);
         List<String[]> rows = new ArrayList<String[]>();
         for (MiningField field : dataModel.getMiningSchema().values()) {

@@ -1,0 +1,146 @@
+package com.qualara.vis.modelviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+
+import com.qualara.vis.Row;
+import com.qualara.vis.Source;
+import com.qualara.vis.modelviewer.datamodel.BayesianNodeInfo;
+import com.qualara.vis.modelviewer.main.ModelViewerImpl;
+import com.qualara.vis.modelviewer.view.View;
+import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.aesthetic.AestheticSpecification;
+import com.qualara.vis.specification.aesthetic.ImageAestheticSpecification;
+import com.qualara.vis.specification.element.PointSpecification;
+import com.qualara.vis.specification.label.TextSpecification;
+
+/**
+ * Cluster, neural network, KNN and Bayesian network samples: each opens with the views its view
+ * builder makes, and the shown views hold values from the file.
+ */
+public class ModelTypesClassicTest
+{
+    @Test
+    public void clusterShowsSizesAndProfiles() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        assertEquals(Arrays.asList("Summary", "Main", "PredictorImportance", "SummaryDetail", "CellDistribution",
+                "ClusterComparison"), names(viewer));
+        View main = View.getShownView(viewer.getViews(), true);
+        assertEquals(Arrays.asList("Algorithm title|0|K-Means", "Input features title|0|2", "Clusters title|0|2"),
+                rows(main, 0));
+        assertEquals(Arrays.asList("0.6|1"), rows(main, 1));
+        assertTrue(main.getSpecification(Locale.ENGLISH).toXml().contains("\"tableSource_1\""));
+        View aux = View.getShownView(viewer.getViews(), false);
+        assertEquals(Arrays.asList("10|1|cluster-1", "30|2|cluster-2"), rows(aux, 0));
+        assertEquals(Arrays.asList("Smallest cluster size|0|10 (25%)", "Largest cluster size|0|30 (75%)",
+                "Largest to smallest ratio|0|3.00"), rows(aux, 1));
+        String profiles = rows(View.getView("Main", viewer.getViews()), 0).toString();
+        assertTrue(profiles, profiles.contains("|cluster-1|0.8|0.8|age|null|25.00|"));
+        assertTrue(profiles, profiles.contains("|cluster-2|0.2|0.2|sex|null|M (66.7%)|"));
+        assertEquals("[]", Samples.errors.toString());
+    }
+
+    @Test
+    public void neuralNetworkShowsImportanceClassificationAndNetwork() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("nn.xml", null);
+        assertEquals(Arrays.asList("PredictorImportance", "NNClassificationTable", "NNNetworkDiagram"), names(viewer));
+        View main = View.getShownView(viewer.getViews(), true);
+        assertEquals(Arrays.asList("x2|X2|0.4|2|1", "x1|X1|0.6|1|1"), rows(main, 0));
+        assertEquals(Arrays.asList("a|a|a|a|Partition building|80.0%|80.0", "b|b|a|a|Partition building|20.0%|20.0",
+                "a|a|b|b|Partition building|10.0%|10.0", "b|b|b|b|Partition building|90.0%|90.0"),
+                rows(View.getView("NNClassificationTable", viewer.getViews()), 0));
+        View diagram = View.getView("NNNetworkDiagram", viewer.getViews());
+        String points = rows(diagram, 1).toString();
+        assertTrue(points, points.contains("|x1|x1|X1|scale") && points.contains("|y|y|Y|set"));
+        VisualizationSpecification spec = diagram.getSpecification(Locale.ENGLISH);
+        AestheticSpecification[] aesthetics =
+                spec.findTrueDescendantsOfType(PointSpecification.class)[0].getAestheticSpecifications();
+        // the data-type images of the point types set, ordered set and scale
+        assertTrue(aesthetics[aesthetics.length - 1] instanceof ImageAestheticSpecification);
+        assertEquals("NN title network diagram", text(spec, "title"));
+        assertEquals("[]", Samples.errors.toString());
+    }
+
+    @Test
+    public void knnShowsFeatureSpaceAndNeighbours() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("knn.xml", null);
+        assertEquals(Arrays.asList("Main", "PredictorImportance", "LinkedDetailVariant1", "NeighborDistanceTable",
+                "LinkedDetail", "Classificaton", "ErrorSummary"), names(viewer));
+        View main = View.getShownView(viewer.getViews(), true);
+        assertEquals(Arrays.asList("c1|0|1|a|Label for observed variable|1.0|2.0",
+                "c2|0|0|a|Label for observed variable|1.5|2.5", "c3|0|0|b|Label for observed variable|4.0|1.0",
+                "c4|0|0|b|Label for observed variable|4.5|0.5"), rows(main, 0));
+        // the edges from the focal case c1 to its K = 2 neighbours
+        assertEquals(Arrays.asList("1.0|2.0|1.5|2.5|0.71", "1.0|2.0|4.0|1.0|3.16"), rows(main, 1));
+        PointSpecification point = (PointSpecification) main.getSpecification(Locale.ENGLISH).getSpecification("point");
+        assertEquals("x1", point.getX().getId());
+        assertEquals("x2", point.getY().getId());
+        assertEquals(Arrays.asList("Nearest distances|1|c1|c1|0.71", "Nearest neighbors|1|c1|c1|c2",
+                "Nearest distances|2|c1|c1|3.16", "Nearest neighbors|2|c1|c1|c3"),
+                rows(View.getView("NeighborDistanceTable", viewer.getViews()), 0));
+        assertEquals(Arrays.asList("Percent incorrectly cases|Partition training|25.0%"),
+                rows(View.getView("ErrorSummary", viewer.getViews()), 0));
+        assertEquals("[]", Samples.errors.toString());
+    }
+
+    @Test
+    public void bayesNetShowsStructureAndConditionalProbabilities() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("bn.xml", null);
+        assertEquals(Arrays.asList("PredictorImportance", "LinkedDetail", "Main", "MainVariant1", "Accuracy"),
+                names(viewer));
+        View main = View.getShownView(viewer.getViews(), true);
+        assertEquals(Arrays.asList("y|x1", "y|x2"), rows(main, 0));
+        assertEquals(Arrays.asList("x1|X1|Predictors|0.65", "x2|X2|Predictors|0.35", "y|Y|Targets|."), rows(main, 1));
+        assertEquals("Bayesian network view title", text(main.getSpecification(Locale.ENGLISH), "title"));
+        View cpt = View.getView("LinkedDetail", viewer.getViews());
+        assertEquals(Arrays.asList(" |a|0.35", " |b|0.65"), rows(cpt, 0));
+        viewer.getDataModel().getBayesNetModel().setBayesianNodeInfo(new BayesianNodeInfo("x1", new int[0]));
+        String x1 = rows(cpt, 0).toString();
+        assertTrue(x1, x1.contains("|lo|0.8") && x1.contains("|hi|0.7"));
+        assertEquals(Arrays.asList("a|30|a", "a|5|b", "b|10|a", "b|55|b"),
+                rows(View.getView("Accuracy", viewer.getViews()), 0));
+        assertEquals("[]", Samples.errors.toString());
+    }
+
+    private static List<String> names(ModelViewerImpl viewer)
+    {
+        List<String> names = new ArrayList<String>();
+        for (View view : viewer.getViews()) {
+            names.add(view.getName());
+        }
+        return names;
+    }
+
+    /** The rows of the view's source at the index, each as its values joined by '|'. */
+    private static List<String> rows(View view, int index) throws Exception
+    {
+        Source source = view.getSources(Locale.ENGLISH).get(index);
+        List<String> rows = new ArrayList<String>();
+        for (Iterator<? extends Row> it = source.iterator(null); it.hasNext();) {
+            Row row = it.next();
+            StringBuilder b = new StringBuilder();
+            for (String variable : source.getVariables()) {
+                b.append(b.length() == 0 ? "" : "|").append(row.getString(variable));
+            }
+            rows.add(b.toString());
+        }
+        return rows;
+    }
+
+    private static String text(VisualizationSpecification spec, String id)
+    {
+        return String.valueOf(((TextSpecification) spec.getSpecification(id)).getText());
+    }
+}

@@ -1,0 +1,147 @@
+package com.qualara.vis.modelviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.qualara.vis.Row;
+import com.qualara.vis.Source;
+import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
+import com.qualara.vis.modelviewer.main.ModelViewerImpl;
+import com.qualara.vis.modelviewer.view.View;
+import com.qualara.vis.modelviewer.view.modelSplit.SplitDetailView;
+
+/**
+ * The StatXML model types (linear, GLMM, model split, SNA) opened as the app opens them: the views
+ * their view builders make, the values of the main view, and the split view's launching event.
+ */
+public class ModelTypesStatXMLTest
+{
+    private ModelViewerImpl viewer;
+
+    private ModelViewerImpl open(final String pmml, final String statXML) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> viewer = Samples.open(pmml, statXML));
+        return viewer;
+    }
+
+    private static List<String> names(ModelViewerImpl v)
+    {
+        List<String> names = new ArrayList<String>();
+        for (View view : v.getViews())
+            names.add(view.getName());
+        return names;
+    }
+
+    /** Every cell of every source of the view, then the XML of its specification. */
+    private static String mainViewText(ModelViewerImpl v) throws Exception
+    {
+        View main = View.getShownView(v.getViews(), true);
+        return sourceText(main) + main.getSpecification(main.getDataModel().getOutputLanguage()).toXml();
+    }
+
+    /** Each view offered builds its sources and specification without a throwable. */
+    private static void buildAll(ModelViewerImpl v) throws Exception
+    {
+        for (View view : v.getViews()) {
+            Locale l = view.getDataModel().getOutputLanguage();
+            view.getSources(l);
+            view.getSpecification(l).toXml();
+        }
+    }
+
+    @Test
+    public void linearShowsSummaryEffectsAndCoefficients() throws Exception
+    {
+        ModelViewerImpl v = open("linear.xml", "linear-statxml.xml");
+        assertEquals(Arrays.asList("ALMModelSummary", "AutomaticDataPreparation", "PredictorImportance",
+                "ALMPredictedbyObservedChart", "ALMResiduals", "ALMOutliers", "ALMEffectsModelStructuret",
+                "ALMCoefficientsModelStructuret", "ALMEmmeans", "Information"), names(v));
+        String main = mainViewText(v);
+        assertTrue(main, main.contains("Y|") && main.contains("12.5") && main.contains("0.76"));
+        String effects = sourceText(v.getViews().get(6));
+        assertTrue(effects, effects.contains("Significance=0.070\nImportance=0.300"));
+        String coefficients = sourceText(v.getViews().get(7));
+        assertTrue(coefficients, coefficients.contains("Coefficient=2.500") && coefficients.contains("Coefficient=1.200")
+                && coefficients.contains("Coefficient=-0.400"));
+        buildAll(v);
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+    }
+
+    @Test
+    public void glmmShowsModelSummary() throws Exception
+    {
+        ModelViewerImpl v = open("glmm.xml", "glmm-statxml.xml");
+        assertEquals(Arrays.asList("GLMMModelSummary", "GLMMPredictedbyObservedChart", "GLMMFixedEffects",
+                "GLMMFixedCoefficient", "GLMMViewSignificantEMeans", "Information"), names(v));
+        String main = mainViewText(v);
+        assertTrue(main, main.contains("Y|") && main.contains("Normal") && main.contains("Identity")
+                && main.contains("88.400") && main.contains("90.100"));
+        assertTrue(sourceText(v.getViews().get(2)).contains("Significance=0.001"));
+        String coefficients = sourceText(v.getViews().get(3));
+        assertTrue(coefficients, coefficients.contains("Coefficient=3.000") && coefficients.contains("Coefficient=0.800"));
+        buildAll(v);
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+    }
+
+    @Test
+    public void splitShowsGroupsAndLaunchesTheSelectedModel() throws Exception
+    {
+        ModelViewerImpl v = open(null, "split-statxml.xml");
+        assertEquals(Arrays.asList("Split Groups", "Information"), names(v));
+        String main = mainViewText(v);
+        assertTrue(main, main.contains("North") && main.contains("0.85") && main.contains("7|")
+                && main.contains("120") && main.contains("South") && main.contains("0.75") && main.contains("80"));
+        buildAll(v);
+
+        final List<ActionEvent> events = new ArrayList<ActionEvent>();
+        v.addActionListener(events::add);
+        final SplitDetailView split = (SplitDetailView) v.getViews().get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            split.getDataModel().getModelSplitModel().setSelectedRow(1);
+            ((javax.swing.Action) split.getAction()).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "open"));
+        });
+        assertEquals(1, events.size());
+        assertEquals("m2", ((LaunchingActionEvent) events.get(0)).getModelID());
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+    }
+
+    @Test
+    public void snaShowsNetworkStatistics() throws Exception
+    {
+        ModelViewerImpl v = open(null, "sna-statxml.xml");
+        assertEquals(Arrays.asList("SNAModelSummary", "SNALinkedView"), names(v));
+        String main = mainViewText(v);
+        for (String s : new String[] {"t1|50|", "t1|120|", "t1|4|", "t1|12.50|", "t1|0.35|", "NumberOfNode", "GAG_Density"})
+            assertTrue(s + " in " + main, main.contains(s));
+        buildAll(v);
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+    }
+
+    private static String sourceText(View view) throws Exception
+    {
+        StringBuilder b = new StringBuilder();
+        List<Source> sources = view.getSources(view.getDataModel().getOutputLanguage());
+        if (sources != null)
+            for (Source s : sources) {
+                List<String> vars = Arrays.asList(s.getVariables());
+                for (Iterator<? extends Row> it = s.iterator(vars); it.hasNext();) {
+                    Row row = it.next();
+                    for (String var : vars)
+                        b.append(row.getString(var)).append('|');
+                    b.append('\n');
+                }
+            }
+        return b.toString();
+    }
+}

@@ -1,0 +1,254 @@
+package com.qualara.vis.modelviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.StringReader;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import com.qualara.vis.modelviewer.actions.RedoAction;
+import com.qualara.vis.modelviewer.actions.UndoAction;
+import com.qualara.vis.modelviewer.app.actions.SaveVizmlAction;
+import com.qualara.vis.modelviewer.app.actions.SetLogAction;
+import com.qualara.vis.modelviewer.main.ModelViewerImpl;
+import com.qualara.vis.modelviewer.undo.ClusterTextUndoableEdit;
+import com.qualara.vis.modelviewer.view.View;
+import com.qualara.vis.modelviewer.view.cluster.ClustersMainView;
+import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
+import com.qualara.vis.util.XmlSerialization;
+
+/**
+ * The viewer's jobs behind the menu of ModelViewerApp, on the cluster (and linear) samples.
+ */
+public class ModelViewerJobsTest
+{
+    @Test
+    public void showViewChangesTheShownView()
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        assertEquals("Summary", viewer.getShownView(true));
+        viewer.showView("Main", true);
+        assertEquals("Main", viewer.getShownView(true));
+        assertTrue(viewer.getViews().stream().anyMatch(v -> v.getName().equals("Main") && v.isShowing()));
+    }
+
+    @Test
+    public void editThroughUndoRedoShowsInRevisedPmml()
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        editClusterLabel(viewer, "Young");
+        assertEquals("Young", customClusterLabel(viewer.getRevisedPmml(), 0));
+        new UndoAction(viewer).actionPerformed(null);
+        assertEquals("", customClusterLabel(viewer.getRevisedPmml(), 0));
+    }
+
+    @Test
+    public void serializeThenDeserializeBringsStateBack() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        editClusterLabel(viewer, "Young");
+        viewer.showView("Main", true);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            viewer.serialize(out);
+        }
+        ModelViewerImpl restored = (ModelViewerImpl) ModelViewer.make();
+        restored.getComponent();
+        restored.deserialize(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertEquals("Cluster", restored.getModelType());
+        assertEquals("Main", restored.getShownView(true));
+        assertEquals("Young", restored.getDataModel().getClusteringModel().getClusters().get(0).getLabel());
+    }
+
+    @Test
+    public void exportInformationViewAsText() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("linear.xml", "linear-statxml.xml");
+        String text = new String(viewer.exportView(1, 5).readAllBytes(), "UTF-8");
+        assertTrue(text, text.contains("Target\n\t\ty\n"));
+        assertTrue(text, text.startsWith("Fields\n"));
+    }
+
+    @Test
+    public void printablesPrintIntoAnImage() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        PageFormat pf = new PageFormat();
+        List<Printable> pages = viewer.getPrintables(pf, 3);
+        assertFalse(pages.isEmpty());
+        BufferedImage image = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
+        assertEquals(Printable.PAGE_EXISTS, pages.get(0).print(image.createGraphics(), pf, 0));
+        assertTrue(hasInk(image));
+    }
+
+    @Test
+    public void savedVizmlReadsBackWithTheViewData() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        final File file = File.createTempFile("mainview", ".xml");
+        file.deleteOnExit();
+        new SaveVizmlAction(viewer) {
+            private boolean asked;
+
+            /** The main graphboard goes to the file; the aux one is cancelled. */
+            @Override
+            protected File checkForFile()
+            {
+                File chosen = asked ? null : file;
+                asked = true;
+                return chosen;
+            }
+        }.actionPerformed(null);
+        VisualizationSpecification spec = new VisualizationSpecification(
+                new XmlSerialization().parse(Files.newBufferedReader(file.toPath())));
+        List<String> cells = new ArrayList<String>();
+        for (EmbeddedSourceSpecification source : (EmbeddedSourceSpecification[]) spec.findDescendantsOfType(EmbeddedSourceSpecification.class)) {
+            for (Object column : source.getData()) {
+                for (Object cell : (Object[]) column) {
+                    cells.add(String.valueOf(cell));
+                }
+            }
+        }
+        assertTrue(cells.toString(), cells.containsAll(Arrays.asList("K-Means", "2")));
+    }
+
+    @Test
+    public void uiTextsFollowTheUiLocale()
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        assertNotNull(findButton(viewer.getComponent(), "Reset action"));
+        viewer.setUILocale(Locale.FRENCH);
+        assertEquals(Locale.FRENCH, viewer.getUILocale());
+        assertNotNull(findButton(viewer.getComponent(), "Réinitialiser"));
+    }
+
+    @Test
+    public void malformedPmmlGoesToTheErrorHandler()
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        viewer.setPmml(new StringReader("<PMML version=\"4.0\"><DataDictionary>"));
+        assertFalse(Samples.errors.isEmpty());
+    }
+
+    /** The log dialog starts at the level stored in logging.properties, and OK writes the chosen one back. */
+    @Test
+    public void logSettingReadsAndWritesLoggingProperties() throws Exception
+    {
+        File file = new File(URI.create(ModelViewer.class.getResource("main/resource/log/logging.properties").toString()));
+        byte[] original = Files.readAllBytes(file.toPath());
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        JFrame frame = new JFrame();
+        try {
+            frame.setContentPane(viewer.getComponent());
+            SwingUtilities.invokeLater(() -> new SetLogAction(viewer).actionPerformed(null));
+            JDialog dialog = waitForDialog("Set Log");
+            assertTrue(findButton(dialog, "INFO").isSelected());
+            SwingUtilities.invokeAndWait(() -> {
+                findButton(dialog, "FINE").doClick();
+                findButton(dialog, "OK").doClick();
+            });
+            Properties written = new Properties();
+            try (InputStream in = new FileInputStream(file)) {
+                written.load(in);
+            }
+            assertEquals("FINE", written.getProperty("java.util.logging.ConsoleHandler.level"));
+            assertEquals("FINE", written.getProperty("java.util.logging.FileHandler.level"));
+        } finally {
+            Files.write(file.toPath(), original);
+            frame.dispose();
+        }
+    }
+
+    /** Changes the first cluster's label the way the clusters view's text editor does, then redoes it. */
+    private static void editClusterLabel(ModelViewerImpl viewer, String label)
+    {
+        ClustersMainView view = null;
+        for (View v : viewer.getViews()) {
+            if (v instanceof ClustersMainView) {
+                view = (ClustersMainView) v;
+            }
+        }
+        viewer.getDataModel().fireAddUndoableEditAction(new ClusterTextUndoableEdit(label, "", "1", "cluster-1", view));
+        new UndoAction(viewer).actionPerformed(null);
+        new RedoAction(viewer).actionPerformed(null);
+        assertEquals(label, viewer.getDataModel().getClusteringModel().getClusters().get(0).getLabel());
+    }
+
+    private static String customClusterLabel(Document pmml, int index)
+    {
+        return ((Element) pmml.getElementsByTagName("CustomCluster").item(index)).getAttribute("label");
+    }
+
+    private static boolean hasInk(BufferedImage image)
+    {
+        int first = image.getRGB(0, 0);
+        for (int x = 0; x < image.getWidth(); x += 2) {
+            for (int y = 0; y < image.getHeight(); y += 2) {
+                if (image.getRGB(x, y) != first) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JDialog waitForDialog(String title) throws InterruptedException
+    {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static AbstractButton findButton(Container c, String text)
+    {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
+                return (AbstractButton) k;
+            }
+            if (k instanceof Container) {
+                AbstractButton b = findButton((Container) k, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}
