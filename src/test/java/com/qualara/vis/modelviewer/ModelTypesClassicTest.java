@@ -1,18 +1,16 @@
 package com.qualara.vis.modelviewer;
 
+import static com.qualara.vis.modelviewer.Samples.names;
+import static com.qualara.vis.modelviewer.Samples.rows;
+import static com.qualara.vis.modelviewer.Samples.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 
-import com.qualara.vis.Row;
-import com.qualara.vis.Source;
 import com.qualara.vis.modelviewer.datamodel.BayesianNodeInfo;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
@@ -20,7 +18,6 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.ImageAestheticSpecification;
 import com.qualara.vis.specification.element.PointSpecification;
-import com.qualara.vis.specification.label.TextSpecification;
 
 /**
  * Cluster, neural network, KNN and Bayesian network samples: each opens with the views its view
@@ -112,35 +109,5 @@ public class ModelTypesClassicTest
         assertEquals(Arrays.asList("a|30|a", "a|5|b", "b|10|a", "b|55|b"),
                 rows(View.getView("Accuracy", viewer.getViews()), 0));
         assertEquals("[]", Samples.errors.toString());
-    }
-
-    private static List<String> names(ModelViewerImpl viewer)
-    {
-        List<String> names = new ArrayList<String>();
-        for (View view : viewer.getViews()) {
-            names.add(view.getName());
-        }
-        return names;
-    }
-
-    /** The rows of the view's source at the index, each as its values joined by '|'. */
-    private static List<String> rows(View view, int index) throws Exception
-    {
-        Source source = view.getSources(Locale.ENGLISH).get(index);
-        List<String> rows = new ArrayList<String>();
-        for (Iterator<? extends Row> it = source.iterator(null); it.hasNext();) {
-            Row row = it.next();
-            StringBuilder b = new StringBuilder();
-            for (String variable : source.getVariables()) {
-                b.append(b.length() == 0 ? "" : "|").append(row.getString(variable));
-            }
-            rows.add(b.toString());
-        }
-        return rows;
-    }
-
-    private static String text(VisualizationSpecification spec, String id)
-    {
-        return String.valueOf(((TextSpecification) spec.getSpecification(id)).getText());
     }
 }

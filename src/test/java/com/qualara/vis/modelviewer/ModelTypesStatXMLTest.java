@@ -1,5 +1,6 @@
 package com.qualara.vis.modelviewer;
 
+import static com.qualara.vis.modelviewer.Samples.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,14 +34,6 @@ public class ModelTypesStatXMLTest
     {
         SwingUtilities.invokeAndWait(() -> viewer = Samples.open(pmml, statXML));
         return viewer;
-    }
-
-    private static List<String> names(ModelViewerImpl v)
-    {
-        List<String> names = new ArrayList<String>();
-        for (View view : v.getViews())
-            names.add(view.getName());
-        return names;
     }
 
     /** Every cell of every source of the view, then the XML of its specification. */

@@ -1,23 +1,22 @@
 package com.qualara.vis.modelviewer;
 
+import static com.qualara.vis.modelviewer.Samples.names;
+import static com.qualara.vis.modelviewer.Samples.rows;
+import static com.qualara.vis.modelviewer.Samples.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 
-import com.qualara.vis.Row;
-import com.qualara.vis.Source;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.TransparencyAestheticSpecification;
-import com.qualara.vis.specification.label.TextSpecification;
 
 /**
  * Ensemble, ADP, NPAR tests and "other" (mining schema only): each sample opens with the views its
@@ -32,13 +31,13 @@ public class ModelTypesSummaryTest
         assertEquals(Arrays.asList("EnsembleModelSummary", "PredictorImportance", "EnsemblePredictorFrequency",
                 "EnsembleBaseModelAccuracyBoosting", "EnsembleBaseModelDetails", "Information"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
-        List<String> rows = rows(main);
+        List<String> rows = rows(main, 0);
         assertTrue(rows.toString(), rows.contains("Ensemble accuracy|0.82|col1|null"));
         assertTrue(rows.toString(), rows.contains("Reference model accuracy|0.75|col1|null"));
         assertTrue(rows.toString(), rows.contains("Navie model accuracy|0.5|col1|null"));
         assertEquals("Ensemble subtitle: Y", text(main.getSpecification(Locale.ENGLISH), "gText"));
         assertEquals(Arrays.asList("x2|X2|0.4|2|1", "x1|X1|0.6|1|1"),
-                rows(View.getView("PredictorImportance", viewer.getViews())));
+                rows(View.getView("PredictorImportance", viewer.getViews()), 0));
         assertEquals("[]", Samples.errors.toString());
     }
 
@@ -50,12 +49,12 @@ public class ModelTypesSummaryTest
                 "FieldLink", "StepSummaryLinked"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
         List<String> values = new ArrayList<String>();
-        for (String row : rows(main)) {
+        for (String row : rows(main, 0)) {
             values.add(row.substring(row.lastIndexOf('|') + 1));
         }
         // target, inputs, recommended, original, transformed, date/time, constructed, not used
         assertEquals(Arrays.asList("1", "2", "2", "1", "1", "0", "0", "0"), values);
-        List<String> importance = rows(View.getShownView(viewer.getViews(), false));
+        List<String> importance = rows(View.getShownView(viewer.getViews(), false), 0);
         assertTrue(importance.toString(), importance.get(0).startsWith("yes|0.4|"));
         assertTrue(importance.toString(), importance.get(1).startsWith("yes|0.6|"));
         assertEquals("[]", Samples.errors.toString());
@@ -68,12 +67,12 @@ public class ModelTypesSummaryTest
         assertEquals(Arrays.asList("HypothesisSummary", "OneSample", "Categorical Field Information",
                 "Continuous Field Information", "PairwiseComparisons", "HomogeneousSubsets"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
-        String rows = rows(main).toString();
+        String rows = rows(main, 0).toString();
         assertTrue(rows, rows.contains("Default equal probabilities: Sex"));
         assertTrue(rows, rows.contains("|0.046"));
         assertTrue(rows, rows.contains("Reject the hypothesis"));
         assertTrue(main.getSpecification(Locale.ENGLISH).toXml().contains("Show sig level: .05"));
-        String chart = rows(View.getShownView(viewer.getViews(), false)).toString();
+        String chart = rows(View.getShownView(viewer.getViews(), false), 0).toString();
         assertTrue(chart, chart.contains("F|60|60|50|a|10"));
         assertTrue(chart, chart.contains("M|40|40|50|a|-10"));
         assertEquals("[]", Samples.errors.toString());
@@ -86,7 +85,7 @@ public class ModelTypesSummaryTest
         assertEquals(Arrays.asList("PredictorImportance"), names(viewer));
         assertEquals(null, View.getShownView(viewer.getViews(), true));
         View aux = View.getShownView(viewer.getViews(), false);
-        assertEquals(Arrays.asList("age|Age|0.25|2|1", "income|Income|0.75|1|1"), rows(aux));
+        assertEquals(Arrays.asList("age|Age|0.25|2|1", "income|Income|0.75|1|1"), rows(aux, 0));
         VisualizationSpecification spec = aux.getSpecification(Locale.ENGLISH);
         TransparencyAestheticSpecification t =
                 spec.findTrueDescendantsOfType(TransparencyAestheticSpecification.class)[0];
@@ -95,35 +94,5 @@ public class ModelTypesSummaryTest
         assertEquals(0.7, ((Number) t.getAttribute("high")).doubleValue(), 1e-9);
         assertEquals("Predictor importance target: y", text(spec, "subTitle"));
         assertEquals("[]", Samples.errors.toString());
-    }
-
-    private static List<String> names(ModelViewerImpl viewer)
-    {
-        List<String> names = new ArrayList<String>();
-        for (View view : viewer.getViews()) {
-            names.add(view.getName());
-        }
-        return names;
-    }
-
-    /** The rows of the view's first source, each as its values joined by '|'. */
-    private static List<String> rows(View view) throws Exception
-    {
-        Source source = view.getSources(Locale.ENGLISH).get(0);
-        List<String> rows = new ArrayList<String>();
-        for (Iterator<? extends Row> it = source.iterator(null); it.hasNext();) {
-            Row row = it.next();
-            StringBuilder b = new StringBuilder();
-            for (String variable : source.getVariables()) {
-                b.append(b.length() == 0 ? "" : "|").append(row.getString(variable));
-            }
-            rows.add(b.toString());
-        }
-        return rows;
-    }
-
-    private static String text(VisualizationSpecification spec, String id)
-    {
-        return String.valueOf(((TextSpecification) spec.getSpecification(id)).getText());
     }
 }
