@@ -4,11 +4,4 @@ package com.qualara.repository;
  * A custom property definition is not valid.
  */
 public class CustomPropertyDefinitionException extends RepositoryException {
-    public CustomPropertyDefinitionException() {
-        super();
-    }
-
-    public CustomPropertyDefinitionException(String message) {
-        super(message);
-    }
 }

@@ -4,11 +4,4 @@ package com.qualara.repository;
  * A custom property value is not valid.
  */
 public class CustomPropertyValueException extends RepositoryException {
-    public CustomPropertyValueException() {
-        super();
-    }
-
-    public CustomPropertyValueException(String message) {
-        super(message);
-    }
 }

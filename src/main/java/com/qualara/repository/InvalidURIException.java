@@ -4,11 +4,4 @@ package com.qualara.repository;
  * The repository URI is not valid.
  */
 public class InvalidURIException extends RepositoryException {
-    public InvalidURIException() {
-        super();
-    }
-
-    public InvalidURIException(String message) {
-        super(message);
-    }
 }

@@ -4,11 +4,4 @@ package com.qualara.repository;
  * A resource of that name already exists.
  */
 public class ResourceAlreadyExistsException extends RepositoryException {
-    public ResourceAlreadyExistsException() {
-        super();
-    }
-
-    public ResourceAlreadyExistsException(String message) {
-        super(message);
-    }
 }

@@ -4,11 +4,4 @@ package com.qualara.repository;
  * The caller may not perform the action on the resource.
  */
 public class ResourceAuthorizationException extends RepositoryException {
-    public ResourceAuthorizationException() {
-        super();
-    }
-
-    public ResourceAuthorizationException(String message) {
-        super(message);
-    }
 }

@@ -38,8 +38,6 @@ public interface VisualizationComponent {
 
     void addListener(AbstractController controller);
 
-    void removeListener(AbstractController controller);
-
     void addBuildListener(BuildReporter reporter);
 
     void removeBuildListener(BuildReporter reporter);

@@ -2,8 +2,4 @@ package com.qualara.vis.exception;
 
 /** Stand-in for the visualization renderer: replaces its UserCancelledException (the user cancelled). */
 public class UserCancelledException extends VisualizationException {
-
-    public UserCancelledException(String message) {
-        super(message);
-    }
 }

@@ -39,8 +39,6 @@ public class Graphboard extends JPanel {
     private final List<GraphboardToolBar> palettes = new ArrayList<GraphboardToolBar>();
     private final Helper helpHandler = new Helper();
     private boolean editEnabled;
-    private Locale inputLocale = Locale.getDefault();
-    private Locale outputLocale = Locale.getDefault();
 
     public Graphboard() {
         super(new MultiBorderLayout());
@@ -128,17 +126,15 @@ public class Graphboard extends JPanel {
         component.setErrorHandler(errorHandler);
     }
 
-    /** Keeps the locale of the user's input; the plain stand-in parses nothing by locale. */
+    /** The plain stand-in parses nothing by locale, so the locale of the user's input is not kept. */
     public void setInputLocale(Locale locale) {
-        this.inputLocale = locale;
     }
 
-    /** Keeps the locale of the output; the plain stand-in draws texts as they are. */
+    /** The plain stand-in draws texts as they are, so the locale of the output is not kept. */
     public void setOutputLocale(Locale locale) {
-        this.outputLocale = locale;
     }
 
-    /** Empties the Graphboard: no sources, an empty specification, no undo history; the model's listeners are not told. */
+    /** Empties the Graphboard: no sources, an empty specification; the model's listeners are not told. */
     public void reset() {
         visualization.getUserSources().clear();
         try {
@@ -146,7 +142,6 @@ public class Graphboard extends JPanel {
         } catch (com.qualara.vis.graphboard.vismodel.NviznModelException e) {
             throw new IllegalStateException(e);
         }
-        model.clearUndo();
     }
 
     /** Empties the Graphboard and lets go of its contents. */

@@ -85,11 +85,6 @@ public class ComponentNavigation {
         }
     }
 
-    public Point fromVisToScreen(Point p) {
-        Point2D s = getTransform().transform(p, null);
-        return new Point((int) Math.round(s.getX()), (int) Math.round(s.getY()));
-    }
-
     public Rectangle fromVisToScreen(Rectangle r) {
         return fromVisToScreen((Shape) r).getBounds();
     }

@@ -55,7 +55,7 @@ public final class PlainLayout {
         items.add(null);
         if (spec != null) {
             for (TextSpecification t : spec.findDescendantsOfType(TextSpecification.class)) {
-                String text = t.getText() == null ? "" : t.getText().toString();
+                String text = t.getText() == null ? "" : t.getText();
                 if (text.trim().length() == 0) {
                     continue;
                 }

@@ -3,7 +3,6 @@
 package com.qualara.vis.implementation;
 
 import com.qualara.vis.component.VisualizationComponent;
-import com.qualara.vis.implementation.swingControllers.SwingController;
 
 import java.util.Locale;
 
@@ -15,6 +14,4 @@ import javax.swing.JComponent;
  */
 public interface SwingInteraction {
     JComponent createComponent(VisualizationComponent component, Locale locale);
-
-    SwingController.LayoutStrategyType getLayoutStrategy();
 }

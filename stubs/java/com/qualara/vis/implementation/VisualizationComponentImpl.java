@@ -61,7 +61,6 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
     private boolean building;
     private boolean unshowable;
     private boolean errorState;
-    private int animateTransitionTime;
     private VisualizationComponentErrorHandler errorHandler;
 
     public VisualizationComponentImpl(Visualization visualization) {
@@ -105,9 +104,8 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         this.errorHandler = errorHandler;
     }
 
-    /** Keeps the time of animated transitions; the plain component does not animate. */
+    /** The plain component does not animate; the time is not kept. */
     public void setAnimateTransitionTime(int millis) {
-        this.animateTransitionTime = millis;
     }
 
     public void resetCursor() {
@@ -206,10 +204,6 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         if (!listeners.contains(controller)) {
             listeners.add(controller);
         }
-    }
-
-    public void removeListener(AbstractController controller) {
-        listeners.remove(controller);
     }
 
     public void addBuildListener(BuildReporter reporter) {

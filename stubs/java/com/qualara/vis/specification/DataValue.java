@@ -7,27 +7,21 @@ package com.qualara.vis.specification;
 public class DataValue {
 
     private final String text;
-    private final DataValueType type;
 
     public DataValue(String text) {
-        this(text, null);
+        this.text = text;
     }
 
     public DataValue(String text, DataValueType type) {
-        this.text = text;
-        this.type = type;
+        this(text);
     }
 
     public DataValue(double value) {
-        this(String.valueOf(value), DataValueType.DOUBLE);
+        this(String.valueOf(value));
     }
 
     public DataValue(int value) {
-        this(String.valueOf(value), null);
-    }
-
-    public DataValueType getType() {
-        return type;
+        this(String.valueOf(value));
     }
 
     @Override

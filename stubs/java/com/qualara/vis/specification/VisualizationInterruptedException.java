@@ -7,6 +7,4 @@ import com.qualara.vis.exception.VisualizationException;
  * when building a visualization is interrupted.
  */
 public class VisualizationInterruptedException extends VisualizationException {
-
-    public VisualizationInterruptedException(String message) { super(message); }
 }

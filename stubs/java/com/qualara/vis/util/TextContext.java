@@ -8,12 +8,10 @@ import java.util.Locale;
 public class TextContext {
 
     final Font font;
-    final Locale locale;
     final FontRenderContext renderContext;
 
     public TextContext(Font font, Locale locale, FontRenderContext renderContext) {
         this.font = font;
-        this.locale = locale;
         this.renderContext = renderContext;
     }
 }

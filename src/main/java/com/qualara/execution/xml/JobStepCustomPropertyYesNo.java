@@ -26,10 +26,6 @@ public class JobStepCustomPropertyYesNo extends JobStepCustomProperty implements
         return _has_value;
     }
 
-    public boolean isValue() {
-        return _value;
-    }
-
     public void setValue(final boolean value) {
         _value = value;
         _has_value = true;

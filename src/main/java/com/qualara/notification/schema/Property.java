@@ -13,16 +13,8 @@ public class Property implements java.io.Serializable {
         super();
     }
 
-    public java.lang.String getDescriptionKey() {
-        return _descriptionKey;
-    }
-
     public void setDescriptionKey(final java.lang.String descriptionKey) {
         _descriptionKey = descriptionKey;
-    }
-
-    public java.lang.String getLabelKey() {
-        return _labelKey;
     }
 
     public void setLabelKey(final java.lang.String labelKey) {

@@ -27,10 +27,6 @@ public class ExpirationDate extends MutableMetadata implements java.io.Serializa
         return _has_isExpired;
     }
 
-    public boolean isIsExpired() {
-        return _isExpired;
-    }
-
     public void setIsExpired(final boolean isExpired) {
         _isExpired = isExpired;
         _has_isExpired = true;

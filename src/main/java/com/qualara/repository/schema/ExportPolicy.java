@@ -28,10 +28,6 @@ public class ExportPolicy extends TransferPolicy implements java.io.Serializable
         return _has_externalReferences;
     }
 
-    public boolean isExternalReferences() {
-        return _externalReferences;
-    }
-
     public void setExternalReferences(final boolean externalReferences) {
         _externalReferences = externalReferences;
         _has_externalReferences = true;

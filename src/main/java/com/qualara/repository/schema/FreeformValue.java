@@ -34,10 +34,6 @@ public class FreeformValue implements java.io.Serializable {
         return _has_booleanValue;
     }
 
-    public boolean isBooleanValue() {
-        return _booleanValue;
-    }
-
     public void setBooleanValue(final boolean booleanValue) {
         _booleanValue = booleanValue;
         _has_booleanValue = true;

@@ -45,10 +45,6 @@ public class IdentificationSpecifier implements java.io.Serializable {
         return _has_showexpired;
     }
 
-    public boolean isShowexpired() {
-        return _showexpired;
-    }
-
     public void setShowexpired(final boolean showexpired) {
         _showexpired = showexpired;
         _has_showexpired = true;

@@ -27,11 +27,6 @@ public class MetadataBase implements java.io.Serializable {
         org.exolab.castor.xml.Marshaller.marshal(this, handler);
     }
 
-    public static MetadataBase unmarshalMetadataBase(final java.io.Reader reader)
-            throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (MetadataBase) org.exolab.castor.xml.Unmarshaller.unmarshal(MetadataBase.class, reader);
-    }
-
     public void validate() throws org.exolab.castor.xml.ValidationException {
         final org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
         validator.validate(this);

@@ -31,10 +31,6 @@ public class Options implements java.io.Serializable {
         return _has_cascadedelta;
     }
 
-    public boolean isCascadedelta() {
-        return _cascadedelta;
-    }
-
     public void setCascadedelta(final boolean cascadedelta) {
         _cascadedelta = cascadedelta;
         _has_cascadedelta = true;
@@ -50,10 +46,6 @@ public class Options implements java.io.Serializable {
 
     public boolean hasSetparent() {
         return _has_setparent;
-    }
-
-    public boolean isSetparent() {
-        return _setparent;
     }
 
     public void setSetparent(final boolean setparent) {

@@ -44,10 +44,6 @@ public class ResourceRetrievalOptions implements java.io.Serializable {
         return _has_showExpired;
     }
 
-    public boolean isShowExpired() {
-        return _showExpired;
-    }
-
     public void setShowExpired(final boolean showExpired) {
         _showExpired = showExpired;
         _has_showExpired = true;

@@ -28,10 +28,6 @@ public class SelectValue implements java.io.Serializable {
         return _has_multipleSelect;
     }
 
-    public boolean isMultipleSelect() {
-        return _multipleSelect;
-    }
-
     public void setMultipleSelect(final boolean multipleSelect) {
         _multipleSelect = multipleSelect;
         _has_multipleSelect = true;

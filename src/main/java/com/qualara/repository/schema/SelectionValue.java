@@ -27,10 +27,6 @@ public class SelectionValue implements java.io.Serializable {
         return _has_isSelected;
     }
 
-    public boolean isIsSelected() {
-        return _isSelected;
-    }
-
     public void setIsSelected(final boolean isSelected) {
         _isSelected = isSelected;
         _has_isSelected = true;

@@ -1,8 +1,6 @@
 package com.qualara.repository.ws;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.qualara.execution.xml.JobStepCustomProperties;
 import com.qualara.execution.xml.JobStepCustomProperty;
@@ -24,7 +22,6 @@ import com.qualara.repository.schema.SelectValue;
 import com.qualara.repository.schema.SelectionValue;
 import com.qualara.repository.schema.types.CustomPropertyValueType;
 
-import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,13 +79,6 @@ public class ContentRepositoryClientTest {
         assertEquals("approved boolean true", describe(find(values, "approved")));
         assertEquals("status [final]", describe(find(values, "status")));
         assertEquals("regions [EMEA, AMER]", describe(find(values, "regions")));
-
-        try {
-            repository.deleteResource(idSpec);
-            fail();
-        } catch (RemoteException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("lacks the operation deleteResource"));
-        }
     }
 
     @Test(expected = ServiceException.class)

@@ -12,12 +12,10 @@ import javax.swing.JPanel;
  */
 public class CommonField extends JPanel {
     private final String fieldName;
-    private final CommonFieldType type;
 
     public CommonField(String name, CommonFieldType type) {
         super(new FlowLayout(FlowLayout.LEFT, 2, 0));
         this.fieldName = name;
-        this.type = type;
         add(new JLabel(name));
     }
 

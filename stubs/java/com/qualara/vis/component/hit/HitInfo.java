@@ -80,11 +80,7 @@ public class HitInfo {
 
     /** The nearest graph above the item's specification (not the item itself), or null. */
     public GraphSpecification getContainingGraph() {
-        Specification parent = specification == null ? null : specification.getParent();
-        while (parent != null && !(parent instanceof GraphSpecification)) {
-            parent = parent.getParent();
-        }
-        return (GraphSpecification) parent;
+        return specification == null ? null : specification.findAncestorOfType(GraphSpecification.class);
     }
 
     /** The facet labels and tick label of the item; the tick label is its text. */

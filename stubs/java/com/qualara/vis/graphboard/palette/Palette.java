@@ -8,8 +8,6 @@ import com.qualara.vis.graphboard.Graphboard;
  * A palette; its contents are added by {@link #build} when it is made.
  */
 public class Palette extends GraphboardToolBar {
-    private String helpId;
-
     public Palette(String id, Graphboard graphboard, Behavior availability) {
         super(id, graphboard, false, availability);
         build(graphboard);
@@ -20,7 +18,6 @@ public class Palette extends GraphboardToolBar {
     }
 
     public void setHelpId(String helpId) {
-        this.helpId = helpId;
         setToolTipText(helpId);
     }
 

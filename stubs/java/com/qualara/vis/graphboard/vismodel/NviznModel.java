@@ -1,6 +1,6 @@
 // Stand-in for the visualization renderer's Graphboard model (the renderer is not in the tree):
 // the specification a Graphboard shows, kept as the tree read back from its XML, with the changes
-// applied to it, the listeners told of each change, and an undo history of earlier states.
+// applied to it and the listeners told of each change.
 package com.qualara.vis.graphboard.vismodel;
 
 import com.qualara.vis.action.SpecificationAction;
@@ -14,8 +14,6 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,7 +31,6 @@ public class NviznModel {
 
     private final Owner owner;
     private final List<NviznModelEventListener> listeners = new CopyOnWriteArrayList<NviznModelEventListener>();
-    private final Deque<String> undo = new ArrayDeque<String>();
     private VisualizationSpecification specification = new VisualizationSpecification();
     private String baseStyleSheet;
 
@@ -50,7 +47,7 @@ public class NviznModel {
         return specification;
     }
 
-    /** Applies the action to the specification; the state before can be undone. */
+    /** Applies the action to the specification; if it fails, the state before is restored. */
     public void apply(SpecificationAction action) throws NviznModelException {
         String before = specification.toXml();
         try {
@@ -59,21 +56,11 @@ public class NviznModel {
             read(new ByteArrayInputStream(before.getBytes(StandardCharsets.UTF_8)), false);
             throw new NviznModelException("The change could not be applied", e);
         }
-        undo.push(before);
         fireChanged();
     }
 
-    /** Goes back to the state before the last applied change; false if there is none. */
-    public boolean undo() throws NviznModelException {
-        if (undo.isEmpty()) {
-            return false;
-        }
-        read(new ByteArrayInputStream(undo.pop().getBytes(StandardCharsets.UTF_8)), true);
-        return true;
-    }
-
+    /** No undo history is kept, so there is nothing to clear. */
     public void clearUndo() {
-        undo.clear();
     }
 
     /** Replaces the specification by the one read from the stream (as written by serialize). */

@@ -6,6 +6,4 @@ public class SummaryStatisticSpecification extends StatisticSpecification {
     public SummaryStatisticSpecification() {}
 
     public SummaryStatisticSpecification(SummaryType method) { put("method", method); }
-
-    public SummaryType getMethod() { return getEnum("method", SummaryType.class); }
 }

@@ -5,8 +5,6 @@ import com.qualara.vis.specification.Length;
 /** Stand-in for the visualization renderer: replaces its TextStyle, the text part of a style. */
 public interface TextStyle {
 
-    Boolean getVisible();
-
     void setVisible(boolean visible);
 
     void setFontBold(boolean bold);

@@ -1,6 +1,5 @@
 package com.qualara.execution.xml.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,28 +7,16 @@ import java.util.Hashtable;
  */
 public class BaseparameterTypeTypeType implements java.io.Serializable {
 
-    public static final int STRING_TYPE = 0;
+    public static final BaseparameterTypeTypeType STRING = new BaseparameterTypeTypeType("string");
 
-    public static final BaseparameterTypeTypeType STRING = new BaseparameterTypeTypeType(STRING_TYPE, "string");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private BaseparameterTypeTypeType(final int type, final java.lang.String value) {
-        this.type = type;
+    private BaseparameterTypeTypeType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

@@ -1,6 +1,5 @@
 package com.qualara.execution.xml.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,36 +7,20 @@ import java.util.Hashtable;
  */
 public class ExpirationModeType implements java.io.Serializable {
 
-    public static final int NONE_TYPE = 0;
+    public static final ExpirationModeType NONE = new ExpirationModeType("none");
 
-    public static final ExpirationModeType NONE = new ExpirationModeType(NONE_TYPE, "none");
+    public static final ExpirationModeType AFTERPERIOD = new ExpirationModeType("afterPeriod");
 
-    public static final int AFTERPERIOD_TYPE = 1;
+    public static final ExpirationModeType ONDATE = new ExpirationModeType("onDate");
 
-    public static final ExpirationModeType AFTERPERIOD = new ExpirationModeType(AFTERPERIOD_TYPE, "afterPeriod");
-
-    public static final int ONDATE_TYPE = 2;
-
-    public static final ExpirationModeType ONDATE = new ExpirationModeType(ONDATE_TYPE, "onDate");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private ExpirationModeType(final int type, final java.lang.String value) {
-        this.type = type;
+    private ExpirationModeType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

@@ -1,6 +1,5 @@
 package com.qualara.execution.xml.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,40 +7,22 @@ import java.util.Hashtable;
  */
 public class ExpirationPeriodType implements java.io.Serializable {
 
-    public static final int DAYS_TYPE = 0;
+    public static final ExpirationPeriodType DAYS = new ExpirationPeriodType("days");
 
-    public static final ExpirationPeriodType DAYS = new ExpirationPeriodType(DAYS_TYPE, "days");
+    public static final ExpirationPeriodType WEEKS = new ExpirationPeriodType("weeks");
 
-    public static final int WEEKS_TYPE = 1;
+    public static final ExpirationPeriodType MONTHS = new ExpirationPeriodType("months");
 
-    public static final ExpirationPeriodType WEEKS = new ExpirationPeriodType(WEEKS_TYPE, "weeks");
+    public static final ExpirationPeriodType YEARS = new ExpirationPeriodType("years");
 
-    public static final int MONTHS_TYPE = 2;
-
-    public static final ExpirationPeriodType MONTHS = new ExpirationPeriodType(MONTHS_TYPE, "months");
-
-    public static final int YEARS_TYPE = 3;
-
-    public static final ExpirationPeriodType YEARS = new ExpirationPeriodType(YEARS_TYPE, "years");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private ExpirationPeriodType(final int type, final java.lang.String value) {
-        this.type = type;
+    private ExpirationPeriodType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

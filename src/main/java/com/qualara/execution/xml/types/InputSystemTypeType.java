@@ -1,6 +1,5 @@
 package com.qualara.execution.xml.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,28 +7,16 @@ import java.util.Hashtable;
  */
 public class InputSystemTypeType implements java.io.Serializable {
 
-    public static final int ANY_TYPE = 0;
+    public static final InputSystemTypeType ANY = new InputSystemTypeType("any");
 
-    public static final InputSystemTypeType ANY = new InputSystemTypeType(ANY_TYPE, "any");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private InputSystemTypeType(final int type, final java.lang.String value) {
-        this.type = type;
+    private InputSystemTypeType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

@@ -1,6 +1,5 @@
 package com.qualara.execution.xml.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,32 +7,18 @@ import java.util.Hashtable;
  */
 public class LogStateType implements java.io.Serializable {
 
-    public static final int ON_TYPE = 0;
+    public static final LogStateType ON = new LogStateType("on");
 
-    public static final LogStateType ON = new LogStateType(ON_TYPE, "on");
+    public static final LogStateType OFF = new LogStateType("off");
 
-    public static final int OFF_TYPE = 1;
-
-    public static final LogStateType OFF = new LogStateType(OFF_TYPE, "off");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private LogStateType(final int type, final java.lang.String value) {
-        this.type = type;
+    private LogStateType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

@@ -1,6 +1,5 @@
 package com.qualara.notification.schema.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,32 +7,18 @@ import java.util.Hashtable;
  */
 public class ProtocolType implements java.io.Serializable {
 
-    public static final int SMTP_TYPE = 0;
+    public static final ProtocolType SMTP = new ProtocolType("smtp");
 
-    public static final ProtocolType SMTP = new ProtocolType(SMTP_TYPE, "smtp");
+    public static final ProtocolType SYNDICATION = new ProtocolType("syndication");
 
-    public static final int SYNDICATION_TYPE = 1;
-
-    public static final ProtocolType SYNDICATION = new ProtocolType(SYNDICATION_TYPE, "syndication");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private ProtocolType(final int type, final java.lang.String value) {
-        this.type = type;
+    private ProtocolType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

@@ -1,6 +1,5 @@
 package com.qualara.notification.schema.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,32 +7,18 @@ import java.util.Hashtable;
  */
 public class TypeCode implements java.io.Serializable {
 
-    public static final int STRING_TYPE = 0;
+    public static final TypeCode STRING = new TypeCode("string");
 
-    public static final TypeCode STRING = new TypeCode(STRING_TYPE, "string");
+    public static final TypeCode BOOLEAN = new TypeCode("boolean");
 
-    public static final int BOOLEAN_TYPE = 1;
-
-    public static final TypeCode BOOLEAN = new TypeCode(BOOLEAN_TYPE, "boolean");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private TypeCode(final int type, final java.lang.String value) {
-        this.type = type;
+    private TypeCode(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

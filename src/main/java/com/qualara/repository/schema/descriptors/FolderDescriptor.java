@@ -2,10 +2,6 @@ package com.qualara.repository.schema.descriptors;
 
 import com.qualara.repository.schema.Folder;
 
-import org.exolab.castor.xml.NodeType;
-import org.exolab.castor.xml.XMLFieldHandler;
-import org.exolab.castor.xml.util.XMLFieldDescriptorImpl;
-
 /**
  * Castor class descriptor for Folder.
  */

@@ -1,6 +1,5 @@
 package com.qualara.repository.schema.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,40 +7,22 @@ import java.util.Hashtable;
  */
 public class CustomPropertyValueType implements java.io.Serializable {
 
-    public static final int STRING_TYPE = 0;
+    public static final CustomPropertyValueType STRING = new CustomPropertyValueType("string");
 
-    public static final CustomPropertyValueType STRING = new CustomPropertyValueType(STRING_TYPE, "string");
+    public static final CustomPropertyValueType NUMBER = new CustomPropertyValueType("number");
 
-    public static final int NUMBER_TYPE = 1;
+    public static final CustomPropertyValueType BOOLEAN = new CustomPropertyValueType("boolean");
 
-    public static final CustomPropertyValueType NUMBER = new CustomPropertyValueType(NUMBER_TYPE, "number");
+    public static final CustomPropertyValueType DATE = new CustomPropertyValueType("date");
 
-    public static final int BOOLEAN_TYPE = 2;
-
-    public static final CustomPropertyValueType BOOLEAN = new CustomPropertyValueType(BOOLEAN_TYPE, "boolean");
-
-    public static final int DATE_TYPE = 3;
-
-    public static final CustomPropertyValueType DATE = new CustomPropertyValueType(DATE_TYPE, "date");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private CustomPropertyValueType(final int type, final java.lang.String value) {
-        this.type = type;
+    private CustomPropertyValueType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

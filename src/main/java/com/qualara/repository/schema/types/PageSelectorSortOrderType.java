@@ -1,6 +1,5 @@
 package com.qualara.repository.schema.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,32 +7,18 @@ import java.util.Hashtable;
  */
 public class PageSelectorSortOrderType implements java.io.Serializable {
 
-    public static final int ASCENDING_TYPE = 0;
+    public static final PageSelectorSortOrderType ASCENDING = new PageSelectorSortOrderType("ascending");
 
-    public static final PageSelectorSortOrderType ASCENDING = new PageSelectorSortOrderType(ASCENDING_TYPE, "ascending");
+    public static final PageSelectorSortOrderType DESCENDING = new PageSelectorSortOrderType("descending");
 
-    public static final int DESCENDING_TYPE = 1;
-
-    public static final PageSelectorSortOrderType DESCENDING = new PageSelectorSortOrderType(DESCENDING_TYPE, "descending");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private PageSelectorSortOrderType(final int type, final java.lang.String value) {
-        this.type = type;
+    private PageSelectorSortOrderType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

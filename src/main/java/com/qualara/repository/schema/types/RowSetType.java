@@ -1,6 +1,5 @@
 package com.qualara.repository.schema.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,28 +7,16 @@ import java.util.Hashtable;
  */
 public class RowSetType implements java.io.Serializable {
 
-    public static final int SERIALIZE_TYPE = 0;
+    public static final RowSetType SERIALIZE = new RowSetType("SERIALIZE");
 
-    public static final RowSetType SERIALIZE = new RowSetType(SERIALIZE_TYPE, "SERIALIZE");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private RowSetType(final int type, final java.lang.String value) {
-        this.type = type;
+    private RowSetType(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

@@ -1,6 +1,5 @@
 package com.qualara.repository.schema.types;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -8,32 +7,18 @@ import java.util.Hashtable;
  */
 public class VersionLabelPolicy implements java.io.Serializable {
 
-    public static final int KEEP_TYPE = 0;
+    public static final VersionLabelPolicy KEEP = new VersionLabelPolicy("keep");
 
-    public static final VersionLabelPolicy KEEP = new VersionLabelPolicy(KEEP_TYPE, "keep");
+    public static final VersionLabelPolicy REPLACE = new VersionLabelPolicy("replace");
 
-    public static final int REPLACE_TYPE = 1;
-
-    public static final VersionLabelPolicy REPLACE = new VersionLabelPolicy(REPLACE_TYPE, "replace");
-
-    private final int type;
     private java.lang.String stringValue = null;
     /**
      * Declared after the constants, so that init() sees them.
      */
     private static Hashtable _memberTable = init();
 
-    private VersionLabelPolicy(final int type, final java.lang.String value) {
-        this.type = type;
+    private VersionLabelPolicy(final java.lang.String value) {
         this.stringValue = value;
-    }
-
-    public static Enumeration enumerate() {
-        return _memberTable.elements();
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static Hashtable init() {

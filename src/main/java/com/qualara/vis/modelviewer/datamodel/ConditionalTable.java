@@ -25,16 +25,8 @@ public class ConditionalTable {
 		return attFieldName;
 	}
 
-	public int getParentsNumber() {
-		return parentsNumber;
-	}
-
 	public void setParentsNumber(int parentsNumber) {
 		this.parentsNumber = parentsNumber;
-	}
-
-	public String[] getNames() {
-		return names;
 	}
 
 	public void setNames(String[] names) {

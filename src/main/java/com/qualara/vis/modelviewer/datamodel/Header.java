@@ -16,14 +16,6 @@ public class Header {
 		this.copyright = copyright;
 	}
 
-	public String getCopyright() {
-		return copyright;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}

@@ -21,10 +21,6 @@ public enum MININGFUNCTION {
 		this.value = value;
 	}
 
-	public String value() {
-		return value;
-	}
-
 	/**
 	 * @throws IllegalArgumentException when the text is not a PMML mining function
 	 */

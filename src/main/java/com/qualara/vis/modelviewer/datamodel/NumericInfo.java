@@ -62,10 +62,6 @@ public class NumericInfo {
         this.standardDeviation = standardDeviation;
     }
 
-    public double getInterQuartileRange() {
-        return interQuartileRange;
-    }
-
     public void setInterQuartileRange(double interQuartileRange) {
         this.interQuartileRange = interQuartileRange;
     }

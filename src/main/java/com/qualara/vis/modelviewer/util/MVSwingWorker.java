@@ -11,10 +11,8 @@ import javax.swing.SwingUtilities;
 @Copyright
 public abstract class MVSwingWorker {
 
-    private Object value;
-
     /**
-     * The work done off the event dispatch thread; its result is kept for getValue().
+     * The work done off the event dispatch thread.
      */
     public abstract Object construct();
 
@@ -25,24 +23,13 @@ public abstract class MVSwingWorker {
     }
 
     /**
-     * The result of construct(), or null while it runs.
-     */
-    public synchronized Object getValue() {
-        return value;
-    }
-
-    private synchronized void setValue(Object value) {
-        this.value = value;
-    }
-
-    /**
      * Starts construct() on a new thread; finished() follows even if construct() throws.
      */
     public void start() {
         Thread worker = new Thread(new Runnable() {
             public void run() {
                 try {
-                    setValue(construct());
+                    construct();
                 } finally {
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {

@@ -3,8 +3,8 @@ package com.qualara.vis.modelviewer.datamodel.common;
 import com.qualara.vis.modelviewer.copyright.Copyright;
 
 /**
- * PMML <code>dataType</code> values. The PMML text is kept in {@link #getValue()} because some
- * names (e.g. <code>dateDaysSince[1970]</code>) are not Java identifiers.
+ * PMML <code>dataType</code> values. The PMML text is kept as the value ({@link #toString()})
+ * because some names (e.g. <code>dateDaysSince[1970]</code>) are not Java identifiers.
  */
 @Copyright
 public enum DataType {
@@ -30,10 +30,6 @@ public enum DataType {
 
 	private DataType(String value) {
 		this.value = value;
-	}
-
-	public String getValue() {
-		return value;
 	}
 
 	/**

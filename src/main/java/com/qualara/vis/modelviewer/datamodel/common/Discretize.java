@@ -24,24 +24,12 @@ public class Discretize {
 		return field;
 	}
 
-	public String getMapMissingTo() {
-		return mapMissingTo;
-	}
-
 	public void setMapMissingTo(String mapMissingTo) {
 		this.mapMissingTo = mapMissingTo;
 	}
 
-	public String getDefaultValue() {
-		return defaultValue;
-	}
-
 	public void setDefaultValue(String defaultValue) {
 		this.defaultValue = defaultValue;
-	}
-
-	public String getDataType() {
-		return dataType;
 	}
 
 	public void setDataType(String dataType) {

@@ -62,10 +62,6 @@ public abstract class Field implements FieldShowingTypeProvider {
 		this.index = index;
 	}
 
-	public String getDataType() {
-		return dataType;
-	}
-
 	public void setDataType(String dataType) {
 		this.dataType = dataType;
 	}

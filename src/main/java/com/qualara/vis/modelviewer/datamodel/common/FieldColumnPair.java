@@ -19,10 +19,6 @@ public class FieldColumnPair {
 		return field;
 	}
 
-	public String getColumn() {
-		return column;
-	}
-
 	public enum FieldColumnPairAttribute {
 		field, column
 	}

@@ -34,21 +34,10 @@ public class ImmutableItem<K, V> implements Serializable {
 	}
 
 	/**
-	 * Same as the id.
-	 */
-	public String getName() {
-		return id;
-	}
-
-	/**
 	 * Null when the row has no value for the attribute.
 	 */
 	public V getAttribute(K attribute) {
 		return attributes.get(attribute);
-	}
-
-	public Map<K, V> getAttributes() {
-		return attributes;
 	}
 
 	@Override

@@ -24,23 +24,11 @@ public class Interval {
 		this.closure = Closure.valueOf(closure);
 	}
 
-	public Closure getClosure() {
-		return closure;
-	}
-
-	public Double getLeftMargin() {
-		return leftMargin;
-	}
-
 	/**
 	 * @throws NumberFormatException (an IllegalArgumentException) when the text is not a number
 	 */
 	public void setLeftMargin(String leftMargin) {
 		this.leftMargin = null == leftMargin ? null : Double.valueOf(leftMargin);
-	}
-
-	public Double getRightMargin() {
-		return rightMargin;
 	}
 
 	public void setRightMargin(String rightMargin) {

@@ -11,16 +11,8 @@ public class LinearNorm {
 	private String orig;
 	private String norm;
 
-	public String getOrig() {
-		return orig;
-	}
-
 	public void setOrig(String orig) {
 		this.orig = orig;
-	}
-
-	public String getNorm() {
-		return norm;
 	}
 
 	public void setNorm(String norm) {

@@ -27,10 +27,6 @@ public class NormDiscrete {
 		this.value = value;
 	}
 
-	public String getMapMissingTo() {
-		return mapMissingTo;
-	}
-
 	public void setMapMissingTo(String mapMissingTo) {
 		this.mapMissingTo = mapMissingTo;
 	}

@@ -16,40 +16,20 @@ public class OutputField {
 	private ResultFeature feature;
 	private String value;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getDisplayName() {
-		return displayName;
 	}
 
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
 	}
 
-	public String getOptype() {
-		return optype;
-	}
-
 	public void setOptype(String optype) {
 		this.optype = optype;
 	}
 
-	public String getDataType() {
-		return dataType;
-	}
-
 	public void setDataType(String dataType) {
 		this.dataType = dataType;
-	}
-
-	public String getTargetField() {
-		return targetField;
 	}
 
 	public void setTargetField(String targetField) {
@@ -75,10 +55,6 @@ public class OutputField {
 				this.feature = f;
 			}
 		}
-	}
-
-	public String getValue() {
-		return value;
 	}
 
 	public void setValue(String value) {

@@ -29,10 +29,6 @@ public class CoordinatesGroup {
         this.description = description;
     }
 
-    public Label getLabel() {
-        return label;
-    }
-
     public void setLabel(Label label) {
         this.label = label;
     }

@@ -29,10 +29,6 @@ public class FieldInfo {
         this.fieldValue = fieldValue;
     }
 
-    public Boolean getIsNull() {
-        return isNull;
-    }
-
     public void setIsNull(Boolean isNull) {
         this.isNull = isNull;
     }

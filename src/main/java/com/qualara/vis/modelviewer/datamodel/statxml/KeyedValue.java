@@ -14,14 +14,6 @@ public class KeyedValue extends ParameterContentAbstract {
         this.key = key;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
     }

@@ -15,10 +15,6 @@ public class MapEntry {
         this.label = label;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public Label getLabel() {
         return label;
     }

@@ -23,10 +23,6 @@ public class SegmentInfo {
         this.fieldInfoList = fieldInfoList;
     }
 
-    public List<Label> getLabels() {
-        return labelList;
-    }
-
     public void setLabelList(List<Label> labelList) {
         this.labelList = labelList;
     }

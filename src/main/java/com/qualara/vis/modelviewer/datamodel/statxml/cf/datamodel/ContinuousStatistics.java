@@ -17,14 +17,6 @@ public class ContinuousStatistics implements Statistics {
 	private Integer exactMinimum;
 	private Integer exactMaximum;
 
-	public ContinuousStatistics() {
-	}
-
-	public ContinuousStatistics(Double sumFreqWts, Double sumCompWts) {
-		this.sumFreqWts = sumFreqWts;
-		this.sumCompWts = sumCompWts;
-	}
-
 	public void setSumFreqWts(Double sumFreqWts) {
 		this.sumFreqWts = sumFreqWts;
 	}

@@ -11,13 +11,6 @@ public class FieldName {
 	@Required
 	private String name;
 
-	public FieldName() {
-	}
-
-	public FieldName(String name) {
-		this.name = name;
-	}
-
 	public String getName() {
 		return name;
 	}
