@@ -35,7 +35,6 @@ public class SetAestheticAction extends SpecificationAction {
     public SetAestheticAction(AestheticType type, String variableId, SummaryType summary, boolean addLegend) { this(type, variableId, true); }
 
     /** Maps a value of the variable to an aesthetic value (a Color, or a text). */
-
     public void addMapping(String value, Object aesthetic) { mappings.put(value, aesthetic); }
 
     @Override

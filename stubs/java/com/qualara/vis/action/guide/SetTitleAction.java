@@ -22,7 +22,6 @@ public abstract class SetTitleAction extends SpecificationAction {
     protected SetTitleAction(int actsOn, LabelPurposeType purpose, String title) { super(actsOn); this.purpose = purpose; this.title = title; }
 
     /** The title frame of the graph's container, holding the new text. */
-
     public LabelFrameSpecification setLabel(GraphSpecification graph) {
         Specification parent = graph.getParent();
         return setLabel(parent instanceof ContainerFrameSpecification ? (ContainerFrameSpecification) parent : graph.getTop());

@@ -16,11 +16,9 @@ public class BrushingInfo {
     public BrushingInfo(Visualization visualization, Object selection) {}
 
     /** The brushed source, or null when nothing is brushed. */
-
     public BrushedSource getSource() { return null; }
 
     /** A source whose augmentation marks the brushed rows. */
-
     public interface BrushedSource {
         double[] getAugmentation();
         String[] getVariables();

@@ -32,7 +32,6 @@ public class SetVariableSortAction extends SpecificationAction {
     }
 
     /** Sorts the domain of target, a variable (given a categorical domain if it has none) or a categorical domain. */
-
     public Specification modifyTarget(AbstractSpecification target, VisualizationSpecification spec) {
         CategoricalDomainSpecification domain;
         if (target instanceof CategoricalDomainSpecification) {

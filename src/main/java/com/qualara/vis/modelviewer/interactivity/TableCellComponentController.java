@@ -13,6 +13,7 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
@@ -212,7 +213,7 @@ extends ViewCustomController
             return null;
         }
         
-        Collection<HitInfo> hits = java.util.Arrays.asList(component.getHitDetector().getHits(shape));
+        Collection<HitInfo> hits = Arrays.asList(component.getHitDetector().getHits(shape));
         for(HitInfo h : hits)
         {
             if(h.getSpecification() instanceof GraphSpecification)

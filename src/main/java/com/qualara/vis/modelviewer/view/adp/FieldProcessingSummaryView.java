@@ -48,6 +48,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JComponent;
+
 /**
  * The Field Processing Summary view.
  */
@@ -370,7 +372,7 @@ public class FieldProcessingSummaryView extends TableBasedView {
         VisualizationComponent component = graphboard.getVisualizationComponent();
 
         // User defined user controllers for the fixed columns.
-        Map<Object, javax.swing.JComponent> map = new HashMap<>();
+        Map<Object, JComponent> map = new HashMap<>();
         HyperlinkPanelModel model = new HyperlinkPanelModel();
         Hyperlink curLink = dataModel.getADPModel().getCurrentLink(ViewType.ADP_FIELDPROCESSINGSUMMARY);
         // The current link content is assumed to be an FPSHyperLinkType; this view sets it in its

@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.swing.JComponent;
+
 /**
  * The Fields Main view, displays the target field, and the values of the fields
  * are captured and shown in table format. This view has component controller,
@@ -110,7 +112,7 @@ public class FieldsMainTargetTableView extends AbstractFeaturesTableView {
             }
             String targetOriginName = dataModel.getFieldOriginalName(targetField.getName());
             
-            Map<Object, javax.swing.JComponent> map = new HashMap<>();
+            Map<Object, JComponent> map = new HashMap<>();
             TableCellComponentController definedCtrl = new TableCellComponentController(this, component);
             Hyperlink curLink = dataModel.getADPModel().getCurrentLink(ViewType.ADP_FIELDSMAIN);
             // The link content here is the target's original name, compared against it below to

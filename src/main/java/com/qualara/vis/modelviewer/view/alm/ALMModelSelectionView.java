@@ -69,6 +69,7 @@ import com.qualara.vis.util.OrderedSet;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -680,7 +681,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 			return;
 		}
 
-		final ArrayList<java.awt.Rectangle> bounds = new ArrayList<java.awt.Rectangle>();
+		final ArrayList<Rectangle> bounds = new ArrayList<Rectangle>();
 
 		for (HitInfo info : hitInfos) {
 			/* select the criteria and all its values */

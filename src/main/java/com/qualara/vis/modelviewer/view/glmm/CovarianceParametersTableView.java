@@ -22,6 +22,7 @@ import com.qualara.vis.modelviewer.util.ViewUtil;
 import com.qualara.vis.modelviewer.view.ViewType;
 import com.qualara.vis.modelviewer.view.common.modelstructure.ModelStructureItemInfo;
 import com.qualara.vis.modelviewer.view.common.modelstructure.ModelStructureTableView;
+import com.qualara.vis.specification.FrameSpecification;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
@@ -446,7 +447,7 @@ public class CovarianceParametersTableView extends ModelStructureTableView
 	    TextSpecification[] textSpec = tsList
 	            .toArray(new TextSpecification[tsList.size()]);
 
-        com.qualara.vis.specification.FrameSpecification retVal = ViewUtil.addFootNote(vSpec,
+        FrameSpecification retVal = ViewUtil.addFootNote(vSpec,
                 TextAlignmentType.LEFT, graphSpec, textSpec);
 	    // The built footnote is kept in the inherited field target after being attached to the
 	    // specification.

@@ -20,6 +20,7 @@ import com.qualara.vis.modelviewer.view.common.modelstructure.ModelStructureItem
 import com.qualara.vis.modelviewer.view.common.modelstructure.ModelStructureTableView;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.axis.MajorTicksSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.facet.IntersectSpecification;
 import com.qualara.vis.specification.facet.UnionSpecification;
@@ -167,7 +168,7 @@ public class FixedEffectsTableView extends
             // 12 footnote added below.
             formatSpec.addAffix(new AffixSpecification("a", true,
                     TextPositionType.SUPERSCRIPT));
-            com.qualara.vis.specification.axis.MajorTicksSpecification unions = FacetTableUtil
+            MajorTicksSpecification unions = FacetTableUtil
                     .findMajorTicksSpecification(graphboard, FacetType.COLUMN,
                             0x03);
             unions.setLabelFormatChild(formatSpec);

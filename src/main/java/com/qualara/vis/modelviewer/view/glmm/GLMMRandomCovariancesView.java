@@ -78,9 +78,9 @@ import com.qualara.vis.specification.style.FrameStyle;
 import com.qualara.vis.specification.style.StyleSpecification;
 import com.qualara.vis.specification.style.TextAlignmentType;
 
-import java.io.Serializable;
 import java.awt.Color;
 import java.awt.Component;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;

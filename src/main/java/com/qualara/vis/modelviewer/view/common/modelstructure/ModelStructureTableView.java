@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JComponent;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.border.BevelBorder;
 
 @Copyright
