@@ -4,6 +4,8 @@ import com.qualara.shared.syntaxeditor.shared_objects.RunInfo;
 import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorEnums.SyntaxSegment;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -35,24 +37,32 @@ public class SyntaxEditorExample
 	{
 		final File definitions = args.length > 0 ? new File(args[0])
 			: new File(SyntaxEditorExample.class.getResource("resources/syntax_commands.xml").toURI());
-		SwingUtilities.invokeLater(() -> {
-			SyntaxMasterPanel editor = new SyntaxMasterPanel(null, null, definitions, true);
-			editor.addCopyMenuItem("Copy");
-			editor.addClearMenuItem("Clear");
-			JButton run = new JButton("Run");
-			run.addActionListener(e -> {
-				RunInfo info = editor.processRunSyntax(SyntaxSegment.ALL);
-				System.out.println(info.getText());
-			});
-			JFrame frame = new JFrame("Syntax editor");
-			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-			frame.add(editor, BorderLayout.CENTER);
-			frame.add(run, BorderLayout.SOUTH);
-			frame.setSize(900, 600);
-			frame.setVisible(true);
-			editor.initDefaultLayout();
-			editor.setNavigationPaneVisible(true);
-			editor.setContent(SAMPLE_SYNTAX);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				final SyntaxMasterPanel editor = new SyntaxMasterPanel(null, null, definitions, true);
+				editor.addCopyMenuItem("Copy");
+				editor.addClearMenuItem("Clear");
+				JButton run = new JButton("Run");
+				run.addActionListener(new ActionListener()
+				{
+					public void actionPerformed(ActionEvent e)
+					{
+						RunInfo info = editor.processRunSyntax(SyntaxSegment.ALL);
+						System.out.println(info.getText());
+					}
+				});
+				JFrame frame = new JFrame("Syntax editor");
+				frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				frame.add(editor, BorderLayout.CENTER);
+				frame.add(run, BorderLayout.SOUTH);
+				frame.setSize(900, 600);
+				frame.setVisible(true);
+				editor.initDefaultLayout();
+				editor.setNavigationPaneVisible(true);
+				editor.setContent(SAMPLE_SYNTAX);
+			}
 		});
 	}
 }

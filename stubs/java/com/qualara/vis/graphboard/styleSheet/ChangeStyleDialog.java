@@ -6,6 +6,8 @@ import com.qualara.vis.graphboard.Graphboard;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -23,14 +25,20 @@ public class ChangeStyleDialog extends JDialog {
         String css = graphboards.length > 0 ? graphboards[0].getModel().getBaseStyleSheet() : null;
         final JTextArea text = new JTextArea(css == null ? "" : css, 20, 60);
         JButton ok = new JButton("OK");
-        ok.addActionListener(e -> {
-            for (Graphboard g : graphboards) {
-                g.getModel().setBaseStyleSheet(text.getText(), true);
+        ok.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (Graphboard g : graphboards) {
+                    g.getModel().setBaseStyleSheet(text.getText(), true);
+                }
+                dispose();
             }
-            dispose();
         });
         JButton cancel = new JButton("Cancel");
-        cancel.addActionListener(e -> dispose());
+        cancel.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                dispose();
+            }
+        });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);

@@ -4,19 +4,16 @@ import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.modelviewer.copyright.Copyright;
 import com.qualara.vis.modelviewer.datamodel.DataModel;
 
-import java.awt.Component;
-
-import javax.swing.JComponent;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
-import javax.swing.LayoutFocusTraversalPolicy;
 
 /**
  * A focus manager for the framework layout: the common toolbar above, the icon panel on the left
- * of a split pane and the main graphboard on its right.
+ * of a split pane and the main graphboard on its right. The zones are managed as in the two-pane
+ * layout, whose focus traversal policy the graphboard gets.
  */
 @Copyright
-public class FrameworkComponentFocusManager extends ModelViewerUIComponentFocusManager {
+public class FrameworkComponentFocusManager extends TwoPaneComponentFocusManager {
     private final JSplitPane frameworkSplit;
     private final IconPanel iconPanel;
     private final JToolBar commonToolbar;
@@ -35,7 +32,7 @@ public class FrameworkComponentFocusManager extends ModelViewerUIComponentFocusM
     public FrameworkComponentFocusManager(final DataModel dataModel, ModelViewerUIComponentImpl parent,
             final JSplitPane frameworkSplit, final IconPanel iconPanel, final JToolBar commonToolbar,
             final Graphboard mainGraphboard) {
-        super(dataModel, parent);
+        super(dataModel, parent, frameworkSplit, mainGraphboard, null);
         this.frameworkSplit = frameworkSplit;
         this.iconPanel = iconPanel;
         this.commonToolbar = commonToolbar;
@@ -64,23 +61,6 @@ public class FrameworkComponentFocusManager extends ModelViewerUIComponentFocusM
             manageZone(mainGraphboard);
             zoneFocusPath.add(mainGraphboard);
             focusZone(mainGraphboard);
-        }
-    }
-
-    @Override
-    protected void manageZone(JComponent zone) {
-        super.manageZone(zone);
-        // As in the two-pane layout, traversal in a graphboard visits its controls, not the panel.
-        if (zone instanceof Graphboard) {
-            zone.setFocusTraversalPolicyProvider(true);
-            zone.setFocusTraversalPolicy(new LayoutFocusTraversalPolicy() {
-                private static final long serialVersionUID = 1L;
-
-                @Override
-                protected boolean accept(Component aComponent) {
-                    return super.accept(aComponent) && !(aComponent instanceof Graphboard);
-                }
-            });
         }
     }
 }
