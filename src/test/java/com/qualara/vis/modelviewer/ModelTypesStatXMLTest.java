@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -15,7 +14,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import com.qualara.vis.Row;
 import com.qualara.vis.Source;
 import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
@@ -121,20 +119,14 @@ public class ModelTypesStatXMLTest
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
     }
 
+    /** Every row of every source of the view as {@link Samples#rows} gives it, each ended by "|\n". */
     private static String sourceText(View view) throws Exception
     {
         StringBuilder b = new StringBuilder();
-        List<Source> sources = view.getSources(view.getDataModel().getOutputLanguage());
-        if (sources != null)
-            for (Source s : sources) {
-                List<String> vars = Arrays.asList(s.getVariables());
-                for (Iterator<? extends Row> it = s.iterator(vars); it.hasNext();) {
-                    Row row = it.next();
-                    for (String var : vars)
-                        b.append(row.getString(var)).append('|');
-                    b.append('\n');
-                }
-            }
+        List<Source> sources = view.getSources(Locale.ENGLISH);
+        for (int i = 0; sources != null && i < sources.size(); i++)
+            for (String row : Samples.rows(view, i))
+                b.append(row).append("|\n");
         return b.toString();
     }
 }

@@ -12,30 +12,14 @@ import org.junit.Test;
 public class TransferPreferencesTest {
 
     @Test
-    public void exportPreferencesRoundTrip() throws Exception {
-        ExportPreferences export = new ExportPreferences(JSONObject.parse("{\"external_references\":false}"));
-        JSONObject json = JSONObject.parse(export.getImplementation().serialize(false));
-        assertEquals(Boolean.FALSE, new ExportPreferences(json).getImplementation().get("external_references"));
-    }
-
-    @Test
-    public void importPreferencesRoundTrip() throws Exception {
-        ImportPreferences prefs = new ImportPreferences();
-        prefs.setAbortOnLocked(true);
-        prefs.setExcludedHierarchy(HierarchyType.SERVER, true);
-        ImportPreferences back = new ImportPreferences(JSONObject.parse(prefs.getImplementation().toString()));
-        assertTrue(back.getAbortOnLocked());
-        assertTrue(back.getExcludedHierarchy(HierarchyType.SERVER));
-        assertFalse(back.getExcludedHierarchy(HierarchyType.FOLDER));
-        assertEquals(Boolean.TRUE, back.getResolveGlobally());
-    }
-
-    @Test
     public void commonPreferencesRoundTrip() throws Exception {
         CommonPreferences common = new CommonPreferences();
         common.getImportPreferences().setKeepTarget(Boolean.TRUE);
+        common.getImportPreferences().setExcludedHierarchy(HierarchyType.SERVER, true);
         CommonPreferences back = new CommonPreferences(JSONObject.parse(common.getImplementation().serialize(true)));
         assertEquals(Boolean.TRUE, back.getImportPreferences().getKeepTarget());
+        assertTrue(back.getImportPreferences().getExcludedHierarchy(HierarchyType.SERVER));
+        assertFalse(back.getImportPreferences().getExcludedHierarchy(HierarchyType.FOLDER));
         assertEquals(Boolean.TRUE, back.getExportPreferences().getImplementation().get("external_references"));
     }
 

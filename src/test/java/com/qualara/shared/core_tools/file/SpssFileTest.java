@@ -24,7 +24,7 @@ public class SpssFileTest
     @Test
     public void recursiveDeleteRemovesTree() throws Exception
     {
-        File root = Files.createTempDirectory("spssfile").toFile();
+        File root = Files.createTempDirectory("file").toFile();
         File sub = new File(root, "a/b");
         assertTrue(sub.mkdirs());
         assertTrue(new File(sub, "f.txt").createNewFile());
@@ -35,7 +35,7 @@ public class SpssFileTest
     @Test
     public void renameAndDeleteDirectory() throws Exception
     {
-        File root = Files.createTempDirectory("spssfile").toFile();
+        File root = Files.createTempDirectory("file").toFile();
         File source = new File(root, "src");
         assertTrue(new File(source, "inner").mkdirs());
         File moved = new File(root, "moved");

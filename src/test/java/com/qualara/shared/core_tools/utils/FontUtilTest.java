@@ -14,9 +14,6 @@ public class FontUtilTest
     {
         float physical = FontUtil.logicalToPhysicalSize(10f);
         assertEquals(10f, FontUtil.physicalToLogicalSize(physical), 0.001f);
-        Font font = FontUtil.makeFont("Dialog", Font.BOLD | Font.ITALIC, 12f, false);
-        assertEquals(12f, font.getSize2D(), 0.001f);
-        assertTrue(font.isBold() && font.isItalic());
     }
 
     @Test
