@@ -9,8 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
-import java.awt.print.Printable;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,6 +34,8 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import com.qualara.vis.graphboard.util.PrintOptions;
+import com.qualara.vis.modelviewer.actions.PrintSelectionAction;
 import com.qualara.vis.modelviewer.actions.RedoAction;
 import com.qualara.vis.modelviewer.actions.UndoAction;
 import com.qualara.vis.modelviewer.app.actions.SaveVizmlAction;
@@ -100,16 +100,27 @@ public class ModelViewerJobsTest
         assertTrue(text, text.startsWith("Fields\n"));
     }
 
+    /** Test > Print: OK in the print dialog writes the current view's pages to the printer stand-in's file. */
     @Test
-    public void printablesPrintIntoAnImage() throws Exception
+    public void printCurrentViewWritesItsPages() throws Exception
     {
+        File file = File.createTempFile("print", ".ps");
+        file.deleteOnExit();
+        System.setProperty("qualara.printer.file", file.getPath());
         ModelViewerImpl viewer = Samples.open("cluster.xml", null);
-        PageFormat pf = new PageFormat();
-        List<Printable> pages = viewer.getPrintables(pf, 3);
-        assertFalse(pages.isEmpty());
-        BufferedImage image = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
-        assertEquals(Printable.PAGE_EXISTS, pages.get(0).print(image.createGraphics(), pf, 0));
-        assertTrue(hasInk(image));
+        try {
+            SwingUtilities.invokeLater(() -> new PrintSelectionAction(viewer).actionPerformed(null));
+            JDialog dialog = waitForDialog("Print");
+            SwingUtilities.invokeAndWait(() -> findButton(dialog, "OK").doClick());
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+            String postScript = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+            int pages = viewer.getPrintables(PrintOptions.getInstance().getPageFormat(), 3).size();
+            assertTrue(pages > 0);
+            assertEquals(pages, postScript.split("%%Page:", -1).length - 1);
+        } finally {
+            System.clearProperty("qualara.printer.file");
+        }
     }
 
     @Test
