@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -219,19 +218,6 @@ public class ModelViewerJobsTest
     private static String customClusterLabel(Document pmml, int index)
     {
         return ((Element) pmml.getElementsByTagName("CustomCluster").item(index)).getAttribute("label");
-    }
-
-    private static boolean hasInk(BufferedImage image)
-    {
-        int first = image.getRGB(0, 0);
-        for (int x = 0; x < image.getWidth(); x += 2) {
-            for (int y = 0; y < image.getHeight(); y += 2) {
-                if (image.getRGB(x, y) != first) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static JDialog waitForDialog(String title) throws InterruptedException
