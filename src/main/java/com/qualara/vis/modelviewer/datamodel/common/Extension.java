@@ -2,11 +2,13 @@ package com.qualara.vis.modelviewer.datamodel.common;
 
 import com.qualara.vis.modelviewer.copyright.Copyright;
 
+import java.io.Serializable;
+
 /**
  * PMML <code>Extension</code> element: a name and a value, both kept as read.
  */
 @Copyright
-public class Extension {
+public class Extension implements Serializable {
 	private String name;
 	private String value;
 

@@ -2,6 +2,7 @@ package com.qualara.vis.modelviewer.datamodel.common;
 
 import com.qualara.vis.modelviewer.copyright.Copyright;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
  * name, optype, dataType, the <code>Value</code> children and an optional Extension.
  */
 @Copyright
-public abstract class Field implements FieldShowingTypeProvider {
+public abstract class Field implements FieldShowingTypeProvider, Serializable {
 	private final String name;
 	private String displayName;
 	private String index;

@@ -2,13 +2,15 @@ package com.qualara.vis.modelviewer.datamodel.common;
 
 import com.qualara.vis.modelviewer.copyright.Copyright;
 
+import java.io.Serializable;
+
 /**
  * <code>DataDictionary/DataField/Value</code> PMML equivalent<br>
  *     The value itself is kept as a <code>String</code>.
  *
  */
 @Copyright
-public class Value {
+public class Value implements Serializable {
 	private final String value;
 	private String displayValue;
 	/**
