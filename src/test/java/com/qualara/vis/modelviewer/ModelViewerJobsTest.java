@@ -40,6 +40,8 @@ import com.qualara.vis.modelviewer.actions.RedoAction;
 import com.qualara.vis.modelviewer.actions.UndoAction;
 import com.qualara.vis.modelviewer.app.actions.SaveVizmlAction;
 import com.qualara.vis.modelviewer.app.actions.SetLogAction;
+import com.qualara.vis.modelviewer.datamodel.mvproperty.MVPropertyModule;
+import com.qualara.vis.modelviewer.datamodel.mvproperty.MVPropertyModuleProvider;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.undo.ClusterTextUndoableEdit;
 import com.qualara.vis.modelviewer.view.View;
@@ -89,6 +91,25 @@ public class ModelViewerJobsTest
         assertEquals("Cluster", restored.getModelType());
         assertEquals("Main", restored.getShownView(true));
         assertEquals("Young", restored.getDataModel().getClusteringModel().getClusters().get(0).getLabel());
+    }
+
+    @Test
+    public void neuralNetStateSavesWithItsTargetFieldAndComesBack() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("nn.xml", null);
+        viewer.makeVisualizationsForView("NNClassificationTable"); // as Save All Vizml: stores the target field
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            viewer.serialize(out);
+        }
+        assertEquals("[]", Samples.errors.toString());
+        ModelViewerImpl restored = (ModelViewerImpl) ModelViewer.make();
+        restored.getComponent();
+        restored.setErrorHandler((t, undoAllowed) -> Samples.errors.add(t));
+        restored.deserialize(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertEquals("[]", Samples.errors.toString());
+        List<MVPropertyModule> modules = ((MVPropertyModuleProvider) View.getView("NNClassificationTable", restored.getViews())).getModules();
+        assertEquals("y", modules.get(modules.size() - 1).getProperty(String.class));
     }
 
     @Test
