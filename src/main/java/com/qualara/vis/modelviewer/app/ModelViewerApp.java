@@ -210,7 +210,7 @@ public class ModelViewerApp extends JFrame implements MenuListener, Runnable {
     }
 
     private void setUILocale(String[] args) {
-        Locale locale = new Locale(args[0], args[1]);
+        Locale locale = new Locale(args[1], args.length > 2 ? args[2] : "");
         if (locale.getLanguage() != null)
             modelViewer.setUILocale(locale);
     }
@@ -294,7 +294,7 @@ public class ModelViewerApp extends JFrame implements MenuListener, Runnable {
                 }
                 if (outputGraphboard != null) {
                     try {
-                        outputGraphboard.getModel().apply(new ConvertToEmbeddedAction(graphboard.getUserSources(), graphboard.getCredentials()));
+                        outputGraphboard.getModel().apply(new ConvertToEmbeddedAction(outputGraphboard.getUserSources(), outputGraphboard.getCredentials()));
                     } catch (NviznModelException e1) {
                     }
                     for (GraphboardToolBar tb : outputGraphboard.getPalettes()) {
