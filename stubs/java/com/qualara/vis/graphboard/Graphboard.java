@@ -9,6 +9,7 @@ import com.qualara.vis.Visualization;
 import com.qualara.vis.component.VisualizationComponent;
 import com.qualara.vis.component.VisualizationComponentErrorHandler;
 import com.qualara.vis.graphboard.actions.GraphboardSwingActions;
+import com.qualara.vis.graphboard.editor.VizEditorPalette;
 import com.qualara.vis.graphboard.palette.GeneralPalette;
 import com.qualara.vis.graphboard.palette.GraphboardToolBar;
 import com.qualara.vis.graphboard.util.GraphboardDND;
@@ -59,6 +60,7 @@ public class Graphboard extends JPanel {
         swingActions = new GraphboardSwingActions(this);
         swingActions.INTERACTIVE_MODE.setActive(true);
         addToolBar(new GeneralPalette(this));
+        addToolBar(new VizEditorPalette(this));
     }
 
     public NviznModel getModel() {

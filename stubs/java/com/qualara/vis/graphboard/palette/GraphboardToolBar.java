@@ -6,6 +6,8 @@ package com.qualara.vis.graphboard.palette;
 import com.qualara.vis.graphboard.Graphboard;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JToolBar;
@@ -58,7 +60,11 @@ public class GraphboardToolBar extends JToolBar {
     public JCheckBoxMenuItem getCheckBoxMenuItem() {
         if (checkBoxMenuItem == null) {
             checkBoxMenuItem = new JCheckBoxMenuItem(getName() != null ? getName() : id, isVisible());
-            checkBoxMenuItem.addActionListener(e -> setVisible(checkBoxMenuItem.isSelected()));
+            checkBoxMenuItem.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    setVisible(checkBoxMenuItem.isSelected());
+                }
+            });
         }
         return checkBoxMenuItem;
     }
