@@ -11,12 +11,15 @@ import java.util.Locale;
 
 import org.junit.Test;
 
+import com.qualara.vis.modelviewer.component.ModelViewerUIComponentImpl;
 import com.qualara.vis.modelviewer.datamodel.BayesianNodeInfo;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.ImageAestheticSpecification;
+import com.qualara.vis.specification.data.SourceVariableSpecification;
+import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.element.PointSpecification;
 
 /**
@@ -88,6 +91,25 @@ public class ModelTypesClassicTest
                 rows(View.getView("NeighborDistanceTable", viewer.getViews()), 0));
         assertEquals(Arrays.asList("Percent incorrectly cases|Partition training|25.0%"),
                 rows(View.getView("ErrorSummary", viewer.getViews()), 0));
+        assertEquals("[]", Samples.errors.toString());
+    }
+
+    @Test
+    public void knnWithThreeFeaturesShowsThreeDimensionalFeatureSpace() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("knn3.xml", null);
+        VisualizationSpecification shown = ((ModelViewerUIComponentImpl) viewer.getComponent()).getGraphboard(true)
+                .getModel().getVisualizationSpecification();
+        PointSpecification point = (PointSpecification) shown.getSpecification("point");
+        assertEquals(Arrays.asList("x1", "x2", "x3"),
+                Arrays.asList(point.getX().getId(), point.getY().getId(), point.getZ().getId()));
+        assertEquals("X3", point.getZ().getLabel());
+        assertEquals("fromZ", ((SourceVariableSpecification) shown.getSpecification("fromZ")).getSourceName());
+        assertEquals("toZ", ((SourceVariableSpecification) shown.getSpecification("toZ")).getSourceName());
+        assertEquals(Boolean.FALSE, ((VariableSpecification) shown.getSpecification("expressionVariable_z")).getCategorical());
+        // the edges from the focal case c1 to its K = 2 neighbours, in x, y and z
+        assertEquals(Arrays.asList("1.0|2.0|3.0|1.5|2.5|3.5|0.87", "1.0|2.0|3.0|4.0|1.0|2.0|3.32"),
+                rows(View.getShownView(viewer.getViews(), true), 1));
         assertEquals("[]", Samples.errors.toString());
     }
 
