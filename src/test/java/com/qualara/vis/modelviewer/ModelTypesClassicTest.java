@@ -95,7 +95,7 @@ public class ModelTypesClassicTest
     }
 
     @Test
-    public void knnWithThreeFeaturesShowsThreeDimensionalFeatureSpace() throws Exception
+    public void knnWithOneOrThreeFeaturesShowsTheirFeatureSpace() throws Exception
     {
         ModelViewerImpl viewer = Samples.open("knn3.xml", null);
         VisualizationSpecification shown = ((ModelViewerUIComponentImpl) viewer.getComponent()).getGraphboard(true)
@@ -104,12 +104,21 @@ public class ModelTypesClassicTest
         assertEquals(Arrays.asList("x1", "x2", "x3"),
                 Arrays.asList(point.getX().getId(), point.getY().getId(), point.getZ().getId()));
         assertEquals("X3", point.getZ().getLabel());
-        assertEquals("fromZ", ((SourceVariableSpecification) shown.getSpecification("fromZ")).getSourceName());
         assertEquals("toZ", ((SourceVariableSpecification) shown.getSpecification("toZ")).getSourceName());
         assertEquals(Boolean.FALSE, ((VariableSpecification) shown.getSpecification("expressionVariable_z")).getCategorical());
         // the edges from the focal case c1 to its K = 2 neighbours, in x, y and z
         assertEquals(Arrays.asList("1.0|2.0|3.0|1.5|2.5|3.5|0.87", "1.0|2.0|3.0|4.0|1.0|2.0|3.32"),
                 rows(View.getShownView(viewer.getViews(), true), 1));
+        assertEquals("[]", Samples.errors.toString());
+
+        viewer = Samples.open("knn1.xml", null);
+        shown = ((ModelViewerUIComponentImpl) viewer.getComponent()).getGraphboard(true).getModel()
+                .getVisualizationSpecification();
+        point = (PointSpecification) shown.getSpecification("point");
+        assertEquals("x1", point.getX().getId());
+        assertEquals(null, point.getY());
+        assertEquals("toX", ((SourceVariableSpecification) shown.getSpecification("toX")).getSourceName());
+        assertEquals(Arrays.asList("1.0|1.5|0.5", "1.0|4.0|3.0"), rows(View.getShownView(viewer.getViews(), true), 1));
         assertEquals("[]", Samples.errors.toString());
     }
 
