@@ -45,6 +45,11 @@ public abstract class AbstractController implements Controller, MouseListener, M
         return component.getHitDetector().getHits(component.getNavigation().fromScreenToVis(e.getPoint()));
     }
 
+    /** The listener the component hands its key events to; the controller itself unless overridden. */
+    public KeyListener getKeyListener() {
+        return this;
+    }
+
     /** Draws over the visualization, in screen coordinates. */
     public void paintOverlay(Graphics2D g) {
     }

@@ -1,17 +1,36 @@
 // Part of the stand-in for the visualization renderer (the renderer is not in the tree): replaces
 // its chart layout and drawing with a plain one. A visualization is drawn as its texts, one line
-// each, then each user source as a table (variable names, then the rows), and every drawn piece
+// each, then each user or embedded source as a table (variable names, then the rows; or, for a
+// graph faceted as a table, its facet levels' tick labels and its cells), and every drawn piece
 // is recorded as a HitInfo for hit detection.
 package com.qualara.vis.implementation;
 
 import com.qualara.vis.Row;
 import com.qualara.vis.Source;
 import com.qualara.vis.Visualization;
+import com.qualara.vis.action.facet.FacetDimensionAssignment;
+import com.qualara.vis.action.facet.FacetType;
 import com.qualara.vis.component.hit.HitInfo;
+import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.aesthetic.AestheticSpecification;
+import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
+import com.qualara.vis.specification.aesthetic.LabelingSpecification;
+import com.qualara.vis.specification.axis.AxisSpecification;
+import com.qualara.vis.specification.axis.MajorTicksSpecification;
+import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
+import com.qualara.vis.specification.data.SourceVariableSpecification;
+import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
+import com.qualara.vis.specification.facet.CrossSpecification;
+import com.qualara.vis.specification.facet.FacetLayoutSpecification;
+import com.qualara.vis.specification.facet.FacetLevelSpecification;
+import com.qualara.vis.specification.facet.FacetingSpecification;
+import com.qualara.vis.specification.facet.VariableReferenceSpecification;
+import com.qualara.vis.specification.format.FormatSpecification;
+import com.qualara.vis.specification.format.RelabelSpecification;
 import com.qualara.vis.specification.label.TextSpecification;
 
 import java.awt.Color;
@@ -22,15 +41,20 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.font.FontRenderContext;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * The plain picture of a visualization. Items come in drawing order: first the whole
- * visualization (sub-type null), then each text ("text"), then per source the graph drawing it
- * (the i-th graph of the specification, sub-type null), its header cells ("header") and per row
- * the first element of that graph (sub-type null, the row as its case) and the row's cells
- * ("cell", spec the graph). At most {@link #MAX_ROWS} rows of a source are drawn.
+ * visualization (sub-type null), then each text ("text"), then per source (user sources, then
+ * embedded ones) the graph drawing it (sub-type null), its header cells ("header") and per row
+ * each element of that graph (sub-type null, the row as its case, with its colour; with a
+ * "labeling" item for an element's labeling) and the row's cells ("cell", spec the graph). A graph
+ * faceted as a table (a cross of column and row variables of the source) is drawn instead as that
+ * table: its facet levels' tick labels ("tickLabel", spec the level's major ticks, with their
+ * text) and one cell per case, whose items know the cell's facet values. At most
+ * {@link #MAX_ROWS} rows of a source are drawn.
  */
 public final class PlainLayout {
     public static final Font FONT = new Font("Dialog", Font.PLAIN, 12);
@@ -38,6 +62,10 @@ public final class PlainLayout {
     public static final String TEXT = "text";
     public static final String HEADER = "header";
     public static final String CELL = "cell";
+    public static final String LABELING = "labeling";
+    public static final String TICK_LABEL = "tickLabel";
+    private static final Color[] PALETTE = {new Color(0x3E58AC), new Color(0x2EB848), new Color(0xD3CE97),
+        new Color(0x7C287D), new Color(0xFBF873), new Color(0xEF3338), new Color(0x48C2C5), new Color(0xCCCCCC)};
     public static final int MAX_ROWS = 1000;
     private static final int MARGIN = 10;
     private static final int PAD = 4;
@@ -67,14 +95,38 @@ public final class PlainLayout {
         }
         GraphSpecification[] graphs = spec == null ? new GraphSpecification[0]
                 : spec.findDescendantsOfType(GraphSpecification.class);
-        int index = 0;
+        List<String> ids = new ArrayList<String>();
+        List<String[]> varsOf = new ArrayList<String[]>();
+        List<List<String[]>> rowsOf = new ArrayList<List<String[]>>();
         for (Source source : vis.getUserSources().values()) {
-            GraphSpecification graph = graphs.length == 0 ? null : graphs[Math.min(index++, graphs.length - 1)];
-            ElementSpecification[] elements = graph == null ? new ElementSpecification[0]
-                    : graph.findDescendantsOfType(ElementSpecification.class);
+            ids.add(source.getID());
+            varsOf.add(source.getVariables());
+            rowsOf.add(read(source, source.getVariables()));
+        }
+        EmbeddedSourceSpecification[] embedded = spec == null ? new EmbeddedSourceSpecification[0]
+                : spec.findDescendantsOfType(EmbeddedSourceSpecification.class);
+        for (EmbeddedSourceSpecification e : embedded) {
+            if (!ids.contains(e.getId())) {
+                ids.add(e.getId());
+                varsOf.add(e.getNames());
+                rowsOf.add(read(e));
+            }
+        }
+        for (int index = 0; index < ids.size(); index++) {
+            GraphSpecification graph = graphFor(graphs, ids.get(index), index);
             Specification cellSpec = graph != null ? graph : spec;
-            String[] vars = source.getVariables();
-            List<String[]> rows = read(source, vars);
+            String[] vars = varsOf.get(index);
+            List<String[]> rows = rowsOf.get(index);
+            y += 2 * PAD;
+            int bottom = graph == null ? -1 : facetTable(items, graph, vars, rows, y, lineHeight, frc);
+            if (bottom >= 0) {
+                for (HitInfo item : items) {
+                    Rectangle r = item == null ? null : item.getShapes()[0].getBounds();
+                    right = r == null ? right : Math.max(right, r.x + r.width);
+                }
+                y = bottom;
+                continue;
+            }
             int[] widths = new int[vars.length];
             for (int c = 0; c < vars.length; c++) {
                 widths[c] = width(BOLD, vars[c], frc);
@@ -83,7 +135,6 @@ public final class PlainLayout {
                 }
                 widths[c] = Math.min(widths[c], MAX_CELL_WIDTH) + 2 * PAD;
             }
-            y += 2 * PAD;
             int tableWidth = 0;
             for (int w : widths) {
                 tableWidth += w;
@@ -99,11 +150,11 @@ public final class PlainLayout {
                 x += widths[c];
             }
             y += lineHeight;
+            ElementSpecification[] elements = graph == null ? new ElementSpecification[0]
+                    : graph.findDescendantsOfType(ElementSpecification.class);
             for (int r = 0; r < rows.size(); r++) {
-                if (elements.length > 0) {
-                    items.add(new HitInfo(elements[0], null, new Shape[]{new Rectangle(MARGIN, y, tableWidth, lineHeight)},
-                            new int[]{r}, null, null));
-                }
+                Rectangle line = new Rectangle(MARGIN, y, tableWidth, lineHeight);
+                addElements(items, elements, vars, rows, r, line, null);
                 x = MARGIN;
                 for (int c = 0; c < vars.length; c++) {
                     items.add(new HitInfo(cellSpec, CELL, new Shape[]{new Rectangle(x, y, widths[c], lineHeight)},
@@ -117,6 +168,259 @@ public final class PlainLayout {
         items.set(0, new HitInfo(spec, null, new Shape[]{new Rectangle(0, 0, right + MARGIN, y + MARGIN)},
                 null, null, null));
         return items;
+    }
+
+    /**
+     * Draws a source as the table of the graph's faceting (a cross of a nest of column variables
+     * and a nest of row variables): one column per distinct combination of the column variables'
+     * values, one row per combination of the row variables' values, in the order they first
+     * appear, and each case in its cell. The facet levels' tick labels are drawn above and left of
+     * the cells (hidden levels are left out). Returns the bottom of the table, or -1 when the graph
+     * has no such faceting over this source's variables.
+     */
+    private static int facetTable(List<HitInfo> items, GraphSpecification graph, String[] vars, List<String[]> rows,
+                                  int top, int lineHeight, FontRenderContext frc) {
+        FacetingSpecification faceting = graph.getFacetingChild();
+        if (faceting == null || !(faceting.getExpressionChild() instanceof CrossSpecification)) {
+            return -1;
+        }
+        FacetDimensionAssignment assignment = new FacetDimensionAssignment(faceting);
+        int columnCount = assignment.getFacetCount(FacetType.COLUMN);
+        int rowCount = assignment.getFacetCount(FacetType.ROW);
+        VariableSpecification[] facetVars = new VariableSpecification[columnCount + rowCount];
+        int[] facetColumns = new int[facetVars.length];
+        for (int i = 0; i < facetVars.length; i++) {
+            facetVars[i] = i < columnCount ? assignment.getVariables(FacetType.COLUMN, i)[0]
+                    : assignment.getVariables(FacetType.ROW, i - columnCount)[0];
+            facetColumns[i] = column(vars, facetVars[i]);
+            if (facetColumns[i] < 0) {
+                return -1;
+            }
+        }
+        MajorTicksSpecification[] ticks = new MajorTicksSpecification[facetVars.length];
+        FacetLayoutSpecification facetLayout = graph.getFacetLayoutChild();
+        if (facetLayout != null) {
+            for (FacetLevelSpecification level : facetLayout.getFacetLevels()) {
+                Integer l = level.getLevel();
+                AxisSpecification[] axes = level.getAxis();
+                if (l != null && l - 2 >= 0 && l - 2 < ticks.length && axes.length > 0 && shown(axes[0])
+                        && axes[0].getMajorTickChild() != null && shown(axes[0].getMajorTickChild())) {
+                    ticks[l - 2] = axes[0].getMajorTickChild();
+                }
+            }
+        }
+        List<String> columnKeys = new ArrayList<String>();
+        List<String> rowKeys = new ArrayList<String>();
+        List<String[]> columnLabels = new ArrayList<String[]>();
+        List<String[]> rowLabels = new ArrayList<String[]>();
+        String[][] facets = new String[rows.size()][];
+        int[] caseColumn = new int[rows.size()];
+        int[] caseRow = new int[rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            facets[r] = new String[facetVars.length];
+            for (int i = 0; i < facetVars.length; i++) {
+                facets[r][i] = display(facetVars[i], rows.get(r)[facetColumns[i]]);
+            }
+            String[] columnPart = Arrays.copyOfRange(facets[r], 0, columnCount);
+            String[] rowPart = Arrays.copyOfRange(facets[r], columnCount, facets[r].length);
+            caseColumn[r] = keyIndex(columnKeys, columnLabels, columnPart);
+            caseRow[r] = keyIndex(rowKeys, rowLabels, rowPart);
+        }
+        ElementSpecification[] elements = graph.findDescendantsOfType(ElementSpecification.class);
+        String[] cellTexts = new String[rows.size()];
+        int[] columnWidths = new int[columnKeys.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            cellTexts[r] = labelingText(elements, vars, rows.get(r));
+            columnWidths[caseColumn[r]] = Math.max(columnWidths[caseColumn[r]], width(FONT, cellTexts[r], frc));
+        }
+        for (int c = 0; c < columnKeys.size(); c++) {
+            for (int i = 0; i < columnCount; i++) {
+                if (ticks[i] != null) {
+                    columnWidths[c] = Math.max(columnWidths[c], width(BOLD, columnLabels.get(c)[i], frc));
+                }
+            }
+            columnWidths[c] = Math.min(columnWidths[c], MAX_CELL_WIDTH) + 2 * PAD;
+        }
+        int[] rowLabelWidths = new int[rowCount];
+        for (int i = 0; i < rowCount; i++) {
+            if (ticks[columnCount + i] != null) {
+                for (String[] labels : rowLabels) {
+                    rowLabelWidths[i] = Math.max(rowLabelWidths[i], width(BOLD, labels[i], frc));
+                }
+                rowLabelWidths[i] = Math.min(rowLabelWidths[i], MAX_CELL_WIDTH) + 2 * PAD;
+            }
+        }
+        int left = MARGIN;
+        for (int w : rowLabelWidths) {
+            left += w;
+        }
+        int[] columnX = new int[columnKeys.size()];
+        int x = left;
+        for (int c = 0; c < columnX.length; c++) {
+            columnX[c] = x;
+            x += columnWidths[c];
+        }
+        int y = top;
+        for (int i = 0; i < columnCount; i++) {
+            if (ticks[i] == null) {
+                continue;
+            }
+            for (int c = 0; c < columnX.length; c++) {
+                items.add(new HitInfo(ticks[i], TICK_LABEL,
+                        new Shape[]{new Rectangle(columnX[c], y, columnWidths[c], lineHeight)}, null, columnLabels.get(c)[i], null));
+            }
+            y += lineHeight;
+        }
+        int cellsTop = y;
+        items.add(new HitInfo(graph, null, new Shape[]{new Rectangle(MARGIN, top, x - MARGIN,
+                cellsTop - top + lineHeight * rowKeys.size())}, null, null, null));
+        for (int row = 0; row < rowKeys.size(); row++) {
+            int rx = MARGIN;
+            for (int i = 0; i < rowCount; i++) {
+                if (ticks[columnCount + i] != null) {
+                    items.add(new HitInfo(ticks[columnCount + i], TICK_LABEL,
+                            new Shape[]{new Rectangle(rx, y, rowLabelWidths[i], lineHeight)}, null, rowLabels.get(row)[i], null));
+                    rx += rowLabelWidths[i];
+                }
+            }
+            for (int r = 0; r < rows.size(); r++) {
+                if (caseRow[r] != row) {
+                    continue;
+                }
+                Rectangle cell = new Rectangle(columnX[caseColumn[r]], y, columnWidths[caseColumn[r]], lineHeight);
+                items.add(new FacetHit(graph, CELL, cell, r, null, null, facets[r]));
+                addElements(items, elements, vars, rows, r, cell, facets[r]);
+            }
+            y += lineHeight;
+        }
+        return y;
+    }
+
+    /**
+     * Adds, for one case drawn in the shape, a hit for each element (with its colour and the
+     * case) and, for an element with a labeling, a "labeling" hit with the labeling's text.
+     */
+    private static void addElements(List<HitInfo> items, ElementSpecification[] elements, String[] vars,
+                                    List<String[]> rows, int r, Rectangle shape, String[] facets) {
+        for (ElementSpecification element : elements) {
+            Color color = colorOf(element, vars, rows, r);
+            items.add(new FacetHit(element, null, shape, r, null, color, facets));
+            for (AestheticSpecification a : element.getAestheticSpecifications()) {
+                if (a instanceof LabelingSpecification) {
+                    int c = column(vars, a.getVariable());
+                    items.add(new FacetHit(element, LABELING, shape, r,
+                            c < 0 ? null : display(a.getVariable(), rows.get(r)[c]), color, facets));
+                    break;
+                }
+            }
+        }
+    }
+
+    /** The text of the first labeling (of the first element that has one) for the row, or null. */
+    private static String labelingText(ElementSpecification[] elements, String[] vars, String[] row) {
+        for (ElementSpecification element : elements) {
+            for (AestheticSpecification a : element.getAestheticSpecifications()) {
+                if (a instanceof LabelingSpecification) {
+                    int c = column(vars, a.getVariable());
+                    return c < 0 ? null : display(a.getVariable(), row[c]);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The element's colour for the row: with a colour aesthetic on a variable of the source, a
+     * colour of {@link #PALETTE} by the value's first appearance among the rows; otherwise white.
+     */
+    private static Color colorOf(ElementSpecification element, String[] vars, List<String[]> rows, int r) {
+        for (AestheticSpecification a : element.getAestheticSpecifications()) {
+            int c = a instanceof ColorAestheticSpecification ? column(vars, a.getVariable()) : -1;
+            if (c >= 0) {
+                List<String> values = new ArrayList<String>();
+                for (int i = 0; i <= r; i++) {
+                    if (!values.contains(rows.get(i)[c])) {
+                        values.add(rows.get(i)[c]);
+                    }
+                }
+                return PALETTE[values.indexOf(rows.get(r)[c]) % PALETTE.length];
+            }
+        }
+        return Color.WHITE;
+    }
+
+    /**
+     * The graph that draws the source: the first whose elements, aesthetics or faceting use a
+     * variable of that source; else, as when no variable names its source, the index-th graph (or
+     * the last).
+     */
+    private static GraphSpecification graphFor(GraphSpecification[] graphs, String sourceId, int index) {
+        for (GraphSpecification graph : graphs) {
+            List<VariableSpecification> used = new ArrayList<VariableSpecification>();
+            for (ElementSpecification element : graph.findDescendantsOfType(ElementSpecification.class)) {
+                used.add(element.getX());
+                used.add(element.getY());
+                used.add(element.getZ());
+                for (AestheticSpecification a : element.getAestheticSpecifications()) {
+                    used.add(a.getVariable());
+                }
+            }
+            for (VariableReferenceSpecification ref : graph.findDescendantsOfType(VariableReferenceSpecification.class)) {
+                used.add(ref.getReference());
+            }
+            for (VariableSpecification v : used) {
+                if (v != null && v.getSource() != null && sourceId != null && sourceId.equals(v.getSource().getId())) {
+                    return graph;
+                }
+            }
+        }
+        return graphs.length == 0 ? null : graphs[Math.min(index, graphs.length - 1)];
+    }
+
+    /** The column of the source that the variable reads, or -1. */
+    private static int column(String[] vars, VariableSpecification variable) {
+        if (variable instanceof SourceVariableSpecification) {
+            return Arrays.asList(vars).indexOf(((SourceVariableSpecification) variable).getSourceName());
+        }
+        return -1;
+    }
+
+    /** The value as the variable shows it: relabelled by its display format when it names the value. */
+    private static String display(VariableSpecification variable, String value) {
+        FormatSpecification format = variable == null ? null : variable.getDisplayFormatChild();
+        if (format != null && value != null) {
+            for (RelabelSpecification relabel : format.getRelabeling()) {
+                if (value.equals(relabel.getFrom())) {
+                    Object to = relabel.getAttribute("to");
+                    return to == null ? "" : to.toString();
+                }
+            }
+        }
+        return value;
+    }
+
+    /** The index of the key made of the values among the keys, added (with its labels) when new. */
+    private static int keyIndex(List<String> keys, List<String[]> labels, String[] values) {
+        String key = Arrays.asList(values).toString();
+        int i = keys.indexOf(key);
+        if (i < 0) {
+            keys.add(key);
+            labels.add(values);
+            i = keys.size() - 1;
+        }
+        return i;
+    }
+
+    /** False when the specification's style or main style is set invisible. */
+    private static boolean shown(AbstractSpecification s) {
+        return !(s.getStyle() != null && s.getStyle().getVisible() == Boolean.FALSE)
+                && !(s.getMainStyle() != null && s.getMainStyle().getVisible() == Boolean.FALSE);
+    }
+
+    /** The facet values of an item drawn in a facet table (column levels, then rows); else none. */
+    public static String[] facetsOf(HitInfo item) {
+        return item instanceof FacetHit && ((FacetHit) item).facets != null ? ((FacetHit) item).facets.clone()
+                : new String[0];
     }
 
     /** Draws the items made by {@link #layout}. */
@@ -154,7 +458,7 @@ public final class PlainLayout {
     }
 
     public static Font fontOf(HitInfo item) {
-        return CELL.equals(item.getSubType()) ? FONT : BOLD;
+        return CELL.equals(item.getSubType()) || LABELING.equals(item.getSubType()) ? FONT : BOLD;
     }
 
     private static int width(Font font, String text, FontRenderContext frc) {
@@ -177,5 +481,31 @@ public final class PlainLayout {
             rows.clear();
         }
         return rows;
+    }
+
+    /** The rows of an embedded source, one String per variable. */
+    private static List<String[]> read(EmbeddedSourceSpecification source) {
+        Object[] columns = source.getData();
+        List<String[]> rows = new ArrayList<String[]>();
+        for (int r = 0; columns.length > 0 && columns[0] != null && r < ((String[]) columns[0]).length && r < MAX_ROWS; r++) {
+            String[] values = new String[columns.length];
+            for (int c = 0; c < columns.length; c++) {
+                String[] column = (String[]) columns[c];
+                values[c] = column != null && r < column.length ? column[r] : null;
+            }
+            rows.add(values);
+        }
+        return rows;
+    }
+
+    /** A drawn item of one case that knows the facet values of its cell. */
+    private static final class FacetHit extends HitInfo {
+        private final String[] facets;
+
+        FacetHit(Specification specification, String subType, Rectangle shape, int r, String text, Color color,
+                 String[] facets) {
+            super(specification, subType, new Shape[]{shape}, new int[]{r}, text, color);
+            this.facets = facets;
+        }
     }
 }

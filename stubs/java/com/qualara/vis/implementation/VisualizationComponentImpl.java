@@ -40,8 +40,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Consumer;
 
+import javax.accessibility.AccessibleContext;
 import javax.swing.JComponent;
 
 /**
@@ -214,6 +214,16 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         buildReporters.remove(reporter);
     }
 
+    /** The component's accessible context, which carries the description controllers set. */
+    @Override
+    public AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null) {
+            accessibleContext = new AccessibleJComponent() {
+            };
+        }
+        return accessibleContext;
+    }
+
     public FontRenderContext getFontRenderContext() {
         return getFontMetrics(PlainLayout.FONT).getFontRenderContext();
     }
@@ -291,59 +301,77 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
 
     /** Hands the component's events to the controllers. */
     private class Dispatcher implements MouseListener, MouseMotionListener, KeyListener, FocusListener {
-        private void each(Consumer<AbstractController> call) {
-            for (AbstractController c : controllers()) {
-                call.accept(c);
-            }
-        }
-
         public void mouseClicked(MouseEvent e) {
-            each(c -> c.mouseClicked(e));
+            for (AbstractController c : controllers()) {
+                c.mouseClicked(e);
+            }
         }
 
         public void mousePressed(MouseEvent e) {
             requestFocusInWindow();
-            each(c -> c.mousePressed(e));
+            for (AbstractController c : controllers()) {
+                c.mousePressed(e);
+            }
         }
 
         public void mouseReleased(MouseEvent e) {
-            each(c -> c.mouseReleased(e));
+            for (AbstractController c : controllers()) {
+                c.mouseReleased(e);
+            }
         }
 
         public void mouseEntered(MouseEvent e) {
-            each(c -> c.mouseEntered(e));
+            for (AbstractController c : controllers()) {
+                c.mouseEntered(e);
+            }
         }
 
         public void mouseExited(MouseEvent e) {
-            each(c -> c.mouseExited(e));
+            for (AbstractController c : controllers()) {
+                c.mouseExited(e);
+            }
         }
 
         public void mouseDragged(MouseEvent e) {
-            each(c -> c.mouseDragged(e));
+            for (AbstractController c : controllers()) {
+                c.mouseDragged(e);
+            }
         }
 
         public void mouseMoved(MouseEvent e) {
-            each(c -> c.mouseMoved(e));
+            for (AbstractController c : controllers()) {
+                c.mouseMoved(e);
+            }
         }
 
         public void keyTyped(KeyEvent e) {
-            each(c -> c.keyTyped(e));
+            for (AbstractController c : controllers()) {
+                c.getKeyListener().keyTyped(e);
+            }
         }
 
         public void keyPressed(KeyEvent e) {
-            each(c -> c.keyPressed(e));
+            for (AbstractController c : controllers()) {
+                c.getKeyListener().keyPressed(e);
+            }
         }
 
         public void keyReleased(KeyEvent e) {
-            each(c -> c.keyReleased(e));
+            for (AbstractController c : controllers()) {
+                c.getKeyListener().keyReleased(e);
+            }
         }
 
         public void focusGained(FocusEvent e) {
-            each(c -> c.focusGained(e));
+            for (AbstractController c : controllers()) {
+                c.focusGained(e);
+            }
         }
 
         public void focusLost(FocusEvent e) {
-            each(c -> c.focusLost(e));
+            for (AbstractController c : controllers()) {
+                c.focusLost(e);
+            }
         }
     }
 
@@ -416,7 +444,7 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         }
 
         public String[] getFacets(HitInfo item) {
-            return new String[0];
+            return PlainLayout.facetsOf(item);
         }
 
         public Collection<Shape> getAllShapesFor(HitInfo item, boolean merge) {
@@ -428,12 +456,18 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
                     shapes.addAll(Arrays.asList(other.getShapes()));
                 }
             }
-            if (merge && shapes.size() > 1) {
-                Area area = new Area();
+            if (merge) {
+                List<Area> merged = new ArrayList<Area>();
                 for (Shape s : shapes) {
-                    area.add(new Area(s));
+                    Area area = new Area(s);
+                    for (int i = merged.size() - 1; i >= 0; i--) {
+                        if (area.getBounds2D().intersects(merged.get(i).getBounds2D())) {
+                            area.add(merged.remove(i));
+                        }
+                    }
+                    merged.add(area);
                 }
-                return Collections.<Shape>singletonList(area);
+                return new ArrayList<Shape>(merged);
             }
             return shapes;
         }

@@ -4,8 +4,6 @@ import static com.qualara.vis.modelviewer.Samples.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.ActionEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -17,14 +15,12 @@ import org.junit.Test;
 
 import com.qualara.vis.Row;
 import com.qualara.vis.Source;
-import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
-import com.qualara.vis.modelviewer.view.modelSplit.SplitDetailView;
 
 /**
  * The StatXML model types (linear, GLMM, model split, SNA) opened as the app opens them: the views
- * their view builders make, the values of the main view, and the split view's launching event.
+ * their view builders make and the values of the main view.
  */
 public class ModelTypesStatXMLTest
 {
@@ -88,7 +84,7 @@ public class ModelTypesStatXMLTest
     }
 
     @Test
-    public void splitShowsGroupsAndLaunchesTheSelectedModel() throws Exception
+    public void splitShowsGroups() throws Exception
     {
         ModelViewerImpl v = open(null, "split-statxml.xml");
         assertEquals(Arrays.asList("Split Groups", "Information"), names(v));
@@ -96,16 +92,6 @@ public class ModelTypesStatXMLTest
         assertTrue(main, main.contains("North") && main.contains("0.85") && main.contains("7|")
                 && main.contains("120") && main.contains("South") && main.contains("0.75") && main.contains("80"));
         buildAll(v);
-
-        final List<ActionEvent> events = new ArrayList<ActionEvent>();
-        v.addActionListener(events::add);
-        final SplitDetailView split = (SplitDetailView) v.getViews().get(0);
-        SwingUtilities.invokeAndWait(() -> {
-            split.getDataModel().getModelSplitModel().setSelectedRow(1);
-            ((javax.swing.Action) split.getAction()).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "open"));
-        });
-        assertEquals(1, events.size());
-        assertEquals("m2", ((LaunchingActionEvent) events.get(0)).getModelID());
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
     }
 

@@ -8,8 +8,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JComponent;
+
 import com.qualara.vis.Row;
 import com.qualara.vis.Source;
+import com.qualara.vis.component.VisualizationComponent;
+import com.qualara.vis.component.hit.HitInfo;
+import com.qualara.vis.modelviewer.component.ModelViewerUIComponentImpl;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.specification.VisualizationSpecification;
@@ -74,5 +88,71 @@ public final class Samples
     public static String text(VisualizationSpecification spec, String id)
     {
         return String.valueOf(((TextSpecification) spec.getSpecification(id)).getText());
+    }
+
+    /** The drawn component of the viewer's main (or auxiliary) view. */
+    public static VisualizationComponent component(ModelViewerImpl viewer, boolean main)
+    {
+        return ((ModelViewerUIComponentImpl) viewer.getComponent()).getGraphboard(main).getVisualizationComponent();
+    }
+
+    /**
+     * The first drawn item of the component whose specification has the id, with the subtype and
+     * the text (each null for any), or null.
+     */
+    public static HitInfo hit(VisualizationComponent c, String id, String subType, String text)
+    {
+        for (HitInfo h : c.getHitDetector().getItems()) {
+            if ((id == null || h.getSpecification() != null && id.equals(h.getSpecification().getId()))
+                    && (subType == null || subType.equals(h.getSubType()))
+                    && (text == null || text.equals(h.getTextContent())))
+                return h;
+        }
+        return null;
+    }
+
+    /**
+     * Presses, releases and clicks the first mouse button count times at the centre of the item,
+     * then paints the component as the repaint it asks for would.
+     */
+    public static void click(VisualizationComponent c, HitInfo item, int count)
+    {
+        JComponent j = c.getJComponent();
+        Rectangle r = c.getNavigation().fromVisToScreen(item.getShapes()[0].getBounds());
+        Point p = new Point((int) r.getCenterX(), (int) r.getCenterY());
+        for (int n = 1; n <= count; n++)
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+                j.dispatchEvent(new MouseEvent(j, id, System.currentTimeMillis(),
+                        id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0, p.x, p.y, n, false, MouseEvent.BUTTON1));
+        paint(c);
+    }
+
+    /**
+     * Presses and releases the keys on the component (handed to its key listeners, as the focused
+     * component would), painting it after each.
+     */
+    public static void keys(VisualizationComponent c, int... keyCodes)
+    {
+        JComponent j = c.getJComponent();
+        for (int k : keyCodes) {
+            KeyEvent press = new KeyEvent(j, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, k, KeyEvent.CHAR_UNDEFINED);
+            KeyEvent release = new KeyEvent(j, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, k, KeyEvent.CHAR_UNDEFINED);
+            for (KeyListener l : j.getKeyListeners())
+                l.keyPressed(press);
+            for (KeyListener l : j.getKeyListeners())
+                l.keyReleased(release);
+            paint(c);
+        }
+    }
+
+    /** Paints the component, at its preferred size, with its controllers' overlays into an image. */
+    public static void paint(VisualizationComponent c)
+    {
+        JComponent j = c.getJComponent();
+        j.setSize(j.getPreferredSize());
+        BufferedImage image = new BufferedImage(Math.max(1, j.getWidth()), Math.max(1, j.getHeight()), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        j.paint(g);
+        g.dispose();
     }
 }

@@ -29,12 +29,16 @@ public interface HitDetector {
     /** The nearest item of the same specification in the given direction, or null. */
     HitInfo getNeighbor(HitInfo item, Direction direction);
 
-    /** The facet labels of the item; the plain renderer draws no facets, so this is empty. */
+    /**
+     * The facet values of the cell the item is drawn in: the column levels' values, then the
+     * rows'; empty for an item outside a facet table.
+     */
     String[] getFacets(HitInfo item) throws VisualizationException;
 
     /**
      * The shapes of the drawn items that match the given one: the same specification and, when
-     * the given item has cases, the same cases. With merge, overlapping shapes are joined into one.
+     * the given item has cases, the same cases. With merge, overlapping shapes are joined into one
+     * (shapes that only touch stay apart).
      */
     Collection<Shape> getAllShapesFor(HitInfo item, boolean merge);
 }
