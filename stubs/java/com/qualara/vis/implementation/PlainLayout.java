@@ -118,7 +118,8 @@ public final class PlainLayout {
             String[] vars = varsOf.get(index);
             List<String[]> rows = rowsOf.get(index);
             y += 2 * PAD;
-            int bottom = graph == null ? -1 : facetTable(items, graph, vars, rows, y, lineHeight, frc);
+            ElementSpecification[] elements = elementsFor(graph, ids.get(index));
+            int bottom = graph == null ? -1 : facetTable(items, graph, elements, vars, rows, y, lineHeight, frc);
             if (bottom >= 0) {
                 for (HitInfo item : items) {
                     Rectangle r = item == null ? null : item.getShapes()[0].getBounds();
@@ -150,15 +151,13 @@ public final class PlainLayout {
                 x += widths[c];
             }
             y += lineHeight;
-            ElementSpecification[] elements = graph == null ? new ElementSpecification[0]
-                    : graph.findDescendantsOfType(ElementSpecification.class);
             for (int r = 0; r < rows.size(); r++) {
                 Rectangle line = new Rectangle(MARGIN, y, tableWidth, lineHeight);
                 addElements(items, elements, vars, rows, r, line, null);
                 x = MARGIN;
                 for (int c = 0; c < vars.length; c++) {
                     items.add(new HitInfo(cellSpec, CELL, new Shape[]{new Rectangle(x, y, widths[c], lineHeight)},
-                            new int[]{r}, rows.get(r)[c], null));
+                            new int[]{r}, rows.get(r)[c], Color.WHITE));
                     x += widths[c];
                 }
                 y += lineHeight;
@@ -178,8 +177,8 @@ public final class PlainLayout {
      * the cells (hidden levels are left out). Returns the bottom of the table, or -1 when the graph
      * has no such faceting over this source's variables.
      */
-    private static int facetTable(List<HitInfo> items, GraphSpecification graph, String[] vars, List<String[]> rows,
-                                  int top, int lineHeight, FontRenderContext frc) {
+    private static int facetTable(List<HitInfo> items, GraphSpecification graph, ElementSpecification[] elements,
+                                  String[] vars, List<String[]> rows, int top, int lineHeight, FontRenderContext frc) {
         FacetingSpecification faceting = graph.getFacetingChild();
         if (faceting == null || !(faceting.getExpressionChild() instanceof CrossSpecification)) {
             return -1;
@@ -226,7 +225,6 @@ public final class PlainLayout {
             caseColumn[r] = keyIndex(columnKeys, columnLabels, columnPart);
             caseRow[r] = keyIndex(rowKeys, rowLabels, rowPart);
         }
-        ElementSpecification[] elements = graph.findDescendantsOfType(ElementSpecification.class);
         String[] cellTexts = new String[rows.size()];
         int[] columnWidths = new int[columnKeys.size()];
         for (int r = 0; r < rows.size(); r++) {
@@ -288,7 +286,7 @@ public final class PlainLayout {
                     continue;
                 }
                 Rectangle cell = new Rectangle(columnX[caseColumn[r]], y, columnWidths[caseColumn[r]], lineHeight);
-                items.add(new FacetHit(graph, CELL, cell, r, null, null, facets[r]));
+                items.add(new FacetHit(graph, CELL, cell, r, null, Color.WHITE, facets[r]));
                 addElements(items, elements, vars, rows, r, cell, facets[r]);
             }
             y += lineHeight;
@@ -350,6 +348,42 @@ public final class PlainLayout {
     }
 
     /**
+     * The elements of the graph that draw the source: those that use a variable of it, and those
+     * that use no variable of any source.
+     */
+    private static ElementSpecification[] elementsFor(GraphSpecification graph, String sourceId) {
+        List<ElementSpecification> drawing = new ArrayList<ElementSpecification>();
+        if (graph != null) {
+            for (ElementSpecification element : graph.findDescendantsOfType(ElementSpecification.class)) {
+                boolean sourced = false;
+                boolean ours = false;
+                for (VariableSpecification v : variablesOf(element)) {
+                    if (v != null && v.getSource() != null) {
+                        sourced = true;
+                        ours |= v.getSource().getId() != null && v.getSource().getId().equals(sourceId);
+                    }
+                }
+                if (ours || !sourced) {
+                    drawing.add(element);
+                }
+            }
+        }
+        return drawing.toArray(new ElementSpecification[drawing.size()]);
+    }
+
+    /** The variables an element places or shows (x, y, z and its aesthetics'). */
+    private static List<VariableSpecification> variablesOf(ElementSpecification element) {
+        List<VariableSpecification> used = new ArrayList<VariableSpecification>();
+        used.add(element.getX());
+        used.add(element.getY());
+        used.add(element.getZ());
+        for (AestheticSpecification a : element.getAestheticSpecifications()) {
+            used.add(a.getVariable());
+        }
+        return used;
+    }
+
+    /**
      * The graph that draws the source: the first whose elements, aesthetics or faceting use a
      * variable of that source; else, as when no variable names its source, the index-th graph (or
      * the last).
@@ -358,12 +392,7 @@ public final class PlainLayout {
         for (GraphSpecification graph : graphs) {
             List<VariableSpecification> used = new ArrayList<VariableSpecification>();
             for (ElementSpecification element : graph.findDescendantsOfType(ElementSpecification.class)) {
-                used.add(element.getX());
-                used.add(element.getY());
-                used.add(element.getZ());
-                for (AestheticSpecification a : element.getAestheticSpecifications()) {
-                    used.add(a.getVariable());
-                }
+                used.addAll(variablesOf(element));
             }
             for (VariableReferenceSpecification ref : graph.findDescendantsOfType(VariableReferenceSpecification.class)) {
                 used.add(ref.getReference());

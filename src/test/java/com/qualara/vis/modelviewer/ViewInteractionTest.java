@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -52,8 +53,27 @@ public class ViewInteractionTest
             Samples.click(c, Samples.hit(c, null, "labeling", "South"), 1);
             Samples.keys(c, KeyEvent.VK_ENTER);
         }));
+        assertEquals("m2", launchAfter(c -> Samples.click(c, Samples.hit(c, null, "labeling", "South"), 2)));
         assertEquals("m2", launchAfter(c -> {
-            Samples.click(c, Samples.hit(c, null, "labeling", "South"), 2);
+            Samples.click(c, Samples.hit(c, null, "text", null), 1);
+            Samples.keys(c, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);
         }));
+    }
+
+    @Test
+    public void bayesianNodeClickSwitchesTheTable() throws Exception
+    {
+        final List<String> titles = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            viewer = Samples.open("bn.xml", null);
+            viewer.showView("LinkedDetail", false);
+            VisualizationComponent table = Samples.component(viewer, false);
+            titles.add(Samples.hit(table, null, "text", "Cpt title: Y") == null ? "no Y" : "Y");
+            VisualizationComponent net = Samples.component(viewer, true);
+            Samples.click(net, Samples.hit(net, "nodes", "labeling", "X1"), 1);
+            titles.add(Samples.hit(table, null, "text", "Cpt title: X1") == null ? "no X1" : "X1");
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(Arrays.asList("Y", "X1"), titles);
     }
 }

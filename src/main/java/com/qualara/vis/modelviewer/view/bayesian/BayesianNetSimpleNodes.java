@@ -1,13 +1,18 @@
 package com.qualara.vis.modelviewer.view.bayesian;
 
+import com.qualara.vis.Row;
 import com.qualara.vis.Source;
+import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.implementation.ComponentNavigation;
 import com.qualara.vis.model.data.source.VariableType;
 import com.qualara.vis.modelviewer.copyright.Copyright;
+import com.qualara.vis.modelviewer.component.ModelViewerUIComponentImpl;
 import com.qualara.vis.modelviewer.datamodel.BayesNetModel;
+import com.qualara.vis.modelviewer.datamodel.BayesianNodeInfo;
 import com.qualara.vis.modelviewer.datamodel.DataModel;
 import com.qualara.vis.modelviewer.datamodel.common.MiningField;
+import com.qualara.vis.modelviewer.interactivity.ViewListener;
 import com.qualara.vis.modelviewer.main.ModelViewerInternationalization;
 import com.qualara.vis.modelviewer.util.ArraySource;
 import com.qualara.vis.modelviewer.util.ViewUtil;
@@ -19,7 +24,9 @@ import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.label.TextSpecification;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -35,6 +42,9 @@ public class BayesianNetSimpleNodes extends View {
     protected static final String NODE_SOURCE = "nodeSource";
 
     protected static final String[] NODE_VARIABLES = new String[] { "node", "nodeLabel", "nodeType", "importance" };
+
+    /** The id of the template's element that draws the nodes. */
+    protected static final String NODES = "nodes";
 
     private final ViewTemplateID template;
 
@@ -109,6 +119,54 @@ public class BayesianNetSimpleNodes extends View {
         Specification text = spec.getSpecification(id);
         if (text instanceof TextSpecification) {
             ((TextSpecification) text).setText(ModelViewerInternationalization.getLocalizedMessage(key, locale));
+        }
+    }
+
+    /**
+     * A click on a node chooses it (BayesianNodeInfo) for the conditional probability table view,
+     * which is built again when it is shown.
+     */
+    @Override
+    public ViewListener getViewListener(final ModelViewerUIComponentImpl uiComponent) {
+        if (listener == null) {
+            listener = new ViewListener(this, uiComponent) {
+                @Override
+                public void mouseClicked(MouseEvent e) {
+                    super.mouseClicked(e);
+                    computeHitInfos(e.getPoint());
+                    for (HitInfo hit : getHitInfo()) {
+                        if (hit.isElement() && NODES.equals(hit.getSpecification().getId()) && hit.getCases() != null) {
+                            chooseNode(hit.getCases(), uiComponent.getAuxView());
+                            return;
+                        }
+                    }
+                }
+            };
+        }
+        return listener;
+    }
+
+    /**
+     * Chooses the node of the node source's row cases[0], when it has a table.
+     */
+    private void chooseNode(int[] cases, View auxView) {
+        String node = null;
+        try {
+            Iterator<? extends Row> rows = getNodeSource(dataModel.getOutputLanguage()).iterator(null);
+            for (int i = 0; i < cases[0] && rows.hasNext(); i++) {
+                rows.next();
+            }
+            node = rows.hasNext() ? rows.next().getString("node") : null;
+        } catch (VisualizationException e) {
+            return;
+        }
+        BayesNetModel bn = dataModel.getBayesNetModel();
+        if (node == null || bn.getConditionalTable(node) == null) {
+            return;
+        }
+        bn.setBayesianNodeInfo(new BayesianNodeInfo(node, cases));
+        if (auxView != null && auxView.getType() == ViewType.BN_CPTMODEL) {
+            dataModel.refreshView(ViewType.BN_CPTMODEL);
         }
     }
 
