@@ -96,24 +96,27 @@ public final class PlainLayout {
         GraphSpecification[] graphs = spec == null ? new GraphSpecification[0]
                 : spec.findDescendantsOfType(GraphSpecification.class);
         List<String> ids = new ArrayList<String>();
+        List<EmbeddedSourceSpecification> embeddedOf = new ArrayList<EmbeddedSourceSpecification>();
         List<String[]> varsOf = new ArrayList<String[]>();
         List<List<String[]>> rowsOf = new ArrayList<List<String[]>>();
         for (Source source : vis.getUserSources().values()) {
             ids.add(source.getID());
+            embeddedOf.add(null);
             varsOf.add(source.getVariables());
             rowsOf.add(read(source, source.getVariables()));
         }
         EmbeddedSourceSpecification[] embedded = spec == null ? new EmbeddedSourceSpecification[0]
                 : spec.findDescendantsOfType(EmbeddedSourceSpecification.class);
         for (EmbeddedSourceSpecification e : embedded) {
-            if (!ids.contains(e.getId())) {
+            if (!vis.getUserSources().containsKey(e.getId())) {
                 ids.add(e.getId());
+                embeddedOf.add(e);
                 varsOf.add(e.getNames());
                 rowsOf.add(read(e));
             }
         }
         for (int index = 0; index < ids.size(); index++) {
-            GraphSpecification graph = graphFor(graphs, ids.get(index), index);
+            GraphSpecification graph = graphFor(graphs, ids.get(index), embeddedOf.get(index), index);
             Specification cellSpec = graph != null ? graph : spec;
             String[] vars = varsOf.get(index);
             List<String[]> rows = rowsOf.get(index);
@@ -385,10 +388,12 @@ public final class PlainLayout {
 
     /**
      * The graph that draws the source: the first whose elements, aesthetics or faceting use a
-     * variable of that source; else, as when no variable names its source, the index-th graph (or
-     * the last).
+     * variable of that source (for an embedded source, of that very specification, as several
+     * may share an id); else, as when no variable names its source, the index-th graph (or the
+     * last).
      */
-    private static GraphSpecification graphFor(GraphSpecification[] graphs, String sourceId, int index) {
+    private static GraphSpecification graphFor(GraphSpecification[] graphs, String sourceId,
+                                               EmbeddedSourceSpecification embedded, int index) {
         for (GraphSpecification graph : graphs) {
             List<VariableSpecification> used = new ArrayList<VariableSpecification>();
             for (ElementSpecification element : graph.findDescendantsOfType(ElementSpecification.class)) {
@@ -398,7 +403,8 @@ public final class PlainLayout {
                 used.add(ref.getReference());
             }
             for (VariableSpecification v : used) {
-                if (v != null && v.getSource() != null && sourceId != null && sourceId.equals(v.getSource().getId())) {
+                if (v != null && v.getSource() != null && (embedded != null ? v.getSource() == embedded
+                        : sourceId != null && sourceId.equals(v.getSource().getId()))) {
                     return graph;
                 }
             }
