@@ -1,0 +1,79 @@
+package com.qualara.vis.modelviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.qualara.vis.component.VisualizationComponent;
+import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
+import com.qualara.vis.modelviewer.main.ModelViewerImpl;
+
+/**
+ * Clicks and keys on the drawn views of samples opened as the app opens them reach the views'
+ * controllers.
+ */
+public class ViewInteractionTest
+{
+    private ModelViewerImpl viewer;
+
+    /** The model id launched after the actions are driven on the split sample's main view. */
+    private String launchAfter(final Driver driver) throws Exception
+    {
+        final List<ActionEvent> events = new ArrayList<ActionEvent>();
+        SwingUtilities.invokeAndWait(() -> {
+            viewer = Samples.open(null, "split-statxml.xml");
+            viewer.addActionListener(events::add);
+            VisualizationComponent c = Samples.component(viewer, true);
+            Samples.paint(c);
+            driver.drive(c);
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(1, events.size());
+        return ((LaunchingActionEvent) events.get(0)).getModelID();
+    }
+
+    private interface Driver
+    {
+        void drive(VisualizationComponent c);
+    }
+
+    @Test
+    public void splitLaunchGivesTheModelOfTheRowChosen() throws Exception
+    {
+        assertEquals("m2", launchAfter(c -> {
+            Samples.click(c, Samples.hit(c, null, "labeling", "South"), 1);
+            Samples.keys(c, KeyEvent.VK_ENTER);
+        }));
+        assertEquals("m2", launchAfter(c -> Samples.click(c, Samples.hit(c, null, "labeling", "South"), 2)));
+        assertEquals("m2", launchAfter(c -> {
+            Samples.click(c, Samples.hit(c, null, "text", null), 1);
+            Samples.keys(c, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);
+        }));
+    }
+
+    @Test
+    public void bayesianNodeClickSwitchesTheTable() throws Exception
+    {
+        final List<String> titles = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            viewer = Samples.open("bn.xml", null);
+            viewer.showView("LinkedDetail", false);
+            VisualizationComponent table = Samples.component(viewer, false);
+            titles.add(Samples.hit(table, null, "text", "Cpt title: Y") == null ? "no Y" : "Y");
+            VisualizationComponent net = Samples.component(viewer, true);
+            Samples.click(net, Samples.hit(net, "nodes", "labeling", "X1"), 1);
+            titles.add(Samples.hit(table, null, "text", "Cpt title: X1") == null ? "no X1" : "X1");
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(Arrays.asList("Y", "X1"), titles);
+    }
+}
