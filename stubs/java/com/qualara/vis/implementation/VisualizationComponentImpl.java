@@ -143,6 +143,7 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
     /**
      * Makes the Swing controls that the specification's SwingControllerSpecifications name (by
      * the class of a SwingInteraction) and puts them, one below the other, right of the picture.
+     * They are made only once the component is in a shown window, where they find their host.
      */
     private void placeInteractions() {
         for (JComponent c : interactions) {
@@ -150,10 +151,10 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         }
         interactions.clear();
         VisualizationSpecification spec = visualization.getSpecification();
-        if (spec == null) {
+        if (spec == null || !isDisplayable()) {
             return;
         }
-        int x = PlainLayout.size(items).width;
+        int x = PlainLayout.size(items()).width;
         int y = 0;
         for (SwingControllerSpecification s : spec.findDescendantsOfType(SwingControllerSpecification.class)) {
             Object function = s.getAttribute("function");
@@ -173,6 +174,13 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
             add(c);
             interactions.add(c);
         }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        placeInteractions();
+        revalidate();
     }
 
     /** Lays out the new specification and tells the controllers it was replaced. */

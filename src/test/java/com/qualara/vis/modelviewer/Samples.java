@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -154,5 +156,16 @@ public final class Samples
         Graphics2D g = image.createGraphics();
         j.paint(g);
         g.dispose();
+    }
+
+    /** The first component of the type inside the container, or null. */
+    public static Component find(Container container, Class<?> type)
+    {
+        for (Component k : container.getComponents()) {
+            Component found = type.isInstance(k) ? k : k instanceof Container ? find((Container) k, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JFrame;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -75,5 +77,25 @@ public class ViewInteractionTest
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
         assertEquals(Arrays.asList("Y", "X1"), titles);
+    }
+
+    @Test
+    public void knnFeatureSpaceSpinnerChangesK() throws Exception
+    {
+        final JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                viewer = Samples.open("knn.xml", null);
+                frame.setContentPane(viewer.getComponent());
+                frame.pack();
+                JSpinner spinner = (JSpinner) Samples.find(Samples.component(viewer, true).getJComponent(), JSpinner.class);
+                assertEquals(2, viewer.getDataModel().getKnnDataModel().getK());
+                spinner.setValue(1);
+            });
+            assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+            assertEquals(1, viewer.getDataModel().getKnnDataModel().getK());
+        } finally {
+            frame.dispose();
+        }
     }
 }
