@@ -156,13 +156,14 @@ public final class PlainLayout {
             y += lineHeight;
             for (int r = 0; r < rows.size(); r++) {
                 Rectangle line = new Rectangle(MARGIN, y, tableWidth, lineHeight);
-                addElements(items, elements, vars, rows, r, line, null);
+                Rectangle[] cells = new Rectangle[vars.length];
                 x = MARGIN;
                 for (int c = 0; c < vars.length; c++) {
-                    items.add(new HitInfo(cellSpec, CELL, new Shape[]{new Rectangle(x, y, widths[c], lineHeight)},
-                            new int[]{r}, rows.get(r)[c], Color.WHITE));
+                    cells[c] = new Rectangle(x, y, widths[c], lineHeight);
+                    items.add(new HitInfo(cellSpec, CELL, new Shape[]{cells[c]}, new int[]{r}, rows.get(r)[c], Color.WHITE));
                     x += widths[c];
                 }
+                addElements(items, elements, vars, rows, r, line, cells, null);
                 y += lineHeight;
             }
             right = Math.max(right, MARGIN + tableWidth);
@@ -290,7 +291,7 @@ public final class PlainLayout {
                 }
                 Rectangle cell = new Rectangle(columnX[caseColumn[r]], y, columnWidths[caseColumn[r]], lineHeight);
                 items.add(new FacetHit(graph, CELL, cell, r, null, Color.WHITE, facets[r]));
-                addElements(items, elements, vars, rows, r, cell, facets[r]);
+                addElements(items, elements, vars, rows, r, cell, null, facets[r]);
             }
             y += lineHeight;
         }
@@ -299,17 +300,18 @@ public final class PlainLayout {
 
     /**
      * Adds, for one case drawn in the shape, a hit for each element (with its colour and the
-     * case) and, for an element with a labeling, a "labeling" hit with the labeling's text.
+     * case) and, for an element with a labeling, a "labeling" hit with the labeling's text, over
+     * the labeled variable's cell where the row's cells are given.
      */
     private static void addElements(List<HitInfo> items, ElementSpecification[] elements, String[] vars,
-                                    List<String[]> rows, int r, Rectangle shape, String[] facets) {
+                                    List<String[]> rows, int r, Rectangle shape, Rectangle[] cells, String[] facets) {
         for (ElementSpecification element : elements) {
             Color color = colorOf(element, vars, rows, r);
             items.add(new FacetHit(element, null, shape, r, null, color, facets));
             for (AestheticSpecification a : element.getAestheticSpecifications()) {
                 if (a instanceof LabelingSpecification) {
                     int c = column(vars, a.getVariable());
-                    items.add(new FacetHit(element, LABELING, shape, r,
+                    items.add(new FacetHit(element, LABELING, cells == null || c < 0 ? shape : cells[c], r,
                             c < 0 ? null : display(a.getVariable(), rows.get(r)[c]), color, facets));
                     break;
                 }

@@ -16,6 +16,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import com.qualara.vis.component.VisualizationComponent;
+import com.qualara.vis.component.hit.HitInfo;
+import com.qualara.vis.modelviewer.datamodel.KnnDataRow;
 import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 
@@ -97,5 +99,23 @@ public class ViewInteractionTest
         } finally {
             frame.dispose();
         }
+    }
+
+    @Test
+    public void knnPointClickMakesItTheFocalCase() throws Exception
+    {
+        final List<String> focal = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            viewer = Samples.open("knn.xml", null);
+            VisualizationComponent c = Samples.component(viewer, true);
+            Samples.paint(c);
+            for (HitInfo h : c.getHitDetector().getItems())
+                if (h.getSpecification() != null && "point".equals(h.getSpecification().getId()) && h.getCases()[0] == 2)
+                    Samples.click(c, h, 1);
+            for (KnnDataRow row : viewer.getDataModel().getKnnDataModel().getRowMap().values())
+                focal.add(row.getFocal());
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(Arrays.asList("0", "0", "1", "0"), focal);
     }
 }
