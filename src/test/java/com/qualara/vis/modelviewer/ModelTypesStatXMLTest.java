@@ -21,6 +21,8 @@ import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.modelviewer.view.modelSplit.SplitDetailView;
+import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.data.DataSpecification;
 
 /**
  * The StatXML model types (linear, GLMM, model split, SNA) opened as the app opens them: the views
@@ -43,13 +45,20 @@ public class ModelTypesStatXMLTest
         return sourceText(main) + main.getSpecification(main.getDataModel().getOutputLanguage()).toXml();
     }
 
-    /** Each view offered builds its sources and specification without a throwable. */
+    /**
+     * Each view offered builds its sources and specification without a throwable, and its
+     * specification has a data source with the id of each source the view supplies.
+     */
     private static void buildAll(ModelViewerImpl v) throws Exception
     {
         for (View view : v.getViews()) {
             Locale l = view.getDataModel().getOutputLanguage();
-            view.getSources(l);
-            view.getSpecification(l).toXml();
+            List<Source> sources = view.getSources(l);
+            VisualizationSpecification spec = view.getSpecification(l);
+            spec.toXml();
+            if (sources != null)
+                for (Source s : sources)
+                    assertTrue(view.getName() + " binds " + s.getID(), spec.getSpecification(s.getID()) instanceof DataSpecification);
         }
     }
 

@@ -17,6 +17,7 @@ import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.TransparencyAestheticSpecification;
+import com.qualara.vis.specification.data.UserSourceSpecification;
 
 /**
  * Ensemble, ADP, NPAR tests and "other" (mining schema only): each sample opens with the views its
@@ -36,6 +37,7 @@ public class ModelTypesSummaryTest
         assertTrue(rows.toString(), rows.contains("Reference model accuracy|0.75|col1|null"));
         assertTrue(rows.toString(), rows.contains("Navie model accuracy|0.5|col1|null"));
         assertEquals("Ensemble subtitle: Y", text(main.getSpecification(Locale.ENGLISH), "gText"));
+        assertTrue(main.getSpecification(Locale.ENGLISH).getSpecification("embeddedSource_1") instanceof UserSourceSpecification);
         assertEquals(Arrays.asList("x2|X2|0.4|2|1", "x1|X1|0.6|1|1"),
                 rows(View.getView("PredictorImportance", viewer.getViews()), 0));
         assertEquals("[]", Samples.errors.toString());
