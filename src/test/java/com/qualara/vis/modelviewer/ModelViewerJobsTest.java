@@ -33,8 +33,6 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 import com.qualara.vis.modelviewer.actions.RedoAction;
 import com.qualara.vis.modelviewer.actions.UndoAction;
@@ -61,16 +59,6 @@ public class ModelViewerJobsTest
         viewer.showView("Main", true);
         assertEquals("Main", viewer.getShownView(true));
         assertTrue(viewer.getViews().stream().anyMatch(v -> v.getName().equals("Main") && v.isShowing()));
-    }
-
-    @Test
-    public void editThroughUndoRedoShowsInRevisedPmml()
-    {
-        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
-        editClusterLabel(viewer, "Young");
-        assertEquals("Young", customClusterLabel(viewer.getRevisedPmml(), 0));
-        new UndoAction(viewer).actionPerformed(null);
-        assertEquals("", customClusterLabel(viewer.getRevisedPmml(), 0));
     }
 
     @Test
@@ -203,11 +191,6 @@ public class ModelViewerJobsTest
         new UndoAction(viewer).actionPerformed(null);
         new RedoAction(viewer).actionPerformed(null);
         assertEquals(label, viewer.getDataModel().getClusteringModel().getClusters().get(0).getLabel());
-    }
-
-    private static String customClusterLabel(Document pmml, int index)
-    {
-        return ((Element) pmml.getElementsByTagName("CustomCluster").item(index)).getAttribute("label");
     }
 
     private static boolean hasInk(BufferedImage image)

@@ -1,0 +1,155 @@
+package com.qualara.vis.modelviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+import com.qualara.vis.component.VisualizationComponent;
+import com.qualara.vis.component.hit.HitInfo;
+import com.qualara.vis.modelviewer.actions.UndoAction;
+import com.qualara.vis.modelviewer.component.ModelViewerUIComponentImpl;
+import com.qualara.vis.modelviewer.main.ModelViewerImpl;
+
+/**
+ * Clicks and keys on the drawn cluster and Information views, as a user gives them in
+ * ModelViewerApp's window.
+ */
+public class ClusterAndInformationTest
+{
+    private JFrame frame;
+
+    @After
+    public void closeWindow()
+    {
+        if (frame != null) {
+            frame.dispose();
+        }
+    }
+
+    /** Clicking the cell that shows cluster-1's mean age brings up that cell's distribution. */
+    @Test
+    public void clusterCellClickFillsCellDistribution() throws Exception
+    {
+        ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
+        viewer.showView("Main", true);
+        click(board(viewer, true), cellShowing(board(viewer, true), "25.00"), 1);
+        assertEquals("CellDistribution", viewer.getShownView(false));
+        List<String> drawn = texts(board(viewer, false));
+        assertTrue(drawn.toString(), drawn.contains("Cluster cell distribution"));
+        assertTrue(drawn.toString(), drawn.contains("30"));
+    }
+
+    /** A double-click on cluster-1's label cell opens an editor there; Enter keeps the text, Undo takes it back. */
+    @Test
+    public void clusterLabelEditedInPlaceThenUndone() throws Exception
+    {
+        ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
+        viewer.showView("Main", true);
+        VisualizationComponent main = board(viewer, true);
+        click(main, cellShowing(main, "Label"), 2);
+        JTextArea editor = find(main.getJComponent(), JTextArea.class);
+        assertNotNull("no editor on the cell", editor);
+        SwingUtilities.invokeAndWait(() -> {
+            for (char c : "Young".toCharArray()) {
+                editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        assertEquals("Young", customClusterLabel(viewer, 0));
+        SwingUtilities.invokeAndWait(() -> new UndoAction(viewer).actionPerformed(null));
+        assertEquals("", customClusterLabel(viewer, 0));
+    }
+
+    private ModelViewerImpl show(ModelViewerImpl viewer) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new JFrame();
+            frame.setContentPane(viewer.getComponent());
+            frame.setSize(1200, 800);
+            frame.setVisible(true);
+        });
+        return viewer;
+    }
+
+    private static VisualizationComponent board(ModelViewerImpl viewer, boolean main)
+    {
+        return ((ModelViewerUIComponentImpl) viewer.getComponent()).getGraphboard(main).getVisualizationComponent();
+    }
+
+    /** The first drawn table cell holding the text. */
+    private static HitInfo cellShowing(VisualizationComponent component, String text)
+    {
+        for (HitInfo item : component.getHitDetector().getItems()) {
+            if ("cell".equals(item.getSubType()) && text.equals(item.getTextContent())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no cell " + text + " drawn");
+    }
+
+    private static List<String> texts(VisualizationComponent component)
+    {
+        List<String> texts = new ArrayList<String>();
+        for (HitInfo item : component.getHitDetector().getItems()) {
+            texts.add(item.getTextContent());
+        }
+        return texts;
+    }
+
+    /** Moves the mouse over the item's middle and clicks it count times, as the window would. */
+    private static void click(VisualizationComponent component, HitInfo item, int count) throws Exception
+    {
+        Rectangle r = item.getShapes()[0].getBounds();
+        Point p = component.getNavigation().fromVisToScreen(
+                new Rectangle((int) r.getCenterX(), (int) r.getCenterY(), 1, 1)).getLocation();
+        JComponent c = component.getJComponent();
+        SwingUtilities.invokeAndWait(() -> {
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false, MouseEvent.NOBUTTON));
+            for (int i = 1; i <= count; i++) {
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, i, false, MouseEvent.BUTTON1));
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, p.x, p.y, i, false, MouseEvent.BUTTON1));
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, i, false, MouseEvent.BUTTON1));
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type)
+    {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                return type.cast(k);
+            }
+            if (k instanceof Container) {
+                T found = find((Container) k, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String customClusterLabel(ModelViewerImpl viewer, int index)
+    {
+        return ((Element) viewer.getRevisedPmml().getElementsByTagName("CustomCluster").item(index)).getAttribute("label");
+    }
+}
