@@ -20,6 +20,7 @@ import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
 import com.qualara.vis.specification.aesthetic.LabelingSpecification;
 import com.qualara.vis.specification.axis.AxisSpecification;
 import com.qualara.vis.specification.axis.MajorTicksSpecification;
+import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
@@ -175,7 +176,9 @@ public final class PlainLayout {
      * and a nest of row variables): one column per distinct combination of the column variables'
      * values, one row per combination of the row variables' values, in the order they first
      * appear, and each case in its cell. The facet levels' tick labels are drawn above and left of
-     * the cells (hidden levels are left out). Returns the bottom of the table, or -1 when the graph
+     * the cells (hidden levels are left out); the levels are counted after the graph's own
+     * dimensions (two when its coordinates name none), so the first facet is level 2, or level 1
+     * in a graph of one dimension. Returns the bottom of the table, or -1 when the graph
      * has no such faceting over this source's variables.
      */
     private static int facetTable(List<HitInfo> items, GraphSpecification graph, String[] vars, List<String[]> rows,
@@ -199,13 +202,15 @@ public final class PlainLayout {
         }
         MajorTicksSpecification[] ticks = new MajorTicksSpecification[facetVars.length];
         FacetLayoutSpecification facetLayout = graph.getFacetLayoutChild();
+        CoordinatesSpecification[] coordinates = graph.getCoordinatesSpecifications();
+        int first = coordinates.length == 0 ? 2 : coordinates[0].getDimensionSpecifications().length;
         if (facetLayout != null) {
             for (FacetLevelSpecification level : facetLayout.getFacetLevels()) {
                 Integer l = level.getLevel();
                 AxisSpecification[] axes = level.getAxis();
-                if (l != null && l - 2 >= 0 && l - 2 < ticks.length && axes.length > 0 && shown(axes[0])
+                if (l != null && l - first >= 0 && l - first < ticks.length && axes.length > 0 && shown(axes[0])
                         && axes[0].getMajorTickChild() != null && shown(axes[0].getMajorTickChild())) {
-                    ticks[l - 2] = axes[0].getMajorTickChild();
+                    ticks[l - first] = axes[0].getMajorTickChild();
                 }
             }
         }
