@@ -1,6 +1,7 @@
 package com.qualara.vis.modelviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,17 +45,27 @@ public class ClusterAndInformationTest
         }
     }
 
-    /** Clicking the cell that shows cluster-1's mean age brings up that cell's distribution. */
+    /**
+     * Clicking cluster-1's age cell brings up that cell's distribution; clicking the name of
+     * cluster-1 above its column compares that cluster.
+     */
     @Test
     public void clusterCellClickFillsCellDistribution() throws Exception
     {
         ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
         viewer.showView("Main", true);
-        click(board(viewer, true), cellShowing(board(viewer, true), "25.00"), 1);
+        VisualizationComponent main = board(viewer, true);
+        click(main, cell(main, "cluster-1", "age"), 1);
         assertEquals("CellDistribution", viewer.getShownView(false));
         List<String> drawn = texts(board(viewer, false));
         assertTrue(drawn.toString(), drawn.contains("Cluster cell distribution"));
         assertTrue(drawn.toString(), drawn.contains("30"));
+
+        click(main, tickLabel(main, "cluster-1"), 1);
+        viewer.showView("ClusterComparison", false);
+        drawn = texts(board(viewer, false));
+        assertTrue(drawn.toString(), drawn.contains("Cluster comparison"));
+        assertFalse(drawn.toString(), drawn.contains("No data available"));
     }
 
     /** A double-click on cluster-1's label cell opens an editor there; Enter keeps the text, Undo takes it back. */
@@ -64,7 +75,7 @@ public class ClusterAndInformationTest
         ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
         viewer.showView("Main", true);
         VisualizationComponent main = board(viewer, true);
-        click(main, cellShowing(main, "Label"), 2);
+        click(main, cell(main, "cluster-1", ""), 2);
         JTextArea editor = find(main.getJComponent(), JTextArea.class);
         assertNotNull("no editor on the cell", editor);
         SwingUtilities.invokeAndWait(() -> {
@@ -74,6 +85,7 @@ public class ClusterAndInformationTest
             editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         });
         assertEquals("Young", customClusterLabel(viewer, 0));
+        assertNotNull(cell(main, "cluster-1", "Young"));
         SwingUtilities.invokeAndWait(() -> new UndoAction(viewer).actionPerformed(null));
         assertEquals("", customClusterLabel(viewer, 0));
     }
@@ -94,15 +106,28 @@ public class ClusterAndInformationTest
         return ((ModelViewerUIComponentImpl) viewer.getComponent()).getGraphboard(main).getVisualizationComponent();
     }
 
-    /** The first drawn table cell holding the text. */
-    private static HitInfo cellShowing(VisualizationComponent component, String text)
+    private static HitInfo tickLabel(VisualizationComponent component, String text)
     {
         for (HitInfo item : component.getHitDetector().getItems()) {
-            if ("cell".equals(item.getSubType()) && text.equals(item.getTextContent())) {
+            if ("tickLabel".equals(item.getSubType()) && text.equals(item.getTextContent())) {
                 return item;
             }
         }
-        throw new AssertionError("no cell " + text + " drawn");
+        throw new AssertionError("no tick label " + text + " drawn");
+    }
+
+    /** The first drawn cell showing the text in the column headed by the cluster's name. */
+    private static HitInfo cell(VisualizationComponent component, String cluster, String text)
+    {
+        Rectangle column = tickLabel(component, cluster).getShapes()[0].getBounds();
+        for (HitInfo item : component.getHitDetector().getItems()) {
+            Rectangle r = item.getShapes()[0].getBounds();
+            if ("labeling".equals(item.getSubType()) && text.equals(item.getTextContent())
+                    && r.getCenterX() > column.x && r.getCenterX() < column.getMaxX()) {
+                return item;
+            }
+        }
+        throw new AssertionError("no cell " + text + " drawn under " + cluster);
     }
 
     private static List<String> texts(VisualizationComponent component)
