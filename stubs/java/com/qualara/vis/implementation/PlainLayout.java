@@ -13,7 +13,10 @@ import com.qualara.vis.action.facet.FacetType;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.GraphSpecification;
+import com.qualara.vis.specification.LabelFrameSpecification;
+import com.qualara.vis.specification.Length;
 import com.qualara.vis.specification.Specification;
+import com.qualara.vis.specification.UnitType;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
@@ -33,6 +36,8 @@ import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 import com.qualara.vis.specification.format.FormatSpecification;
 import com.qualara.vis.specification.format.RelabelSpecification;
 import com.qualara.vis.specification.label.TextSpecification;
+import com.qualara.vis.specification.layout.LocationPartType;
+import com.qualara.vis.specification.layout.LocationSpecification;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -48,8 +53,9 @@ import java.util.List;
 
 /**
  * The plain picture of a visualization. Items come in drawing order: first the whole
- * visualization (sub-type null), then each text ("text"), then per source (user sources, then
- * embedded ones) the graph drawing it (sub-type null), its header cells ("header") and per row
+ * visualization (sub-type null), then each text ("text"), then each label frame given a fixed
+ * width and height in pixels (sub-type null, an empty box of that size), then per source (user
+ * sources, then embedded ones) the graph drawing it (sub-type null), its header cells ("header") and per row
  * each element of that graph (sub-type null, the row as its case, with its colour; with a
  * "labeling" item for an element's labeling) and the row's cells ("cell", spec the graph). A graph
  * faceted as a table (a cross of column and row variables of the source) is drawn instead as that
@@ -92,6 +98,15 @@ public final class PlainLayout {
                 items.add(new HitInfo(t, TEXT, new Shape[]{r}, null, text, null));
                 y += lineHeight;
                 right = Math.max(right, r.x + r.width);
+            }
+            for (LabelFrameSpecification frame : spec.findDescendantsOfType(LabelFrameSpecification.class)) {
+                int w = pixels(frame.getLocation(LocationPartType.WIDTH));
+                int h = pixels(frame.getLocation(LocationPartType.HEIGHT));
+                if (w > 0 && h > 0) {
+                    items.add(new HitInfo(frame, null, new Shape[]{new Rectangle(MARGIN, y, w, h)}, null, null, null));
+                    y += h;
+                    right = Math.max(right, MARGIN + w);
+                }
             }
         }
         GraphSpecification[] graphs = spec == null ? new GraphSpecification[0]
@@ -380,6 +395,12 @@ public final class PlainLayout {
             }
         }
         return graphs.length == 0 ? null : graphs[Math.min(index, graphs.length - 1)];
+    }
+
+    /** The fixed size in pixels that the location gives, or 0 when it gives none. */
+    private static int pixels(LocationSpecification location) {
+        Length size = location == null ? null : location.getFixedValue();
+        return size == null || size.getUnit() != UnitType.PX ? 0 : (int) Math.round(size.getValue());
     }
 
     /** The column of the source that the variable reads, or -1. */
