@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -28,6 +29,8 @@ import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.modelviewer.actions.UndoAction;
 import com.qualara.vis.modelviewer.component.ModelViewerUIComponentImpl;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
+import com.qualara.vis.modelviewer.view.View;
+import com.qualara.vis.modelviewer.view.common.information.InformationPanel;
 
 /**
  * Clicks and keys on the drawn cluster and Information views, as a user gives them in
@@ -88,6 +91,33 @@ public class ClusterAndInformationTest
         assertNotNull(cell(main, "cluster-1", "Young"));
         SwingUtilities.invokeAndWait(() -> new UndoAction(viewer).actionPerformed(null));
         assertEquals("", customClusterLabel(viewer, 0));
+    }
+
+    /** Clicking the Information thumbnail shows the model's information panel over the view. */
+    @Test
+    public void informationViewShowsItsPanel() throws Exception
+    {
+        ModelViewerImpl viewer = show(Samples.open("linear.xml", "linear-statxml.xml"));
+        String name = null;
+        for (View view : viewer.getViews()) {
+            if (view.getName().equals("Information")) {
+                name = view.toString();
+            }
+        }
+        JToggleButton thumbnail = null;
+        for (JToggleButton b : findAll(viewer.getComponent(), JToggleButton.class)) {
+            if (name != null && name.equals(b.getToolTipText())) {
+                thumbnail = b;
+            }
+        }
+        assertNotNull("no Information thumbnail", thumbnail);
+        JToggleButton clicked = thumbnail;
+        SwingUtilities.invokeAndWait(() -> clicked.doClick());
+        SwingUtilities.invokeAndWait(() -> board(viewer, true).getJComponent().paintImmediately(0, 0, 10, 10));
+        assertEquals("Information", viewer.getShownView(true));
+        InformationPanel panel = find(board(viewer, true).getJComponent(), InformationPanel.class);
+        assertNotNull("no information panel on the view", panel);
+        assertTrue(panel.getBounds().toString(), panel.isShowing() && panel.getWidth() > 100 && panel.getHeight() > 100);
     }
 
     private ModelViewerImpl show(ModelViewerImpl viewer) throws Exception
@@ -155,6 +185,20 @@ public class ClusterAndInformationTest
             }
         });
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static <T extends Component> List<T> findAll(Container c, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                found.add(type.cast(k));
+            }
+            if (k instanceof Container) {
+                found.addAll(findAll((Container) k, type));
+            }
+        }
+        return found;
     }
 
     private static <T extends Component> T find(Container c, Class<T> type)
