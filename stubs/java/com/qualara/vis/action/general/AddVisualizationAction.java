@@ -11,9 +11,14 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.layout.LocationPartType;
 import com.qualara.vis.specification.layout.LocationSpecification;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Stand-in for the visualization renderer: replaces its AddVisualizationAction, adds another
- * visualization's frames and definitions, placed at a side of the existing frames.
+ * visualization's frames and definitions, placed at a side of the existing frames. Ids of the
+ * added visualization that the existing one already uses get a suffix ("_1", "_2"...), so ids
+ * stay unique.
  */
 public class AddVisualizationAction extends SpecificationAction {
 
@@ -26,6 +31,20 @@ public class AddVisualizationAction extends SpecificationAction {
     @Override
 
     public Specification modifyWhole(VisualizationSpecification spec) {
+        Set<String> taken = new HashSet<String>();
+        for (AbstractSpecification s : spec.findDescendantsOfType(AbstractSpecification.class)) {
+            taken.add(s.getId());
+        }
+        for (AbstractSpecification s : added.findDescendantsOfType(AbstractSpecification.class)) {
+            String id = s.getId();
+            for (int i = 1; id != null && taken.contains(id); i++) {
+                id = s.getId() + "_" + i;
+            }
+            if (id != null && !id.equals(s.getId())) {
+                SpecificationConverter.setId(s, id);
+            }
+            taken.add(id);
+        }
         ContainerFrameSpecification box = new ContainerFrameSpecification();
         LocationPartType sizePart = side == LocationPartType.TOP || side == LocationPartType.BOTTOM ? LocationPartType.HEIGHT : LocationPartType.WIDTH;
         box.addLocation(new LocationSpecification(side, Length.PERCENT_100));
