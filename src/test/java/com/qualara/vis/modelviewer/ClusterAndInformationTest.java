@@ -53,7 +53,7 @@ public class ClusterAndInformationTest
      * cluster-1 above its column compares that cluster.
      */
     @Test
-    public void clusterCellClickFillsCellDistribution() throws Exception
+    public void clusterClicksFillCellDistributionAndComparison() throws Exception
     {
         ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
         viewer.showView("Main", true);
