@@ -55,8 +55,8 @@ import java.util.List;
  * The plain picture of a visualization. Items come in drawing order: first the whole
  * visualization (sub-type null), then each text ("text"), then each label frame given a fixed
  * width and height in pixels (sub-type null, an empty box of that size), then per source (user
- * sources, then embedded ones) the graph drawing it (sub-type null), its header cells ("header") and per row
- * each element of that graph (sub-type null, the row as its case, with its colour; with a
+ * sources, then embedded ones) the graph drawing it (sub-type null), its header cells ("header")
+ * and per row each element of that graph (sub-type null, the row as its case, with its colour; with a
  * "labeling" item for an element's labeling) and the row's cells ("cell", spec the graph). A graph
  * faceted as a table (a cross of column and row variables of the source) is drawn instead as that
  * table: its facet levels' tick labels ("tickLabel", spec the level's major ticks, with their
