@@ -13,13 +13,17 @@ import com.qualara.vis.action.facet.FacetType;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.GraphSpecification;
+import com.qualara.vis.specification.LabelFrameSpecification;
+import com.qualara.vis.specification.Length;
 import com.qualara.vis.specification.Specification;
+import com.qualara.vis.specification.UnitType;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
 import com.qualara.vis.specification.aesthetic.LabelingSpecification;
 import com.qualara.vis.specification.axis.AxisSpecification;
 import com.qualara.vis.specification.axis.MajorTicksSpecification;
+import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
@@ -32,6 +36,8 @@ import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 import com.qualara.vis.specification.format.FormatSpecification;
 import com.qualara.vis.specification.format.RelabelSpecification;
 import com.qualara.vis.specification.label.TextSpecification;
+import com.qualara.vis.specification.layout.LocationPartType;
+import com.qualara.vis.specification.layout.LocationSpecification;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -47,9 +53,10 @@ import java.util.List;
 
 /**
  * The plain picture of a visualization. Items come in drawing order: first the whole
- * visualization (sub-type null), then each text ("text"), then per source (user sources, then
- * embedded ones) the graph drawing it (sub-type null), its header cells ("header") and per row
- * each element of that graph (sub-type null, the row as its case, with its colour; with a
+ * visualization (sub-type null), then each text ("text"), then each label frame given a fixed
+ * width and height in pixels (sub-type null, an empty box of that size), then per source (user
+ * sources, then embedded ones) the graph drawing it (sub-type null), its header cells ("header")
+ * and per row each element of that graph (sub-type null, the row as its case, with its colour; with a
  * "labeling" item for an element's labeling) and the row's cells ("cell", spec the graph). A graph
  * faceted as a table (a cross of column and row variables of the source) is drawn instead as that
  * table: its facet levels' tick labels ("tickLabel", spec the level's major ticks, with their
@@ -91,6 +98,15 @@ public final class PlainLayout {
                 items.add(new HitInfo(t, TEXT, new Shape[]{r}, null, text, null));
                 y += lineHeight;
                 right = Math.max(right, r.x + r.width);
+            }
+            for (LabelFrameSpecification frame : spec.findDescendantsOfType(LabelFrameSpecification.class)) {
+                int w = pixels(frame.getLocation(LocationPartType.WIDTH));
+                int h = pixels(frame.getLocation(LocationPartType.HEIGHT));
+                if (w > 0 && h > 0) {
+                    items.add(new HitInfo(frame, null, new Shape[]{new Rectangle(MARGIN, y, w, h)}, null, null, null));
+                    y += h;
+                    right = Math.max(right, MARGIN + w);
+                }
             }
         }
         GraphSpecification[] graphs = spec == null ? new GraphSpecification[0]
@@ -178,7 +194,9 @@ public final class PlainLayout {
      * and a nest of row variables): one column per distinct combination of the column variables'
      * values, one row per combination of the row variables' values, in the order they first
      * appear, and each case in its cell. The facet levels' tick labels are drawn above and left of
-     * the cells (hidden levels are left out). Returns the bottom of the table, or -1 when the graph
+     * the cells (hidden levels are left out); the levels are counted after the graph's own
+     * dimensions (two when its coordinates name none), so the first facet is level 2, or level 1
+     * in a graph of one dimension. Returns the bottom of the table, or -1 when the graph
      * has no such faceting over this source's variables.
      */
     private static int facetTable(List<HitInfo> items, GraphSpecification graph, ElementSpecification[] elements,
@@ -202,13 +220,15 @@ public final class PlainLayout {
         }
         MajorTicksSpecification[] ticks = new MajorTicksSpecification[facetVars.length];
         FacetLayoutSpecification facetLayout = graph.getFacetLayoutChild();
+        CoordinatesSpecification[] coordinates = graph.getCoordinatesSpecifications();
+        int first = coordinates.length == 0 ? 2 : coordinates[0].getDimensionSpecifications().length;
         if (facetLayout != null) {
             for (FacetLevelSpecification level : facetLayout.getFacetLevels()) {
                 Integer l = level.getLevel();
                 AxisSpecification[] axes = level.getAxis();
-                if (l != null && l - 2 >= 0 && l - 2 < ticks.length && axes.length > 0 && shown(axes[0])
+                if (l != null && l - first >= 0 && l - first < ticks.length && axes.length > 0 && shown(axes[0])
                         && axes[0].getMajorTickChild() != null && shown(axes[0].getMajorTickChild())) {
-                    ticks[l - 2] = axes[0].getMajorTickChild();
+                    ticks[l - first] = axes[0].getMajorTickChild();
                 }
             }
         }
@@ -412,6 +432,12 @@ public final class PlainLayout {
             }
         }
         return graphs.length == 0 ? null : graphs[Math.min(index, graphs.length - 1)];
+    }
+
+    /** The fixed size in pixels that the location gives, or 0 when it gives none. */
+    private static int pixels(LocationSpecification location) {
+        Length size = location == null ? null : location.getFixedValue();
+        return size == null || size.getUnit() != UnitType.PX ? 0 : (int) Math.round(size.getValue());
     }
 
     /** The column of the source that the variable reads, or -1. */
