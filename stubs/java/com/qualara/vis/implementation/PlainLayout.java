@@ -57,7 +57,7 @@ import java.util.List;
  * width and height in pixels (sub-type null, an empty box of that size), then per source (user
  * sources, then embedded ones) the graph drawing it (sub-type null), its header cells ("header")
  * and per row each element of that graph (sub-type null, the row as its case, with its colour; with a
- * "labeling" item for an element's labeling) and the row's cells ("cell", spec the graph). A graph
+ * "Labeling" item for an element's labeling) and the row's cells ("cell", spec the graph). A graph
  * faceted as a table (a cross of column and row variables of the source) is drawn instead as that
  * table: its facet levels' tick labels ("tickLabel", spec the level's major ticks, with their
  * text) and one cell per case, whose items know the cell's facet values. At most
@@ -69,7 +69,7 @@ public final class PlainLayout {
     public static final String TEXT = "text";
     public static final String HEADER = "header";
     public static final String CELL = "cell";
-    public static final String LABELING = "labeling";
+    public static final String LABELING = "Labeling";
     public static final String TICK_LABEL = "tickLabel";
     private static final Color[] PALETTE = {new Color(0x3E58AC), new Color(0x2EB848), new Color(0xD3CE97),
         new Color(0x7C287D), new Color(0xFBF873), new Color(0xEF3338), new Color(0x48C2C5), new Color(0xCCCCCC)};
@@ -320,7 +320,7 @@ public final class PlainLayout {
 
     /**
      * Adds, for one case drawn in the shape, a hit for each element (with its colour and the
-     * case) and, for an element with a labeling, a "labeling" hit with the labeling's text, over
+     * case) and, for an element with a labeling, a "Labeling" hit with the labeling's text, over
      * the labeled variable's cell where the row's cells are given.
      */
     private static void addElements(List<HitInfo> items, ElementSpecification[] elements, String[] vars,

@@ -152,7 +152,7 @@ public class ClusterAndInformationTest
         Rectangle column = tickLabel(component, cluster).getShapes()[0].getBounds();
         for (HitInfo item : component.getHitDetector().getItems()) {
             Rectangle r = item.getShapes()[0].getBounds();
-            if ("labeling".equals(item.getSubType()) && text.equals(item.getTextContent())
+            if ("Labeling".equals(item.getSubType()) && text.equals(item.getTextContent())
                     && r.getCenterX() > column.x && r.getCenterX() < column.getMaxX()) {
                 return item;
             }

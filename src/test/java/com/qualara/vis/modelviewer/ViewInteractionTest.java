@@ -54,10 +54,10 @@ public class ViewInteractionTest
     public void splitLaunchGivesTheModelOfTheRowChosen() throws Exception
     {
         assertEquals("m2", launchAfter(c -> {
-            Samples.click(c, Samples.hit(c, null, "labeling", "South"), 1);
+            Samples.click(c, Samples.hit(c, null, "Labeling", "South"), 1);
             Samples.keys(c, KeyEvent.VK_ENTER);
         }));
-        assertEquals("m2", launchAfter(c -> Samples.click(c, Samples.hit(c, null, "labeling", "South"), 2)));
+        assertEquals("m2", launchAfter(c -> Samples.click(c, Samples.hit(c, null, "Labeling", "South"), 2)));
         assertEquals("m2", launchAfter(c -> {
             Samples.click(c, Samples.hit(c, null, "text", null), 1);
             Samples.keys(c, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);
@@ -74,7 +74,7 @@ public class ViewInteractionTest
             VisualizationComponent table = Samples.component(viewer, false);
             titles.add(Samples.hit(table, null, "text", "Cpt title: Y") == null ? "no Y" : "Y");
             VisualizationComponent net = Samples.component(viewer, true);
-            Samples.click(net, Samples.hit(net, "nodes", "labeling", "X1"), 1);
+            Samples.click(net, Samples.hit(net, "nodes", "Labeling", "X1"), 1);
             titles.add(Samples.hit(table, null, "text", "Cpt title: X1") == null ? "no X1" : "X1");
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
