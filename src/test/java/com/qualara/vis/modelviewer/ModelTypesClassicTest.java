@@ -32,14 +32,14 @@ public class ModelTypesClassicTest
         assertEquals(Arrays.asList("Summary", "Main", "PredictorImportance", "SummaryDetail", "CellDistribution",
                 "ClusterComparison"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
-        assertEquals(Arrays.asList("Algorithm title|0|K-Means", "Input features title|0|2", "Clusters title|0|2"),
+        assertEquals(Arrays.asList("Algorithm|0|K-Means", "Inputs|0|2", "Clusters|0|2"),
                 rows(main, 0));
         assertEquals(Arrays.asList("0.6|1"), rows(main, 1));
         assertTrue(main.getSpecification(Locale.ENGLISH).toXml().contains("\"tableSource_1\""));
         View aux = View.getShownView(viewer.getViews(), false);
         assertEquals(Arrays.asList("10|1|cluster-1", "30|2|cluster-2"), rows(aux, 0));
-        assertEquals(Arrays.asList("Smallest cluster size|0|10 (25%)", "Largest cluster size|0|30 (75%)",
-                "Largest to smallest ratio|0|3.00"), rows(aux, 1));
+        assertEquals(Arrays.asList("Smallest Cluster Size|0|10 (25%)", "Largest Cluster Size|0|30 (75%)",
+                "Ratio of Sizes: Largest Cluster to Smallest Cluster|0|3.00"), rows(aux, 1));
         String profiles = rows(View.getView("Main", viewer.getViews()), 0).toString();
         assertTrue(profiles, profiles.contains("|cluster-1|0.8|0.8|age|null|25.00|"));
         assertTrue(profiles, profiles.contains("|cluster-2|0.2|0.2|sex|null|M (66.7%)|"));
@@ -53,8 +53,8 @@ public class ModelTypesClassicTest
         assertEquals(Arrays.asList("PredictorImportance", "NNClassificationTable", "NNNetworkDiagram"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
         assertEquals(Arrays.asList("x2|X2|0.4|2|1", "x1|X1|0.6|1|1"), rows(main, 0));
-        assertEquals(Arrays.asList("a|a|a|a|Partition building|80.0%|80.0", "b|b|a|a|Partition building|20.0%|20.0",
-                "a|a|b|b|Partition building|10.0%|10.0", "b|b|b|b|Partition building|90.0%|90.0"),
+        assertEquals(Arrays.asList("a|a|a|a|Training|80.0%|80.0", "b|b|a|a|Training|20.0%|20.0",
+                "a|a|b|b|Training|10.0%|10.0", "b|b|b|b|Training|90.0%|90.0"),
                 rows(View.getView("NNClassificationTable", viewer.getViews()), 0));
         View diagram = View.getView("NNNetworkDiagram", viewer.getViews());
         String points = rows(diagram, 1).toString();
@@ -64,7 +64,7 @@ public class ModelTypesClassicTest
                 spec.findTrueDescendantsOfType(PointSpecification.class)[0].getAestheticSpecifications();
         // the data-type images of the point types set, ordered set and scale
         assertTrue(aesthetics[aesthetics.length - 1] instanceof ImageAestheticSpecification);
-        assertEquals("NN title network diagram", text(spec, "title"));
+        assertEquals("Network", text(spec, "title"));
         assertEquals("[]", Samples.errors.toString());
     }
 
@@ -75,18 +75,18 @@ public class ModelTypesClassicTest
         assertEquals(Arrays.asList("Main", "PredictorImportance", "LinkedDetailVariant1", "NeighborDistanceTable",
                 "LinkedDetail", "Classificaton", "ErrorSummary"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
-        assertEquals(Arrays.asList("c1|0|1|a|Label for observed variable|1.0|2.0",
-                "c2|0|0|a|Label for observed variable|1.5|2.5", "c3|0|0|b|Label for observed variable|4.0|1.0",
-                "c4|0|0|b|Label for observed variable|4.5|0.5"), rows(main, 0));
+        assertEquals(Arrays.asList("c1|0|1|a|Observed|1.0|2.0",
+                "c2|0|0|a|Observed|1.5|2.5", "c3|0|0|b|Observed|4.0|1.0",
+                "c4|0|0|b|Observed|4.5|0.5"), rows(main, 0));
         // the edges from the focal case c1 to its K = 2 neighbours
         assertEquals(Arrays.asList("1.0|2.0|1.5|2.5|0.71", "1.0|2.0|4.0|1.0|3.16"), rows(main, 1));
         PointSpecification point = (PointSpecification) main.getSpecification(Locale.ENGLISH).getSpecification("point");
         assertEquals("x1", point.getX().getId());
         assertEquals("x2", point.getY().getId());
-        assertEquals(Arrays.asList("Nearest distances|1|c1|c1|0.71", "Nearest neighbors|1|c1|c1|c2",
-                "Nearest distances|2|c1|c1|3.16", "Nearest neighbors|2|c1|c1|c3"),
+        assertEquals(Arrays.asList("Nearest Distances|1|c1|c1|0.71", "Nearest Neighbors|1|c1|c1|c2",
+                "Nearest Distances|2|c1|c1|3.16", "Nearest Neighbors|2|c1|c1|c3"),
                 rows(View.getView("NeighborDistanceTable", viewer.getViews()), 0));
-        assertEquals(Arrays.asList("Percent incorrectly cases|Partition training|25.0%"),
+        assertEquals(Arrays.asList("Percent Incorrect|Training|25.0%"),
                 rows(View.getView("ErrorSummary", viewer.getViews()), 0));
         assertEquals("[]", Samples.errors.toString());
     }
@@ -100,7 +100,7 @@ public class ModelTypesClassicTest
         View main = View.getShownView(viewer.getViews(), true);
         assertEquals(Arrays.asList("y|x1", "y|x2"), rows(main, 0));
         assertEquals(Arrays.asList("x1|X1|Predictors|0.65", "x2|X2|Predictors|0.35", "y|Y|Targets|."), rows(main, 1));
-        assertEquals("Bayesian network view title", text(main.getSpecification(Locale.ENGLISH), "title"));
+        assertEquals("Bayesian Network", text(main.getSpecification(Locale.ENGLISH), "title"));
         View cpt = View.getView("LinkedDetail", viewer.getViews());
         assertEquals(Arrays.asList(" |a|0.35", " |b|0.65"), rows(cpt, 0));
         viewer.getDataModel().getBayesNetModel().setBayesianNodeInfo(new BayesianNodeInfo("x1", new int[0]));

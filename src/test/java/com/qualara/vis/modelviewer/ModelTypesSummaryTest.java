@@ -32,10 +32,10 @@ public class ModelTypesSummaryTest
                 "EnsembleBaseModelAccuracyBoosting", "EnsembleBaseModelDetails", "Information"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
         List<String> rows = rows(main, 0);
-        assertTrue(rows.toString(), rows.contains("Ensemble accuracy|0.82|col1|null"));
-        assertTrue(rows.toString(), rows.contains("Reference model accuracy|0.75|col1|null"));
-        assertTrue(rows.toString(), rows.contains("Navie model accuracy|0.5|col1|null"));
-        assertEquals("Ensemble subtitle: Y", text(main.getSpecification(Locale.ENGLISH), "gText"));
+        assertTrue(rows.toString(), rows.contains("Ensemble|0.82|col1|null"));
+        assertTrue(rows.toString(), rows.contains("Reference model|0.75|col1|null"));
+        assertTrue(rows.toString(), rows.contains("Naive model|0.5|col1|null"));
+        assertEquals("Target: Y", text(main.getSpecification(Locale.ENGLISH), "gText"));
         assertEquals(Arrays.asList("x2|X2|0.4|2|1", "x1|X1|0.6|1|1"),
                 rows(View.getView("PredictorImportance", viewer.getViews()), 0));
         assertEquals("[]", Samples.errors.toString());
@@ -68,10 +68,10 @@ public class ModelTypesSummaryTest
                 "Continuous Field Information", "PairwiseComparisons", "HomogeneousSubsets"), names(viewer));
         View main = View.getShownView(viewer.getViews(), true);
         String rows = rows(main, 0).toString();
-        assertTrue(rows, rows.contains("Default equal probabilities: Sex"));
+        assertTrue(rows, rows.contains("The categories of Sex occur with equal probabilities."));
         assertTrue(rows, rows.contains("|0.046"));
-        assertTrue(rows, rows.contains("Reject the hypothesis"));
-        assertTrue(main.getSpecification(Locale.ENGLISH).toXml().contains("Show sig level: .05"));
+        assertTrue(rows, rows.contains("Reject the null hypothesis."));
+        assertTrue(main.getSpecification(Locale.ENGLISH).toXml().contains("The significance level is .05."));
         String chart = rows(View.getShownView(viewer.getViews(), false), 0).toString();
         assertTrue(chart, chart.contains("F|60|60|50|a|10"));
         assertTrue(chart, chart.contains("M|40|40|50|a|-10"));
@@ -92,7 +92,7 @@ public class ModelTypesSummaryTest
         // importance 0.25..0.75 mapped onto 0.1..0.9
         assertEquals(0.3, ((Number) t.getAttribute("low")).doubleValue(), 1e-9);
         assertEquals(0.7, ((Number) t.getAttribute("high")).doubleValue(), 1e-9);
-        assertEquals("Predictor importance target: y", text(spec, "subTitle"));
+        assertEquals("Target: y", text(spec, "subTitle"));
         assertEquals("[]", Samples.errors.toString());
     }
 }

@@ -147,7 +147,7 @@ public class ModelViewerJobsTest
     public void uiTextsFollowTheUiLocale()
     {
         ModelViewerImpl viewer = Samples.open("cluster.xml", null);
-        assertNotNull(findButton(viewer.getComponent(), "Reset action"));
+        assertNotNull(findButton(viewer.getComponent(), "Reset"));
         viewer.setUILocale(Locale.FRENCH);
         assertEquals(Locale.FRENCH, viewer.getUILocale());
         assertNotNull(findButton(viewer.getComponent(), "Réinitialiser"));
