@@ -61,14 +61,14 @@ public class ClusterAndInformationTest
         click(main, cell(main, "cluster-1", "age"), 1);
         assertEquals("CellDistribution", viewer.getShownView(false));
         List<String> drawn = texts(board(viewer, false));
-        assertTrue(drawn.toString(), drawn.contains("Cluster cell distribution"));
+        assertTrue(drawn.toString(), drawn.contains("Cell Distribution"));
         assertTrue(drawn.toString(), drawn.contains("30"));
 
         click(main, tickLabel(main, "cluster-1"), 1);
         viewer.showView("ClusterComparison", false);
         drawn = texts(board(viewer, false));
-        assertTrue(drawn.toString(), drawn.contains("Cluster comparison"));
-        assertFalse(drawn.toString(), drawn.contains("No data available"));
+        assertTrue(drawn.toString(), drawn.contains("Cluster Comparison"));
+        assertFalse(drawn.toString(), drawn.contains("No data is available."));
     }
 
     /** A double-click on cluster-1's label cell opens an editor there; Enter keeps the text, Undo takes it back. */

@@ -72,10 +72,10 @@ public class ViewInteractionTest
             viewer = Samples.open("bn.xml", null);
             viewer.showView("LinkedDetail", false);
             VisualizationComponent table = Samples.component(viewer, false);
-            titles.add(Samples.hit(table, null, "text", "Cpt title: Y") == null ? "no Y" : "Y");
+            titles.add(Samples.hit(table, null, "text", "Conditional Probabilities of Y") == null ? "no Y" : "Y");
             VisualizationComponent net = Samples.component(viewer, true);
             Samples.click(net, Samples.hit(net, "nodes", "Labeling", "X1"), 1);
-            titles.add(Samples.hit(table, null, "text", "Cpt title: X1") == null ? "no X1" : "X1");
+            titles.add(Samples.hit(table, null, "text", "Conditional Probabilities of X1") == null ? "no X1" : "X1");
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
         assertEquals(Arrays.asList("Y", "X1"), titles);
