@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its ActionHelper, static queries and edits on a
+// specification tree used by the actions and the model viewer.
 package com.qualara.vis.action;
 
 import java.awt.Color;
@@ -31,10 +33,6 @@ import com.qualara.vis.specification.facet.FacetLayoutSpecification;
 import com.qualara.vis.specification.facet.FacetLevelSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its ActionHelper, static queries and edits
- * on a specification tree used by the actions and the model viewer.
- */
 public class ActionHelper {
 
     /** The first graph of the tree, or null. */

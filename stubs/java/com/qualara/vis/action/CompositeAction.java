@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its CompositeAction, which applies its actions
+// to the tree in order.
 package com.qualara.vis.action;
 
 import java.util.ArrayList;
@@ -8,10 +10,6 @@ import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its CompositeAction, which applies its
- * actions to the tree in order.
- */
 public class CompositeAction extends SpecificationAction {
 
     private final List<SpecificationAction> actions;

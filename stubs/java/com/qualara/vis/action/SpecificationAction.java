@@ -1,3 +1,7 @@
+// Stand-in for the visualization renderer: replaces its SpecificationAction, one change to a
+// specification tree. modify() hands the whole tree, its default graph or that graph's default
+// element to the matching modify method, which subclasses override; what that method returns is
+// kept as the tree's primary specification.
 package com.qualara.vis.action;
 
 import com.qualara.vis.exception.VisualizationException;
@@ -6,12 +10,6 @@ import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SpecificationAction, one change to a
- * specification tree. modify() hands the whole tree, its default graph or that graph's default
- * element to the matching modify method, which subclasses override; what that method returns is
- * kept as the tree's primary specification.
- */
 public abstract class SpecificationAction {
 
     public static final int ACTS_ON_WHOLE = 0;

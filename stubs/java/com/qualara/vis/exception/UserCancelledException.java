@@ -1,5 +1,6 @@
+// Stand-in for the visualization renderer: replaces its UserCancelledException (the user
+// cancelled).
 package com.qualara.vis.exception;
 
-/** Stand-in for the visualization renderer: replaces its UserCancelledException (the user cancelled). */
 public class UserCancelledException extends VisualizationException {
 }

@@ -1,8 +1,6 @@
+// Stand-in for the visualization renderer: replaces its checked VisualizationException.
 package com.qualara.vis.exception;
 
-/**
- * Stand-in for the visualization renderer: replaces its checked VisualizationException.
- */
 public class VisualizationException extends Exception {
 
     public VisualizationException() {

@@ -1,8 +1,6 @@
+// Stand-in for the visualization renderer: replaces its unchecked VisualizationRuntimeException.
 package com.qualara.vis.exception;
 
-/**
- * Stand-in for the visualization renderer: replaces its unchecked VisualizationRuntimeException.
- */
 public class VisualizationRuntimeException extends RuntimeException {
 
     public VisualizationRuntimeException(String message) {

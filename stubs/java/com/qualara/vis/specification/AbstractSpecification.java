@@ -1,3 +1,4 @@
+// Stand-in for the visualization renderer: replaces its AbstractSpecification.
 package com.qualara.vis.specification;
 
 import java.awt.Color;
@@ -30,11 +31,10 @@ import com.qualara.vis.specification.style.TextStyle;
 import com.qualara.vis.util.XmlSerialization;
 
 /**
- * Stand-in for the visualization renderer: replaces its AbstractSpecification. Every
- * specification keeps an id, named attributes (plain values, or references to other
- * specifications) and an ordered list of children, each either plain or held in a named slot
- * (its role). toXml() and the Document constructor of VisualizationSpecification write and read
- * this store in the stand-in's own XML form.
+ * Every specification keeps an id, named attributes (plain values, or references to other
+ * specifications) and an ordered list of children, each either plain or held in a named slot (its
+ * role). toXml() and the Document constructor of VisualizationSpecification write and read this
+ * store in the stand-in's own XML form.
  */
 public abstract class AbstractSpecification implements Specification {
 

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its BoundedLength, a length kept between a
+// minimum and a maximum, written as "length,min,max".
 package com.qualara.vis.specification;
 
-/**
- * Stand-in for the visualization renderer: replaces its BoundedLength, a length kept between a
- * minimum and a maximum, written as "length,min,max".
- */
 public class BoundedLength extends Length {
 
     private final Length min;

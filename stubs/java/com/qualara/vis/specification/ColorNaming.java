@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its ColorNaming, color names and "#rrggbb" /
+// "#aarrggbb" texts to colors.
 package com.qualara.vis.specification;
 
 import java.awt.Color;
 
-/**
- * Stand-in for the visualization renderer: replaces its ColorNaming, color names and "#rrggbb" /
- * "#aarrggbb" texts to colors.
- */
 public class ColorNaming {
 
     public static Color toColor(String name) {

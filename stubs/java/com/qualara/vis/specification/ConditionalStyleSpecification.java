@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its ConditionalStyleSpecification, a style
+// applied where a condition holds.
 package com.qualara.vis.specification;
 
 import com.qualara.vis.specification.style.StyleSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its ConditionalStyleSpecification, a style
- * applied where a condition holds.
- */
 public class ConditionalStyleSpecification extends AbstractSpecification {
 
     protected ConditionalStyleSpecification() {}

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its ContainerFrameSpecification, a frame
+// holding other frames.
 package com.qualara.vis.specification;
 
-/**
- * Stand-in for the visualization renderer: replaces its ContainerFrameSpecification, a frame
- * holding other frames.
- */
 public class ContainerFrameSpecification extends FrameSpecification {
 
     public void addFrame(FrameSpecification frame) {

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its DataValue, one data value (a number or a
+// category) used in specifications; it is written as its text.
 package com.qualara.vis.specification;
 
-/**
- * Stand-in for the visualization renderer: replaces its DataValue, one data value (a number or
- * a category) used in specifications; it is written as its text.
- */
 public class DataValue {
 
     private final String text;

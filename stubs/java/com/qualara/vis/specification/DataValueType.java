@@ -1,6 +1,6 @@
+// Stand-in for the visualization renderer: replaces its DataValueType enum.
 package com.qualara.vis.specification;
 
-/** Stand-in for the visualization renderer: replaces its DataValueType enum. */
 public enum DataValueType {
     DOUBLE
 }

@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its FrameSpecification, a rectangle of the
+// visualization placed by its location children.
 package com.qualara.vis.specification;
 
 import com.qualara.vis.specification.layout.LocationPartType;
 import com.qualara.vis.specification.layout.LocationSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its FrameSpecification, a rectangle of the
- * visualization placed by its location children.
- */
 public abstract class FrameSpecification extends AbstractSpecification {
 
     public void addLocation(LocationSpecification location) {

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its GraphSpecification, a graph frame:
+// coordinates, elements, guides, faceting and facet layout.
 package com.qualara.vis.specification;
 
 import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
@@ -7,10 +9,6 @@ import com.qualara.vis.specification.facet.FacetingSpecification;
 import com.qualara.vis.specification.guide.LineGuideSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its GraphSpecification, a graph frame:
- * coordinates, elements, guides, faceting and facet layout.
- */
 public class GraphSpecification extends FrameSpecification {
 
     public GraphSpecification() {}

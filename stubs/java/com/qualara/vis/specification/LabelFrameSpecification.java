@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its LabelFrameSpecification, a frame showing
+// one label (titles, footnotes).
 package com.qualara.vis.specification;
 
 import com.qualara.vis.specification.label.LabelSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its LabelFrameSpecification, a frame showing
- * one label (titles, footnotes).
- */
 public class LabelFrameSpecification extends FrameSpecification {
 
     public LabelFrameSpecification() {}

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its Length, a number with a unit, written as
+// "12pt", "5px" or "50%".
 package com.qualara.vis.specification;
 
-/**
- * Stand-in for the visualization renderer: replaces its Length, a number with a unit, written
- * as "12pt", "5px" or "50%".
- */
 public class Length {
 
     public static final Length ZERO = new Length(0, UnitType.PX);

@@ -1,9 +1,8 @@
+// Stand-in for the visualization renderer: replaces its Specification interface, a node of a
+// specification tree.
 package com.qualara.vis.specification;
 
-/**
- * Stand-in for the visualization renderer: replaces its Specification interface, a node of a
- * specification tree. AbstractSpecification implements every member on a generic store.
- */
+/** AbstractSpecification implements every member on a generic store. */
 public interface Specification {
 
     String getId();

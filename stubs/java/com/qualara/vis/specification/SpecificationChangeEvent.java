@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its SpecificationChangeEvent, the event telling
+// controllers that the specification changed.
 package com.qualara.vis.specification;
 
 import java.util.EventObject;
 
-/**
- * Stand-in for the visualization renderer: replaces its SpecificationChangeEvent, the event
- * telling controllers that the specification changed.
- */
 public class SpecificationChangeEvent extends EventObject {
 
     public SpecificationChangeEvent(Object source) { super(source); }

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its SpecificationConverter, helpers that add a
+// specification to a tree or set its id.
 package com.qualara.vis.specification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SpecificationConverter, helpers that add
- * a specification to a tree or set its id.
- */
 public class SpecificationConverter {
 
     public static void add(VisualizationSpecification spec, AbstractSpecification child) { spec.addChild(child); }

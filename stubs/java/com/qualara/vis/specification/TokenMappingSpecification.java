@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its TokenMappingSpecification, binds a
+// $[token]$ of a popup template to a variable.
 package com.qualara.vis.specification;
 
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.format.FormatSpecification;
 import com.qualara.vis.specification.statistic.SummaryStatisticSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its TokenMappingSpecification, binds a
- * $[token]$ of a popup template to a variable.
- */
 public class TokenMappingSpecification extends AbstractSpecification {
 
     public TokenMappingSpecification() {}

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its VisualizationSpecification, the root of a
+// specification tree.
 package com.qualara.vis.specification;
 
 import java.io.IOException;
@@ -21,10 +23,9 @@ import com.qualara.vis.specification.style.StyleSpecification;
 import com.qualara.vis.util.XmlSerialization;
 
 /**
- * Stand-in for the visualization renderer: replaces its VisualizationSpecification, the root of
- * a specification tree. It holds the data sources, variables, domains, styles, interactions and
- * frames of one visualization; toXml()/writeXml() and the Document constructor write and read
- * the stand-in's XML form (root element "visualization").
+ * It holds the data sources, variables, domains, styles, interactions and frames of one
+ * visualization; toXml()/writeXml() and the Document constructor write and read the stand-in's XML
+ * form (root element "visualization").
  */
 public class VisualizationSpecification extends ContainerFrameSpecification {
 

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its Template, a visualization with variables
+// left open; makeSpecification fills them in.
 package com.qualara.vis.template;
 
 import java.util.List;
@@ -7,10 +9,6 @@ import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its Template, a visualization with
- * variables left open; makeSpecification fills them in.
- */
 public interface Template {
 
     List<TemplateVariable> getRequiredVariables();

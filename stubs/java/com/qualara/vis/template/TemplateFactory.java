@@ -1,3 +1,4 @@
+// Stand-in for the visualization renderer: replaces its TemplateFactory.
 package com.qualara.vis.template;
 
 import java.io.InputStream;
@@ -16,10 +17,9 @@ import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.util.XmlSerialization;
 
 /**
- * Stand-in for the visualization renderer: replaces its TemplateFactory. A template is a
- * &lt;template&gt; document in the stand-in's XML form: &lt;variable id name mayBeCategorical/&gt;
- * elements and one &lt;visualization&gt; that refers to them as "@id". The standard instance
- * knows the standard template "pie".
+ * A template is a &lt;template&gt; document in the stand-in's XML form: &lt;variable id name
+ * mayBeCategorical/&gt; elements and one &lt;visualization&gt; that refers to them as "@id". The
+ * standard instance knows the standard template "pie".
  */
 public class TemplateFactory {
 

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its TemplateVariable, a variable that a
+// template needs (its id in the template, a default column name, whether it may be categorical).
 package com.qualara.vis.template;
 
-/**
- * Stand-in for the visualization renderer: replaces its TemplateVariable, a variable that a
- * template needs (its id in the template, a default column name, whether it may be categorical).
- */
 public class TemplateVariable {
 
     private final String id;

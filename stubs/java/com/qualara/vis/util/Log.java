@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its Log, static logging through
+// java.util.logging; an Object[] message is logged as its parts joined by spaces.
 package com.qualara.vis.util;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-/**
- * Stand-in for the visualization renderer: replaces its Log, static logging through
- * java.util.logging; an Object[] message is logged as its parts joined by spaces.
- */
 public class Log {
 
     private static final Logger LOGGER = Logger.getLogger("com.qualara.vis");

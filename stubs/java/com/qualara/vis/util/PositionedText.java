@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its PositionedText, a text laid out on one line
+// inside a shape; the characters that do not fit in the shape's width are not visible.
 package com.qualara.vis.util;
 
 import java.awt.Shape;
 import java.awt.font.FontRenderContext;
 
-/**
- * Stand-in for the visualization renderer: replaces its PositionedText, a text laid out on one
- * line inside a shape; the characters that do not fit in the shape's width are not visible.
- */
 public class PositionedText {
 
     private final String text;

@@ -1,9 +1,9 @@
+// Stand-in for the visualization renderer: replaces its RectangleUtilities.
 package com.qualara.vis.util;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
-/** Stand-in for the visualization renderer: replaces its RectangleUtilities. */
 public class RectangleUtilities {
 
     /** The rectangle grown by d on every side. */

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its StringComparator, which compares texts
+// ignoring case first (then with case), ascending or descending.
 package com.qualara.vis.util;
 
 import java.util.Comparator;
 
-/**
- * Stand-in for the visualization renderer: replaces its StringComparator, which compares texts
- * ignoring case first (then with case), ascending or descending.
- */
 public class StringComparator implements Comparator<String> {
 
     public static final Comparator<String> ASCENDING = new StringComparator(false);

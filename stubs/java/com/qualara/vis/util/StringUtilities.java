@@ -1,9 +1,9 @@
+// Stand-in for the visualization renderer: replaces its StringUtilities (small text helpers).
 package com.qualara.vis.util;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the visualization renderer: replaces its StringUtilities (small text helpers). */
 public class StringUtilities {
 
     public static String getLabelForOkButton() {

@@ -1,10 +1,10 @@
+// Stand-in for the visualization renderer: replaces its TextContext (font, locale, render context).
 package com.qualara.vis.util;
 
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
 import java.util.Locale;
 
-/** Stand-in for the visualization renderer: replaces its TextContext (font, locale, render context). */
 public class TextContext {
 
     final Font font;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its XmlSerialization, which parses and writes
+// XML documents (plain JAXP here) and escapes text for XML.
 package com.qualara.vis.util;
 
 import java.io.IOException;
@@ -21,10 +23,6 @@ import org.xml.sax.SAXException;
 
 import com.qualara.vis.exception.VisualizationException;
 
-/**
- * Stand-in for the visualization renderer: replaces its XmlSerialization, which parses and
- * writes XML documents (plain JAXP here) and escapes text for XML.
- */
 public class XmlSerialization {
 
     public XmlSerialization() {

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its AddLegendForAestheticAction, adds a legend
+// for the first aesthetic of a type.
 package com.qualara.vis.action.aesthetic;
 
 import com.qualara.vis.action.ActionHelper;
@@ -8,10 +10,6 @@ import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticType;
 import com.qualara.vis.specification.legend.LegendSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its AddLegendForAestheticAction, adds a
- * legend for the first aesthetic of a type.
- */
 public class AddLegendForAestheticAction extends SpecificationAction {
 
     private final AestheticType type;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its RemoveAestheticAction, removes the
+// aesthetics of a type from an element.
 package com.qualara.vis.action.aesthetic;
 
 import com.qualara.vis.action.ActionHelper;
@@ -9,10 +11,6 @@ import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticType;
 import com.qualara.vis.specification.element.ElementSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its RemoveAestheticAction, removes the
- * aesthetics of a type from an element.
- */
 public class RemoveAestheticAction extends SpecificationAction {
 
     private final AestheticType type;

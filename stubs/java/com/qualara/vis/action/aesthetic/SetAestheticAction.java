@@ -1,3 +1,6 @@
+// Stand-in for the visualization renderer: replaces its SetAestheticAction, gives an element an
+// aesthetic of a type driven by a variable, replacing those of that type unless made with replace
+// false.
 package com.qualara.vis.action.aesthetic;
 
 import java.awt.Color;
@@ -14,11 +17,6 @@ import com.qualara.vis.specification.aesthetic.AestheticType;
 import com.qualara.vis.specification.element.ElementSpecification;
 import com.qualara.vis.specification.statistic.SummaryType;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetAestheticAction, gives an element an
- * aesthetic of a type driven by a variable, replacing those of that type unless made with replace
- * false.
- */
 public class SetAestheticAction extends SpecificationAction {
 
     private final AestheticType type;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetLabelAestheticAction, gives the labels
+// of an element an aesthetic of a type driven by a variable.
 package com.qualara.vis.action.aesthetic;
 
 import java.awt.Color;
@@ -15,10 +17,6 @@ import com.qualara.vis.specification.aesthetic.LabelingSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
 import com.qualara.vis.specification.statistic.SummaryType;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetLabelAestheticAction, gives the labels
- * of an element an aesthetic of a type driven by a variable.
- */
 public class SetLabelAestheticAction extends SpecificationAction {
 
     private final AestheticType type;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetAxisLabelAction, sets the label of the
+// axis of a dimension of the graph.
 package com.qualara.vis.action.axis;
 
 import com.qualara.vis.action.ActionHelper;
@@ -9,10 +11,6 @@ import com.qualara.vis.specification.axis.AxisSpecification;
 import com.qualara.vis.specification.dimension.DimensionSpecification;
 import com.qualara.vis.specification.dimension.DimensionType;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetAxisLabelAction, sets the label of the
- * axis of a dimension of the graph.
- */
 public class SetAxisLabelAction extends SpecificationAction {
 
     private final DimensionType dimension;

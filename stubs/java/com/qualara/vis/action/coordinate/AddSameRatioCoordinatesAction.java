@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its AddSameRatioCoordinatesAction, gives the
+// graph's coordinates the same ratio on both dimensions.
 package com.qualara.vis.action.coordinate;
 
 import com.qualara.vis.action.ActionHelper;
@@ -7,10 +9,6 @@ import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.coordinate.SameRatioCoordinateSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its AddSameRatioCoordinatesAction, gives the
- * graph's coordinates the same ratio on both dimensions.
- */
 public class AddSameRatioCoordinatesAction extends SpecificationAction {
 
     public AddSameRatioCoordinatesAction() { super(ACTS_ON_SINGLE_GRAPH); }

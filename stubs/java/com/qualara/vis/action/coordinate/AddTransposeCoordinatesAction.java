@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its AddTransposeCoordinatesAction, transposes
+// the graph's coordinates.
 package com.qualara.vis.action.coordinate;
 
 import com.qualara.vis.action.ActionHelper;
@@ -8,10 +10,6 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.coordinate.TransposeCoordinateSpecification;
 import com.qualara.vis.specification.dimension.DimensionType;
 
-/**
- * Stand-in for the visualization renderer: replaces its AddTransposeCoordinatesAction, transposes
- * the graph's coordinates.
- */
 public class AddTransposeCoordinatesAction extends SpecificationAction {
 
     public AddTransposeCoordinatesAction(DimensionType from, DimensionType to) { super(ACTS_ON_SINGLE_GRAPH); }

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetDimensionInvertScaleAction, inverts (or
+// not) the scale of a dimension of the graph.
 package com.qualara.vis.action.dimension;
 
 import com.qualara.vis.action.ActionHelper;
@@ -9,10 +11,6 @@ import com.qualara.vis.specification.dimension.DimensionSpecification;
 import com.qualara.vis.specification.dimension.DimensionType;
 import com.qualara.vis.specification.dimension.ScaleSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetDimensionInvertScaleAction, inverts
- * (or not) the scale of a dimension of the graph.
- */
 public class SetDimensionInvertScaleAction extends SpecificationAction {
 
     private final DimensionType dimension;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its AddNestVariableAction, nests a variable in
+// the faceting next to another one.
 package com.qualara.vis.action.facet;
 
 import com.qualara.vis.action.ActionHelper;
@@ -7,10 +9,6 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.facet.NestSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its AddNestVariableAction, nests a variable
- * in the faceting next to another one.
- */
 public class AddNestVariableAction extends SpecificationAction {
 
     private final String nextToId;

@@ -1,3 +1,7 @@
+// Stand-in for the visualization renderer: replaces its FacetDimensionAssignment, which facet
+// variables of a faceting are columns and which rows: the faceting is a cross whose first operand
+// holds the column variables and second the row variables; facet indexes count the column variables
+// from 2, then the row variables.
 package com.qualara.vis.action.facet;
 
 import java.util.ArrayList;
@@ -7,12 +11,6 @@ import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its FacetDimensionAssignment, which facet
- * variables of a faceting are columns and which rows: the faceting is a cross whose first operand
- * holds the column variables and second the row variables; facet indexes count the column
- * variables from 2, then the row variables.
- */
 public class FacetDimensionAssignment {
 
     private final List<VariableSpecification> columns = new ArrayList<VariableSpecification>();

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its AddVisualizationAction, adds another
+// visualization's frames and definitions, placed at a side of the existing frames.
 package com.qualara.vis.action.general;
 
 import com.qualara.vis.action.SpecificationAction;
@@ -15,10 +17,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the visualization renderer: replaces its AddVisualizationAction, adds another
- * visualization's frames and definitions, placed at a side of the existing frames. Ids of the
- * added visualization that the existing one already uses get a suffix ("_1", "_2"...), so ids
- * stay unique.
+ * Ids of the added visualization that the existing one already uses get a suffix ("_1", "_2"...),
+ * so ids stay unique.
  */
 public class AddVisualizationAction extends SpecificationAction {
 

@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its RemoveTargetAction, removes a specification
+// from its parent.
 package com.qualara.vis.action.general;
 
 import com.qualara.vis.action.SpecificationAction;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its RemoveTargetAction, removes a
- * specification from its parent.
- */
 public class RemoveTargetAction extends SpecificationAction {
 
     private final Specification target;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its AddLineGuideAction, adds a reference line
+// at a value of a dimension to the graph.
 package com.qualara.vis.action.guide;
 
 import com.qualara.vis.action.SpecificationAction;
@@ -8,10 +10,6 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.dimension.DimensionType;
 import com.qualara.vis.specification.guide.LineGuideSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its AddLineGuideAction, adds a reference line
- * at a value of a dimension to the graph.
- */
 public class AddLineGuideAction extends SpecificationAction {
 
     private final DataValue value;

@@ -1,3 +1,4 @@
+// Stand-in for the visualization renderer: replaces its SetLabelAction, sets the text of a label.
 package com.qualara.vis.action.guide;
 
 import com.qualara.vis.action.SpecificationAction;
@@ -6,9 +7,6 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.label.TextSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetLabelAction, sets the text of a label.
- */
 public class SetLabelAction extends SpecificationAction {
 
     private final LabelSpecification label;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetPageTitleAction, sets the title of the
+// whole visualization, with an alignment if one is set.
 package com.qualara.vis.action.guide;
 
 import com.qualara.vis.specification.LabelFrameSpecification;
@@ -8,10 +10,6 @@ import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 import com.qualara.vis.specification.style.TextAlignmentType;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetPageTitleAction, sets the title of the
- * whole visualization, with an alignment if one is set.
- */
 public class SetPageTitleAction extends SetTitleAction {
 
     private TextAlignmentType alignment;

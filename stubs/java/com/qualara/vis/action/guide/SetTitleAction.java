@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetTitleAction, sets the text of the title
+// (label frame of a purpose) of a container, making the frame if missing.
 package com.qualara.vis.action.guide;
 
 import com.qualara.vis.action.SpecificationAction;
@@ -10,10 +12,6 @@ import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.label.TextSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetTitleAction, sets the text of the
- * title (label frame of a purpose) of a container, making the frame if missing.
- */
 public abstract class SetTitleAction extends SpecificationAction {
 
     private final LabelPurposeType purpose;

@@ -1,3 +1,6 @@
+// Stand-in for the visualization renderer: replaces its AddToolTipsAction, defines variables and
+// adds a popup over the target (default: the first element) showing them; token $[1]$ is the first
+// variable.
 package com.qualara.vis.action.interactivity;
 
 import java.util.ArrayList;
@@ -15,11 +18,6 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.interaction.PopupSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its AddToolTipsAction, defines variables and
- * adds a popup over the target (default: the first element) showing them; token $[1]$ is the
- * first variable.
- */
 public class AddToolTipsAction extends SpecificationAction {
 
     private final DefineSourceVariableAction[] definitions;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its BrushingInfo, the rows brushed in a
+// visualization; the stand-in does no brushing, so there is no brushed source.
 package com.qualara.vis.action.interactivity;
 
 import java.util.Collection;
@@ -7,10 +9,6 @@ import com.qualara.vis.Row;
 import com.qualara.vis.Visualization;
 import com.qualara.vis.exception.VisualizationException;
 
-/**
- * Stand-in for the visualization renderer: replaces its BrushingInfo, the rows brushed in a
- * visualization; the stand-in does no brushing, so there is no brushed source.
- */
 public class BrushingInfo {
 
     public BrushingInfo(Visualization visualization, Object selection) {}

@@ -1,3 +1,6 @@
+// Stand-in for the visualization renderer: replaces its ConvertToEmbeddedAction, writes the rows of
+// the given sources into the specification: each user source of the same id becomes an embedded
+// source.
 package com.qualara.vis.action.source;
 
 import java.util.ArrayList;
@@ -15,11 +18,6 @@ import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.UserSourceSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its ConvertToEmbeddedAction, writes the rows
- * of the given sources into the specification: each user source of the same id becomes an
- * embedded source.
- */
 public class ConvertToEmbeddedAction extends SpecificationAction {
 
     private final Collection<? extends Source> sources;

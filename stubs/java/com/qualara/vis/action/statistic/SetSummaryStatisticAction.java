@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetSummaryStatisticAction, gives an element
+// a summary statistic of a type (replacing its summary statistics).
 package com.qualara.vis.action.statistic;
 
 import com.qualara.vis.action.SpecificationAction;
@@ -8,10 +10,6 @@ import com.qualara.vis.specification.element.ElementSpecification;
 import com.qualara.vis.specification.statistic.SummaryStatisticSpecification;
 import com.qualara.vis.specification.statistic.SummaryType;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetSummaryStatisticAction, gives an
- * element a summary statistic of a type (replacing its summary statistics).
- */
 public class SetSummaryStatisticAction extends SpecificationAction {
 
     private final SummaryType type;

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its StyleParser, checks the statements of a
+// style sheet ("selector { name: value; ... }").
 package com.qualara.vis.action.stylesheet;
 
-/**
- * Stand-in for the visualization renderer: replaces its StyleParser, checks the statements of a
- * style sheet ("selector { name: value; ... }").
- */
 public class StyleParser {
 
     public static void parseStatements(String styleSheet) throws StyleSheetException {

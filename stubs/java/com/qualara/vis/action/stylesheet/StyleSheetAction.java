@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its StyleSheetAction, attaches a style sheet to
+// the visualization (kept as its "styleSheet" attribute; the stand-in paints plainly).
 package com.qualara.vis.action.stylesheet;
 
 import com.qualara.vis.action.SpecificationAction;
@@ -5,10 +7,6 @@ import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its StyleSheetAction, attaches a style sheet
- * to the visualization (kept as its "styleSheet" attribute; the stand-in paints plainly).
- */
 public class StyleSheetAction extends SpecificationAction {
 
     private final String styleSheet;

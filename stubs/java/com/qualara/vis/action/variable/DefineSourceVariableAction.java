@@ -1,3 +1,6 @@
+// Stand-in for the visualization renderer: replaces its DefineSourceVariableAction, defines (or
+// redefines) a variable for a column of a source; without a source id the first data source is
+// used.
 package com.qualara.vis.action.variable;
 
 import com.qualara.vis.action.ActionHelper;
@@ -10,11 +13,6 @@ import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.data.UserSourceSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its DefineSourceVariableAction, defines (or
- * redefines) a variable for a column of a source; without a source id the first data source is
- * used.
- */
 public class DefineSourceVariableAction extends SpecificationAction {
 
     private final String column;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetVariableLabelAction, sets the label of a
+// variable.
 package com.qualara.vis.action.variable;
 
 import com.qualara.vis.action.ActionHelper;
@@ -6,10 +8,6 @@ import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetVariableLabelAction, sets the label of
- * a variable.
- */
 public class SetVariableLabelAction extends SpecificationAction {
 
     private final String variableId;

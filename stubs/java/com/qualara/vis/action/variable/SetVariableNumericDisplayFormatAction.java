@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetVariableNumericDisplayFormatAction,
+// gives a variable a number format (prefix, suffix, fraction digits).
 package com.qualara.vis.action.variable;
 
 import com.qualara.vis.action.ActionHelper;
@@ -7,10 +9,6 @@ import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.format.FormatSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetVariableNumericDisplayFormatAction,
- * gives a variable a number format (prefix, suffix, fraction digits).
- */
 public class SetVariableNumericDisplayFormatAction extends SpecificationAction {
 
     private final String variableId;

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its SetVariableSortAction, sorts the categories
+// of a variable by a method or in a given order.
 package com.qualara.vis.action.variable;
 
 import com.qualara.vis.action.ActionHelper;
@@ -10,10 +12,6 @@ import com.qualara.vis.specification.domain.CategoricalDomainSpecification;
 import com.qualara.vis.specification.domain.SimpleSortSpecification;
 import com.qualara.vis.specification.domain.SortMethodType;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetVariableSortAction, sorts the
- * categories of a variable by a method or in a given order.
- */
 public class SetVariableSortAction extends SpecificationAction {
 
     private final String variableId;

@@ -1,3 +1,4 @@
+// Stand-in for the visualization renderer: replaces its ColorAestheticSpecification.
 package com.qualara.vis.specification.aesthetic;
 
 import java.awt.Color;
@@ -5,7 +6,6 @@ import java.awt.Color;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.domain.IntervalDomainSpecification;
 
-/** Stand-in for the visualization renderer: replaces its ColorAestheticSpecification. */
 public class ColorAestheticSpecification extends AestheticSpecification {
 
     public ColorAestheticSpecification() {}

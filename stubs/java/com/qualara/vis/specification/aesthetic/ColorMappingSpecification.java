@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its ColorMappingSpecification, maps one data
+// value to a color.
 package com.qualara.vis.specification.aesthetic;
 
 import java.awt.Color;
@@ -5,10 +7,6 @@ import java.awt.Color;
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.DataValue;
 
-/**
- * Stand-in for the visualization renderer: replaces its ColorMappingSpecification, maps one data
- * value to a color.
- */
 public class ColorMappingSpecification extends AbstractSpecification {
 
     protected ColorMappingSpecification() {}

@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its ImageAestheticSpecification.
 package com.qualara.vis.specification.aesthetic;
 
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/** Stand-in for the visualization renderer: replaces its ImageAestheticSpecification. */
 public class ImageAestheticSpecification extends AestheticSpecification {
 
     public ImageAestheticSpecification() {}

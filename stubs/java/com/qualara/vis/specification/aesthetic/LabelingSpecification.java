@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its LabelingSpecification, labels drawn on an
+// element.
 package com.qualara.vis.specification.aesthetic;
 
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.format.FormatSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its LabelingSpecification, labels drawn on an
- * element.
- */
 public class LabelingSpecification extends AestheticSpecification {
 
     public LabelingSpecification() {}

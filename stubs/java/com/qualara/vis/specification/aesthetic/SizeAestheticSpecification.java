@@ -1,10 +1,10 @@
+// Stand-in for the visualization renderer: replaces its SizeAestheticSpecification.
 package com.qualara.vis.specification.aesthetic;
 
 import com.qualara.vis.specification.Length;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.dimension.ScaleSpecification;
 
-/** Stand-in for the visualization renderer: replaces its SizeAestheticSpecification. */
 public class SizeAestheticSpecification extends AestheticSpecification {
 
     protected SizeAestheticSpecification() {}

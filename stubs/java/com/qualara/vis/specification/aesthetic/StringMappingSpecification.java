@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its StringMappingSpecification, maps one data
+// value to an aesthetic value given as text.
 package com.qualara.vis.specification.aesthetic;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.DataValue;
 
-/**
- * Stand-in for the visualization renderer: replaces its StringMappingSpecification, maps one data
- * value to an aesthetic value given as text.
- */
 public class StringMappingSpecification extends AbstractSpecification {
 
     public StringMappingSpecification() {}

@@ -1,6 +1,6 @@
+// Stand-in for the visualization renderer: replaces its TransparencyAestheticSpecification.
 package com.qualara.vis.specification.aesthetic;
 
-/** Stand-in for the visualization renderer: replaces its TransparencyAestheticSpecification. */
 public class TransparencyAestheticSpecification extends AestheticSpecification {
 
     public void setHigh(double high) { put("high", high); }

@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its AxisSpecification, an axis; it always holds
+// major ticks, and a label when made with true.
 package com.qualara.vis.specification.axis;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its AxisSpecification, an axis; it always
- * holds major ticks, and a label when made with true.
- */
 public class AxisSpecification extends AbstractSpecification {
 
     public AxisSpecification() { setChild("majorTicks", new MajorTicksSpecification()); }

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its GridlineSpecification, gridlines of an
+// axis.
 package com.qualara.vis.specification.axis;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its GridlineSpecification, gridlines of an
- * axis.
- */
 public class GridlineSpecification extends AbstractSpecification {
 
 }

@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its CoordinatesSpecification, the coordinate
+// system of a graph: its dimensions and transforms.
 package com.qualara.vis.specification.coordinate;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.dimension.DimensionSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its CoordinatesSpecification, the coordinate
- * system of a graph: its dimensions and transforms.
- */
 public class CoordinatesSpecification extends AbstractSpecification {
 
     public void addCoordinateTransform(AbstractSpecification transform) { addChild(transform); }

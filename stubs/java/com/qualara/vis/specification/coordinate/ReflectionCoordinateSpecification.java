@@ -1,9 +1,9 @@
+// Stand-in for the visualization renderer: replaces its ReflectionCoordinateSpecification.
 package com.qualara.vis.specification.coordinate;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.dimension.DimensionType;
 
-/** Stand-in for the visualization renderer: replaces its ReflectionCoordinateSpecification. */
 public class ReflectionCoordinateSpecification extends AbstractSpecification {
 
     public void setAlternating(boolean alternating) { put("alternating", alternating); }

@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its TransposeCoordinateSpecification.
 package com.qualara.vis.specification.coordinate;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/** Stand-in for the visualization renderer: replaces its TransposeCoordinateSpecification. */
 public class TransposeCoordinateSpecification extends AbstractSpecification {
 
 }

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its DelimitedFileSourceSpecification, a source
+// read from a delimited text file.
 package com.qualara.vis.specification.data;
 
-/**
- * Stand-in for the visualization renderer: replaces its DelimitedFileSourceSpecification, a
- * source read from a delimited text file.
- */
 public class DelimitedFileSourceSpecification extends DataSpecification {
 
     protected DelimitedFileSourceSpecification() {}

@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its DerivedVariableSpecification, a variable
+// whose values map those of another through value-map entries.
 package com.qualara.vis.specification.data;
 
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the visualization renderer: replaces its DerivedVariableSpecification, a variable
- * whose values map those of another through value-map entries.
- */
 public class DerivedVariableSpecification extends VariableSpecification {
 
     public DerivedVariableSpecification() {}

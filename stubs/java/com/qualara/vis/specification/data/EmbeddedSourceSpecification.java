@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its EmbeddedSourceSpecification, a source whose
+// rows are written into the specification (columns of text).
 package com.qualara.vis.specification.data;
 
-/**
- * Stand-in for the visualization renderer: replaces its EmbeddedSourceSpecification, a source
- * whose rows are written into the specification (columns of text).
- */
 public class EmbeddedSourceSpecification extends DataSpecification {
 
     protected EmbeddedSourceSpecification() {}

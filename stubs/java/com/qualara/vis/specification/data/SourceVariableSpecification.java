@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its SourceVariableSpecification, a column of a
+// data source; made with a name, which is its id and its column name.
 package com.qualara.vis.specification.data;
 
-/**
- * Stand-in for the visualization renderer: replaces its SourceVariableSpecification, a column of
- * a data source; made with a name, which is its id and its column name.
- */
 public class SourceVariableSpecification extends VariableSpecification {
 
     protected SourceVariableSpecification() {}

@@ -1,9 +1,7 @@
+// Stand-in for the visualization renderer: replaces its UserSourceSpecification, a source that the
+// program hands to the renderer (Visualization.addUserSource).
 package com.qualara.vis.specification.data;
 
-/**
- * Stand-in for the visualization renderer: replaces its UserSourceSpecification, a source that
- * the program hands to the renderer (Visualization.addUserSource).
- */
 public class UserSourceSpecification extends DataSpecification {
 
     protected UserSourceSpecification() {}

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its ValueMapEntrySpecification, maps some
+// values ("from") to one value ("to").
 package com.qualara.vis.specification.data;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its ValueMapEntrySpecification, maps some
- * values ("from") to one value ("to").
- */
 public class ValueMapEntrySpecification extends AbstractSpecification {
 
     public ValueMapEntrySpecification() {}

@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its VariableSpecification, a variable of the
+// visualization.
 package com.qualara.vis.specification.data;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.format.FormatSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its VariableSpecification, a variable of the
- * visualization.
- */
 public abstract class VariableSpecification extends AbstractSpecification {
 
     public Boolean getCategorical() { return getBoolean("categorical"); }

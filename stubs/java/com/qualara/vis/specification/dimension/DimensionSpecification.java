@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its DimensionSpecification, one dimension of a
+// coordinate system.
 package com.qualara.vis.specification.dimension;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.Length;
 import com.qualara.vis.specification.axis.AxisSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its DimensionSpecification, one dimension of
- * a coordinate system.
- */
 public class DimensionSpecification extends AbstractSpecification {
 
     public void addAxis(AxisSpecification axis) { addChild(axis); }

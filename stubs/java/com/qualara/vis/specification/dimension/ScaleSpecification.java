@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its ScaleSpecification.
 package com.qualara.vis.specification.dimension;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/** Stand-in for the visualization renderer: replaces its ScaleSpecification. */
 public class ScaleSpecification extends AbstractSpecification {
 
     public void setInvert(boolean invert) { put("invert", invert); }

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its CategoricalDomainSpecification, the
+// categories of a dimension: fixed categories and variable references, and their sort.
 package com.qualara.vis.specification.domain;
 
 import java.util.ArrayList;
@@ -8,10 +10,6 @@ import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its CategoricalDomainSpecification, the
- * categories of a dimension: fixed categories and variable references, and their sort.
- */
 public class CategoricalDomainSpecification extends AbstractSpecification {
 
     public void addDomainCategory(FixedCategorySpecification category) { addChild(category); }

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its FixedCategorySpecification, fixed
+// categories of a categorical domain.
 package com.qualara.vis.specification.domain;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its FixedCategorySpecification, fixed
- * categories of a categorical domain.
- */
 public class FixedCategorySpecification extends AbstractSpecification {
 
     protected FixedCategorySpecification() {}

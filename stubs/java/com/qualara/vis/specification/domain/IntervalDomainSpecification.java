@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its IntervalDomainSpecification, the numeric
+// range of a dimension.
 package com.qualara.vis.specification.domain;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.DataValue;
 import com.qualara.vis.specification.format.FormatSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its IntervalDomainSpecification, the numeric
- * range of a dimension.
- */
 public class IntervalDomainSpecification extends AbstractSpecification {
 
     public IntervalDomainSpecification() {}

@@ -1,9 +1,9 @@
+// Stand-in for the visualization renderer: replaces its RangeSpecification.
 package com.qualara.vis.specification.domain;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.DataValue;
 
-/** Stand-in for the visualization renderer: replaces its RangeSpecification. */
 public class RangeSpecification extends AbstractSpecification {
 
     public RangeSpecification() {}

@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its SimpleSortSpecification.
 package com.qualara.vis.specification.domain;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/** Stand-in for the visualization renderer: replaces its SimpleSortSpecification. */
 public class SimpleSortSpecification extends AbstractSpecification {
 
     protected SimpleSortSpecification() {}

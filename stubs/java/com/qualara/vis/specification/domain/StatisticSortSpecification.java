@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its StatisticSortSpecification, sorts
+// categories by a statistic of a variable.
 package com.qualara.vis.specification.domain;
 
 import com.qualara.vis.specification.AbstractSpecification;
@@ -5,10 +7,6 @@ import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.facet.UnionSpecification;
 import com.qualara.vis.specification.statistic.SummaryType;
 
-/**
- * Stand-in for the visualization renderer: replaces its StatisticSortSpecification, sorts
- * categories by a statistic of a variable.
- */
 public class StatisticSortSpecification extends AbstractSpecification {
 
     public void setDescending(boolean descending) { put("descending", descending); }

@@ -1,6 +1,6 @@
+// Stand-in for the visualization renderer: replaces its EdgeSpecification.
 package com.qualara.vis.specification.element;
 
-/** Stand-in for the visualization renderer: replaces its EdgeSpecification. */
 public class EdgeSpecification extends ElementSpecification {
 
 }

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its ElementSpecification, a graphic element of
+// a graph, positioned by its x, y and z variables.
 package com.qualara.vis.specification.element;
 
 import com.qualara.vis.specification.AbstractSpecification;
@@ -5,10 +7,6 @@ import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.statistic.StatisticSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its ElementSpecification, a graphic element
- * of a graph, positioned by its x, y and z variables.
- */
 public abstract class ElementSpecification extends AbstractSpecification {
 
     public void addAesthetic(AestheticSpecification aesthetic) { addChild(aesthetic); }

@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its PointSpecification.
 package com.qualara.vis.specification.element;
 
 import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 
-/** Stand-in for the visualization renderer: replaces its PointSpecification. */
 public class PointSpecification extends ElementSpecification {
 
     public void setClip(ClipType clip) { put("clip", clip); }

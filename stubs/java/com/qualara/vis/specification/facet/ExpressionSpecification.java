@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its ExpressionSpecification, a part of a
+// faceting expression.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its ExpressionSpecification, a part of a
- * faceting expression.
- */
 public abstract class ExpressionSpecification extends AbstractSpecification {
 
 }

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its FacetLayoutSpecification, the table layout
+// of a faceted graph: its levels, corner and cell properties.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its FacetLayoutSpecification, the table
- * layout of a faceted graph: its levels, corner and cell properties.
- */
 public class FacetLayoutSpecification extends AbstractSpecification {
 
     public void addFacetLevel(FacetLevelSpecification level) { addChild(level); }

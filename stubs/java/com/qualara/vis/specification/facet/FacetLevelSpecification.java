@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its FacetLevelSpecification, one level of a
+// facet layout with its axes.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.Length;
 import com.qualara.vis.specification.axis.AxisSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its FacetLevelSpecification, one level of a
- * facet layout with its axes.
- */
 public class FacetLevelSpecification extends AbstractSpecification {
 
     protected FacetLevelSpecification() {}

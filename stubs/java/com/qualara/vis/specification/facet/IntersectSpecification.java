@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its IntersectSpecification, the cells where all
+// its where-conditions hold.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its IntersectSpecification, the cells where
- * all its where-conditions hold.
- */
 public class IntersectSpecification extends AbstractSpecification {
 
     public void addWhere(WhereSpecification where) { addChild(where); }

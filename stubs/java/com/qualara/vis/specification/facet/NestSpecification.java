@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its NestSpecification, nests its operand
+// variables.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its NestSpecification, nests its operand
- * variables.
- */
 public class NestSpecification extends ExpressionSpecification {
 
     public void addOperand(VariableSpecification variable) { addChild(new VariableReferenceSpecification(variable)); }

@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its SetCellPropertiesSpecification, cell
+// properties applied to the cells of its union.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.style.CellPropertySpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SetCellPropertiesSpecification, cell
- * properties applied to the cells of its union.
- */
 public class SetCellPropertiesSpecification extends AbstractSpecification {
 
     public SetCellPropertiesSpecification() {}

@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its TableLayoutSpecification, the corner of a
+// facet table.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its TableLayoutSpecification, the corner of a
- * facet table.
- */
 public class TableLayoutSpecification extends AbstractSpecification {
 
     public LabelSpecification getCornerLabelChild() { return (LabelSpecification) getChild("cornerLabel"); }

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its UnionSpecification, the cells of any of its
+// intersects.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its UnionSpecification, the cells of any of
- * its intersects.
- */
 public class UnionSpecification extends AbstractSpecification {
 
     public UnionSpecification() {}

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its VariableReferenceSpecification, refers to a
+// variable.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its VariableReferenceSpecification, refers to
- * a variable.
- */
 public class VariableReferenceSpecification extends ExpressionSpecification {
 
     protected VariableReferenceSpecification() {}

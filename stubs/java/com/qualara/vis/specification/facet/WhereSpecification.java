@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its WhereSpecification, the cells where a
+// variable has (or lacks) some categories.
 package com.qualara.vis.specification.facet;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its WhereSpecification, the cells where a
- * variable has (or lacks) some categories.
- */
 public class WhereSpecification extends AbstractSpecification {
 
     public WhereSpecification() {}

@@ -1,12 +1,10 @@
+// Stand-in for the visualization renderer: replaces its AffixSpecification, a text put before or
+// after formatted values.
 package com.qualara.vis.specification.format;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.label.TextPositionType;
 
-/**
- * Stand-in for the visualization renderer: replaces its AffixSpecification, a text put before or
- * after formatted values.
- */
 public class AffixSpecification extends AbstractSpecification {
 
     protected AffixSpecification() {}

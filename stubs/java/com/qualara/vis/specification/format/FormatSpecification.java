@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its FormatSpecification, how values are shown:
+// digits, affixes, relabelings, date and time parts.
 package com.qualara.vis.specification.format;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its FormatSpecification, how values are
- * shown: digits, affixes, relabelings, date and time parts.
- */
 public class FormatSpecification extends AbstractSpecification {
 
     public void addAffix(AffixSpecification affix) { addChild(affix); }

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its RelabelSpecification, shows one value
+// ("from") as another text ("to").
 package com.qualara.vis.specification.format;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its RelabelSpecification, shows one value
- * ("from") as another text ("to").
- */
 public class RelabelSpecification extends AbstractSpecification {
 
     protected RelabelSpecification() {}

@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its UnitRuleSpecification, divides numbers by a
+// unit and adds a prefix and suffix.
 package com.qualara.vis.specification.format;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its UnitRuleSpecification, divides numbers by
- * a unit and adds a prefix and suffix.
- */
 public class UnitRuleSpecification extends AbstractSpecification {
 
     protected UnitRuleSpecification() {}

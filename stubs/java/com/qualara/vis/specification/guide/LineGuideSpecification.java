@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its LineGuideSpecification, a reference line at
+// fixed data values.
 package com.qualara.vis.specification.guide;
 
 import com.qualara.vis.specification.AbstractSpecification;
@@ -5,10 +7,6 @@ import com.qualara.vis.specification.ConditionalStyleSpecification;
 import com.qualara.vis.specification.DataValue;
 import com.qualara.vis.specification.label.LabelSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its LineGuideSpecification, a reference line
- * at fixed data values.
- */
 public class LineGuideSpecification extends AbstractSpecification {
 
     public void addFacetStyle(ConditionalStyleSpecification style) { addChild(style); }

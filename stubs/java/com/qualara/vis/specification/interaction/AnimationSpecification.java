@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its AnimationSpecification.
 package com.qualara.vis.specification.interaction;
 
 import com.qualara.vis.specification.DataValue;
 
-/** Stand-in for the visualization renderer: replaces its AnimationSpecification. */
 public class AnimationSpecification extends InteractionSpecification {
 
     public void setStart(DataValue start) { put("start", start); }

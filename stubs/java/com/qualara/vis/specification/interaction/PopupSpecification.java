@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its PopupSpecification, a popup over its
+// target, filled from an output template with $[token]$ mappings.
 package com.qualara.vis.specification.interaction;
 
 import com.qualara.vis.specification.AbstractSpecification;
@@ -5,10 +7,6 @@ import com.qualara.vis.specification.TokenMappingSpecification;
 import com.qualara.vis.specification.aesthetic.BoxPlotPartType;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its PopupSpecification, a popup over its
- * target, filled from an output template with $[token]$ mappings.
- */
 public class PopupSpecification extends InteractionSpecification {
 
     public PopupSpecification() {}

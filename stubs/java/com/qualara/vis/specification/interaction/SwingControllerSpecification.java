@@ -1,11 +1,9 @@
+// Stand-in for the visualization renderer: replaces its SwingControllerSpecification, a Swing
+// control placed in the visualization.
 package com.qualara.vis.specification.interaction;
 
 import com.qualara.vis.specification.LabelFrameSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its SwingControllerSpecification, a Swing
- * control placed in the visualization.
- */
 public class SwingControllerSpecification extends InteractionSpecification {
 
     public SwingControllerSpecification() {}

@@ -1,9 +1,9 @@
+// Stand-in for the visualization renderer: replaces its DescriptionGroupSpecification.
 package com.qualara.vis.specification.label;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
-/** Stand-in for the visualization renderer: replaces its DescriptionGroupSpecification. */
 public class DescriptionGroupSpecification extends AbstractSpecification {
 
     protected DescriptionGroupSpecification() {}

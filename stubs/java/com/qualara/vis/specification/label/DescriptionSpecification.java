@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its DescriptionSpecification.
 package com.qualara.vis.specification.label;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/** Stand-in for the visualization renderer: replaces its DescriptionSpecification. */
 public class DescriptionSpecification extends AbstractSpecification {
 
     protected DescriptionSpecification() {}

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its LabelSpecification, a label: its texts,
+// purpose and styles.
 package com.qualara.vis.specification.label;
 
 import com.qualara.vis.specification.AbstractSpecification;
@@ -5,10 +7,6 @@ import com.qualara.vis.specification.LabelPurposeType;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.style.FrameStyle;
 
-/**
- * Stand-in for the visualization renderer: replaces its LabelSpecification, a label: its texts,
- * purpose and styles.
- */
 public class LabelSpecification extends AbstractSpecification {
 
     public LabelSpecification() {}

@@ -1,10 +1,8 @@
+// Stand-in for the visualization renderer: replaces its TextSpecification, one text of a label.
 package com.qualara.vis.specification.label;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its TextSpecification, one text of a label.
- */
 public class TextSpecification extends AbstractSpecification {
 
     protected TextSpecification() {}

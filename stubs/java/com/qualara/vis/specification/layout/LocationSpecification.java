@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its LocationSpecification, one edge or size of
+// a frame: fixed, attached to another frame, the same as another frame, or sized to content.
 package com.qualara.vis.specification.layout;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.FrameSpecification;
 import com.qualara.vis.specification.Length;
 
-/**
- * Stand-in for the visualization renderer: replaces its LocationSpecification, one edge or size
- * of a frame: fixed, attached to another frame, the same as another frame, or sized to content.
- */
 public class LocationSpecification extends AbstractSpecification {
 
     public LocationSpecification() {

@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its LegendSpecification, a legend frame for
+// some aesthetics.
 package com.qualara.vis.specification.legend;
 
 import com.qualara.vis.specification.FrameSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its LegendSpecification, a legend frame for
- * some aesthetics.
- */
 public class LegendSpecification extends FrameSpecification {
 
     public void addLegendTarget(AestheticSpecification aesthetic) { addChild(new LegendTargetSpecification(aesthetic)); }

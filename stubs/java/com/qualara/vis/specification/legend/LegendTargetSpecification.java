@@ -1,13 +1,11 @@
+// Stand-in for the visualization renderer: replaces its LegendTargetSpecification, refers to the
+// aesthetic a legend shows.
 package com.qualara.vis.specification.legend;
 
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.domain.CategoricalDomainSpecification;
 
-/**
- * Stand-in for the visualization renderer: replaces its LegendTargetSpecification, refers to the
- * aesthetic a legend shows.
- */
 public class LegendTargetSpecification extends AbstractSpecification {
 
     protected LegendTargetSpecification() {}

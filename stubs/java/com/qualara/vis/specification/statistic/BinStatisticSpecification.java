@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its BinStatisticSpecification.
 package com.qualara.vis.specification.statistic;
 
 import com.qualara.vis.specification.DataValue;
 
-/** Stand-in for the visualization renderer: replaces its BinStatisticSpecification. */
 public class BinStatisticSpecification extends StatisticSpecification {
 
     public void setBinCount(int[] counts) { put("binCount", counts); }

@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its DistributionStatisticSpecification.
 package com.qualara.vis.specification.statistic;
 
 import com.qualara.vis.specification.DataValue;
 
-/** Stand-in for the visualization renderer: replaces its DistributionStatisticSpecification. */
 public class DistributionStatisticSpecification extends StatisticSpecification {
 
     public DistributionStatisticSpecification() {}

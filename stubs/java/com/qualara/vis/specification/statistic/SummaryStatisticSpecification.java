@@ -1,6 +1,6 @@
+// Stand-in for the visualization renderer: replaces its SummaryStatisticSpecification.
 package com.qualara.vis.specification.statistic;
 
-/** Stand-in for the visualization renderer: replaces its SummaryStatisticSpecification. */
 public class SummaryStatisticSpecification extends StatisticSpecification {
 
     public SummaryStatisticSpecification() {}

@@ -1,10 +1,10 @@
+// Stand-in for the visualization renderer: replaces its FrameStyle, the frame part of a style.
 package com.qualara.vis.specification.style;
 
 import java.awt.Color;
 
 import com.qualara.vis.specification.Length;
 
-/** Stand-in for the visualization renderer: replaces its FrameStyle, the frame part of a style. */
 public interface FrameStyle {
 
     void setPadding(Length padding);

@@ -1,6 +1,6 @@
+// Stand-in for the visualization renderer: replaces its SetFrameStyleSpecification.
 package com.qualara.vis.specification.style;
 
-/** Stand-in for the visualization renderer: replaces its SetFrameStyleSpecification. */
 public class SetFrameStyleSpecification extends CellPropertySpecification {
 
 }

@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its SetStyleSpecification.
 package com.qualara.vis.specification.style;
 
 import com.qualara.vis.specification.Specification;
 
-/** Stand-in for the visualization renderer: replaces its SetStyleSpecification. */
 public class SetStyleSpecification extends CellPropertySpecification {
 
     protected SetStyleSpecification() {}

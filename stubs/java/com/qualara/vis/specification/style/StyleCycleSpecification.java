@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its StyleCycleSpecification.
 package com.qualara.vis.specification.style;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/** Stand-in for the visualization renderer: replaces its StyleCycleSpecification. */
 public class StyleCycleSpecification extends AbstractSpecification {
 
     protected StyleCycleSpecification() {}

@@ -1,3 +1,5 @@
+// Stand-in for the visualization renderer: replaces its StyleSpecification, a style: colors, font,
+// borders, sizes, padding and margins, kept as attributes.
 package com.qualara.vis.specification.style;
 
 import java.awt.Color;
@@ -5,10 +7,6 @@ import java.awt.Color;
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.Length;
 
-/**
- * Stand-in for the visualization renderer: replaces its StyleSpecification, a style: colors,
- * font, borders, sizes, padding and margins, kept as attributes.
- */
 public class StyleSpecification extends AbstractSpecification implements TextStyle, FrameStyle {
 
     public StyleSpecification() {}

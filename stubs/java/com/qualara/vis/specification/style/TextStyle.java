@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its TextStyle, the text part of a style.
 package com.qualara.vis.specification.style;
 
 import com.qualara.vis.specification.Length;
 
-/** Stand-in for the visualization renderer: replaces its TextStyle, the text part of a style. */
 public interface TextStyle {
 
     void setVisible(boolean visible);

@@ -1,8 +1,8 @@
+// Stand-in for the visualization renderer: replaces its MoveSpecification.
 package com.qualara.vis.specification.statistic.graph;
 
 import com.qualara.vis.specification.AbstractSpecification;
 
-/** Stand-in for the visualization renderer: replaces its MoveSpecification. */
 public class MoveSpecification extends AbstractSpecification {
 
 }
