@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
@@ -27,7 +24,6 @@ import org.w3c.dom.Element;
 import com.qualara.vis.component.VisualizationComponent;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.modelviewer.actions.UndoAction;
-import com.qualara.vis.modelviewer.component.ModelViewerUIComponentImpl;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.modelviewer.view.common.information.InformationPanel;
@@ -57,16 +53,16 @@ public class ClusterAndInformationTest
     {
         ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
         viewer.showView("Main", true);
-        VisualizationComponent main = board(viewer, true);
+        VisualizationComponent main = Samples.component(viewer, true);
         click(main, cell(main, "cluster-1", "age"), 1);
         assertEquals("CellDistribution", viewer.getShownView(false));
-        List<String> drawn = texts(board(viewer, false));
+        List<String> drawn = texts(Samples.component(viewer, false));
         assertTrue(drawn.toString(), drawn.contains("Cell Distribution"));
         assertTrue(drawn.toString(), drawn.contains("30"));
 
         click(main, tickLabel(main, "cluster-1"), 1);
         viewer.showView("ClusterComparison", false);
-        drawn = texts(board(viewer, false));
+        drawn = texts(Samples.component(viewer, false));
         assertTrue(drawn.toString(), drawn.contains("Cluster Comparison"));
         assertFalse(drawn.toString(), drawn.contains("No data is available."));
     }
@@ -77,9 +73,9 @@ public class ClusterAndInformationTest
     {
         ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
         viewer.showView("Main", true);
-        VisualizationComponent main = board(viewer, true);
+        VisualizationComponent main = Samples.component(viewer, true);
         click(main, cell(main, "cluster-1", ""), 2);
-        JTextArea editor = find(main.getJComponent(), JTextArea.class);
+        JTextArea editor = Samples.find(main.getJComponent(), JTextArea.class);
         assertNotNull("no editor on the cell", editor);
         SwingUtilities.invokeAndWait(() -> {
             for (char c : "Young".toCharArray()) {
@@ -113,9 +109,9 @@ public class ClusterAndInformationTest
         assertNotNull("no Information thumbnail", thumbnail);
         JToggleButton clicked = thumbnail;
         SwingUtilities.invokeAndWait(() -> clicked.doClick());
-        SwingUtilities.invokeAndWait(() -> board(viewer, true).getJComponent().paintImmediately(0, 0, 10, 10));
+        SwingUtilities.invokeAndWait(() -> Samples.component(viewer, true).getJComponent().paintImmediately(0, 0, 10, 10));
         assertEquals("Information", viewer.getShownView(true));
-        InformationPanel panel = find(board(viewer, true).getJComponent(), InformationPanel.class);
+        InformationPanel panel = Samples.find(Samples.component(viewer, true).getJComponent(), InformationPanel.class);
         assertNotNull("no information panel on the view", panel);
         assertTrue(panel.getBounds().toString(), panel.isShowing() && panel.getWidth() > 100 && panel.getHeight() > 100);
     }
@@ -131,19 +127,17 @@ public class ClusterAndInformationTest
         return viewer;
     }
 
-    private static VisualizationComponent board(ModelViewerImpl viewer, boolean main)
-    {
-        return ((ModelViewerUIComponentImpl) viewer.getComponent()).getGraphboard(main).getVisualizationComponent();
-    }
-
     private static HitInfo tickLabel(VisualizationComponent component, String text)
     {
-        for (HitInfo item : component.getHitDetector().getItems()) {
-            if ("tickLabel".equals(item.getSubType()) && text.equals(item.getTextContent())) {
-                return item;
-            }
-        }
-        throw new AssertionError("no tick label " + text + " drawn");
+        HitInfo item = Samples.hit(component, null, "tickLabel", text);
+        assertNotNull("no tick label " + text + " drawn", item);
+        return item;
+    }
+
+    /** Clicks the item count times on the event thread, as the window would. */
+    private static void click(VisualizationComponent component, HitInfo item, int count) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> Samples.click(component, item, count));
     }
 
     /** The first drawn cell showing the text in the column headed by the cluster's name. */
@@ -169,24 +163,6 @@ public class ClusterAndInformationTest
         return texts;
     }
 
-    /** Moves the mouse over the item's middle and clicks it count times, as the window would. */
-    private static void click(VisualizationComponent component, HitInfo item, int count) throws Exception
-    {
-        Rectangle r = item.getShapes()[0].getBounds();
-        Point p = component.getNavigation().fromVisToScreen(
-                new Rectangle((int) r.getCenterX(), (int) r.getCenterY(), 1, 1)).getLocation();
-        JComponent c = component.getJComponent();
-        SwingUtilities.invokeAndWait(() -> {
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false, MouseEvent.NOBUTTON));
-            for (int i = 1; i <= count; i++) {
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, i, false, MouseEvent.BUTTON1));
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, p.x, p.y, i, false, MouseEvent.BUTTON1));
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, i, false, MouseEvent.BUTTON1));
-            }
-        });
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
     private static <T extends Component> List<T> findAll(Container c, Class<T> type)
     {
         List<T> found = new ArrayList<T>();
@@ -199,22 +175,6 @@ public class ClusterAndInformationTest
             }
         }
         return found;
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type)
-    {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) {
-                return type.cast(k);
-            }
-            if (k instanceof Container) {
-                T found = find((Container) k, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String customClusterLabel(ModelViewerImpl viewer, int index)

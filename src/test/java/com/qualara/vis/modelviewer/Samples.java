@@ -114,7 +114,7 @@ public final class Samples
     }
 
     /**
-     * Presses, releases and clicks the first mouse button count times at the centre of the item,
+     * Moves the mouse to the centre of the item, presses, releases and clicks the first button count times there,
      * then paints the component as the repaint it asks for would.
      */
     public static void click(VisualizationComponent c, HitInfo item, int count)
@@ -122,6 +122,7 @@ public final class Samples
         JComponent j = c.getJComponent();
         Rectangle r = c.getNavigation().fromVisToScreen(item.getShapes()[0].getBounds());
         Point p = new Point((int) r.getCenterX(), (int) r.getCenterY());
+        j.dispatchEvent(new MouseEvent(j, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, p.x, p.y, 0, false, MouseEvent.NOBUTTON));
         for (int n = 1; n <= count; n++)
             for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
                 j.dispatchEvent(new MouseEvent(j, id, System.currentTimeMillis(),
@@ -159,10 +160,10 @@ public final class Samples
     }
 
     /** The first component of the type inside the container, or null. */
-    public static Component find(Container container, Class<?> type)
+    public static <T extends Component> T find(Container container, Class<T> type)
     {
         for (Component k : container.getComponents()) {
-            Component found = type.isInstance(k) ? k : k instanceof Container ? find((Container) k, type) : null;
+            T found = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
             if (found != null)
                 return found;
         }

@@ -90,7 +90,7 @@ public class ViewInteractionTest
                 viewer = Samples.open("knn.xml", null);
                 frame.setContentPane(viewer.getComponent());
                 frame.pack();
-                JSpinner spinner = (JSpinner) Samples.find(Samples.component(viewer, true).getJComponent(), JSpinner.class);
+                JSpinner spinner = Samples.find(Samples.component(viewer, true).getJComponent(), JSpinner.class);
                 assertEquals(2, viewer.getDataModel().getKnnDataModel().getK());
                 spinner.setValue(1);
             });
