@@ -320,8 +320,8 @@ public final class PlainLayout {
 
     /**
      * Adds, for one case drawn in the shape, a hit for each element (with its colour and the
-     * case) and, for an element with a labeling, a "Labeling" hit with the labeling's text, over
-     * the labeled variable's cell where the row's cells are given.
+     * case) and, for an element with labelings, a "Labeling" hit with their texts, over the first
+     * labeled variable's cell where the row's cells are given.
      */
     private static void addElements(List<HitInfo> items, ElementSpecification[] elements, String[] vars,
                                     List<String[]> rows, int r, Rectangle shape, Rectangle[] cells, String[] facets) {
@@ -332,24 +332,37 @@ public final class PlainLayout {
                 if (a instanceof LabelingSpecification) {
                     int c = column(vars, a.getVariable());
                     items.add(new FacetHit(element, LABELING, cells == null || c < 0 ? shape : cells[c], r,
-                            c < 0 ? null : display(a.getVariable(), rows.get(r)[c]), color, facets));
+                            labelings(element, vars, rows.get(r)), color, facets));
                     break;
                 }
             }
         }
     }
 
-    /** The text of the first labeling (of the first element that has one) for the row, or null. */
+    /** The text of the labelings of the first element that has one for the row, or null. */
     private static String labelingText(ElementSpecification[] elements, String[] vars, String[] row) {
         for (ElementSpecification element : elements) {
             for (AestheticSpecification a : element.getAestheticSpecifications()) {
                 if (a instanceof LabelingSpecification) {
-                    int c = column(vars, a.getVariable());
-                    return c < 0 ? null : display(a.getVariable(), row[c]);
+                    return labelings(element, vars, row);
                 }
             }
         }
         return null;
+    }
+
+    /** The values the element's labelings show for the row, joined by a space; null when none has one. */
+    private static String labelings(ElementSpecification element, String[] vars, String[] row) {
+        StringBuilder text = null;
+        for (AestheticSpecification a : element.getAestheticSpecifications()) {
+            int c = a instanceof LabelingSpecification ? column(vars, a.getVariable()) : -1;
+            String value = c < 0 ? null : display(a.getVariable(), row[c]);
+            if (value != null) {
+                text = text == null ? new StringBuilder(value)
+                        : text.append(text.length() > 0 && value.length() > 0 ? " " : "").append(value);
+            }
+        }
+        return text == null ? null : text.toString();
     }
 
     /**

@@ -183,8 +183,13 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         revalidate();
     }
 
-    /** Lays out the new specification and tells the controllers it was replaced. */
+    /**
+     * Lays out the new specification and tells the controllers it was replaced. The components
+     * that controllers placed over the old picture are removed; the controllers still in use
+     * place theirs again when they paint.
+     */
     public void specificationReplaced() {
+        removeAll();
         refresh();
         for (AbstractController c : controllers()) {
             c.specificationWasReplaced();
