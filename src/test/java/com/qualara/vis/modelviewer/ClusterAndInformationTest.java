@@ -58,7 +58,7 @@ public class ClusterAndInformationTest
         ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
         viewer.showView("Main", true);
         VisualizationComponent main = board(viewer, true);
-        click(main, cell(main, "cluster-1", "age"), 1);
+        click(main, cell(main, "cluster-1", "age 25.00"), 1);
         assertEquals("CellDistribution", viewer.getShownView(false));
         List<String> drawn = texts(board(viewer, false));
         assertTrue(drawn.toString(), drawn.contains("Cell Distribution"));

@@ -3,13 +3,18 @@ package com.qualara.vis.modelviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
@@ -117,5 +122,82 @@ public class ViewInteractionTest
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
         assertEquals(Arrays.asList("0", "0", "1", "0"), focal);
+    }
+
+    /** After the ADP summary, a press on the Fields view's x1 link reaches that link, not a link of the summary. */
+    @Test
+    public void adpFieldsViewLinkIsPressedAfterTheSummary() throws Exception
+    {
+        final List<String> pressed = new ArrayList<String>();
+        final JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                viewer = Samples.open("adp.xml", null);
+                frame.setContentPane(viewer.getComponent());
+                frame.pack();
+                VisualizationComponent main = Samples.component(viewer, true);
+                Samples.paint(main);
+                viewer.showView("Fields", true);
+                Samples.paint(main);
+                main.getJComponent().validate();
+                for (JButton b : all(main.getJComponent(), JButton.class, new ArrayList<JButton>()))
+                    if ("x1".equals(b.getText())) {
+                        Component top = topAt(main, b);
+                        pressed.add(top instanceof JButton ? ((JButton) top).getText() : String.valueOf(top));
+                    }
+            });
+            assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+            assertEquals(Arrays.asList("x1"), pressed);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** The significance slider drawn over the linear model's effects diagram filters out the less significant effect. */
+    @Test
+    public void linearEffectsSignificanceSliderFiltersTheDiagram() throws Exception
+    {
+        final List<String> drawn = new ArrayList<String>();
+        final JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                viewer = Samples.open("linear.xml", "linear-statxml.xml");
+                frame.setContentPane(viewer.getComponent());
+                frame.pack();
+                viewer.showView("ALMEffectsModelStructuret", true);
+                VisualizationComponent main = Samples.component(viewer, true);
+                Samples.paint(main);
+                main.getJComponent().validate();
+                drawn.add(Samples.hit(main, null, "cell", "x2") == null ? "no x2" : "x2");
+                for (JSlider slider : all(main.getJComponent(), JSlider.class, new ArrayList<JSlider>()))
+                    if (slider.getClass() == JSlider.class && topAt(main, slider) == slider)
+                        slider.setValue(5); // .05
+                Samples.paint(main);
+                drawn.add(Samples.hit(main, null, "cell", "x2") == null ? "no x2" : "x2");
+            });
+            assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+            assertEquals(Arrays.asList("x2", "no x2"), drawn);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** The component a press at the centre of the given one would reach. */
+    private static Component topAt(VisualizationComponent c, Component k)
+    {
+        Point p = SwingUtilities.convertPoint(k, k.getWidth() / 2, k.getHeight() / 2, c.getJComponent());
+        return SwingUtilities.getDeepestComponentAt(c.getJComponent(), p.x, p.y);
+    }
+
+    /** The components of the type inside the container, added to the list. */
+    private static <T> List<T> all(Container container, Class<T> type, List<T> found)
+    {
+        for (Component k : container.getComponents()) {
+            if (type.isInstance(k))
+                found.add(type.cast(k));
+            if (k instanceof Container)
+                all((Container) k, type, found);
+        }
+        return found;
     }
 }
