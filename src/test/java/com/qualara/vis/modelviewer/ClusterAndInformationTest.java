@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ public class ClusterAndInformationTest
         ModelViewerImpl viewer = show(Samples.open("cluster.xml", null));
         viewer.showView("Main", true);
         VisualizationComponent main = Samples.component(viewer, true);
-        click(main, cell(main, "cluster-1", "age"), 1);
+        click(main, cell(main, "cluster-1", "age 25.00"), 1);
         assertEquals("CellDistribution", viewer.getShownView(false));
         List<String> drawn = texts(Samples.component(viewer, false));
         assertTrue(drawn.toString(), drawn.contains("Cell Distribution"));
@@ -101,7 +99,7 @@ public class ClusterAndInformationTest
             }
         }
         JToggleButton thumbnail = null;
-        for (JToggleButton b : findAll(viewer.getComponent(), JToggleButton.class)) {
+        for (JToggleButton b : Samples.findAll(viewer.getComponent(), JToggleButton.class)) {
             if (name != null && name.equals(b.getToolTipText())) {
                 thumbnail = b;
             }
@@ -161,20 +159,6 @@ public class ClusterAndInformationTest
             texts.add(item.getTextContent());
         }
         return texts;
-    }
-
-    private static <T extends Component> List<T> findAll(Container c, Class<T> type)
-    {
-        List<T> found = new ArrayList<T>();
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) {
-                found.add(type.cast(k));
-            }
-            if (k instanceof Container) {
-                found.addAll(findAll((Container) k, type));
-            }
-        }
-        return found;
     }
 
     private static String customClusterLabel(ModelViewerImpl viewer, int index)

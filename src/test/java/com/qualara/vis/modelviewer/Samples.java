@@ -169,4 +169,17 @@ public final class Samples
         }
         return null;
     }
+
+    /** The components of the type inside the container, in depth-first order. */
+    public static <T extends Component> List<T> findAll(Container container, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        for (Component k : container.getComponents()) {
+            if (type.isInstance(k))
+                found.add(type.cast(k));
+            if (k instanceof Container)
+                found.addAll(findAll((Container) k, type));
+        }
+        return found;
+    }
 }
