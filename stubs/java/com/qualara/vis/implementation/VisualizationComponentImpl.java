@@ -183,8 +183,12 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         revalidate();
     }
 
-    /** Lays out the new specification and tells the controllers it was replaced. */
+    /**
+     * Lays out the new specification and tells the controllers it was replaced. The Swing
+     * components placed over the old one are taken off; controllers place theirs again as they paint.
+     */
     public void specificationReplaced() {
+        removeAll();
         refresh();
         for (AbstractController c : controllers()) {
             c.specificationWasReplaced();
