@@ -11,5 +11,6 @@ import com.qualara.vis.graphboard.palette.Palette;
 public class VizEditorPalette extends Palette {
     public VizEditorPalette(Graphboard graphboard) {
         super("vizEditor", graphboard, Behavior.ONLY_IN_EDIT_MODE);
+        setName("Visualization Editor");
     }
 }

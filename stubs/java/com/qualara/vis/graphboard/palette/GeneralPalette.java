@@ -12,6 +12,7 @@ import javax.swing.JToggleButton;
 public class GeneralPalette extends Palette {
     public GeneralPalette(Graphboard graphboard) {
         super("general", graphboard, Behavior.ALWAYS_AVAILABLE);
+        setName("General");
     }
 
     @Override

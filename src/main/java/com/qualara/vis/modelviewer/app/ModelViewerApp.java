@@ -1043,8 +1043,8 @@ public class ModelViewerApp extends JFrame implements MenuListener, Runnable {
      * Called to launch the application.
      *
      * @param args the first argument may name a PMML file to open; when a second
-     *             argument is given, the first two are also used as language and
-     *             country of the UI locale.
+     *             argument is given, the second and third are used as language and
+     *             optional country of the UI locale.
      */
     public static void main(String[] args) throws Exception {
         try {
