@@ -11,7 +11,10 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -19,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,6 +122,20 @@ public class ClusterAndInformationTest
         InformationPanel panel = find(board(viewer, true).getJComponent(), InformationPanel.class);
         assertNotNull("no information panel on the view", panel);
         assertTrue(panel.getBounds().toString(), panel.isShowing() && panel.getWidth() > 100 && panel.getHeight() > 100);
+        // Its build settings read with their values; showing another view takes the panel off.
+        TreeModel model = panel.getTree().getModel();
+        List<String> lines = new ArrayList<String>();
+        Deque<Object> nodes = new ArrayDeque<Object>(Collections.singleton(model.getRoot()));
+        while (!nodes.isEmpty()) {
+            Object node = nodes.pop();
+            lines.add(String.valueOf(node));
+            for (int i = 0; i < model.getChildCount(node); i++) {
+                nodes.push(model.getChild(node, i));
+            }
+        }
+        assertTrue(lines.toString(), lines.contains("Confidence level: 95%"));
+        SwingUtilities.invokeAndWait(() -> viewer.showView("ALMEffectsModelStructuret", true));
+        assertFalse("the information panel stays over the next view", panel.isShowing());
     }
 
     private ModelViewerImpl show(ModelViewerImpl viewer) throws Exception
