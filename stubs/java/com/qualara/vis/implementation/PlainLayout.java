@@ -241,13 +241,17 @@ public final class PlainLayout {
         int[] caseRow = new int[rows.size()];
         for (int r = 0; r < rows.size(); r++) {
             facets[r] = new String[facetVars.length];
+            String[] shown = new String[facetVars.length];
             for (int i = 0; i < facetVars.length; i++) {
                 facets[r][i] = display(facetVars[i], rows.get(r)[facetColumns[i]]);
+                Object label = facetVars[i].getAttribute("labelVariable");
+                int labelColumn = label instanceof VariableSpecification ? column(vars, (VariableSpecification) label) : -1;
+                shown[i] = labelColumn < 0 ? facets[r][i] : rows.get(r)[labelColumn];
             }
             String[] columnPart = Arrays.copyOfRange(facets[r], 0, columnCount);
             String[] rowPart = Arrays.copyOfRange(facets[r], columnCount, facets[r].length);
-            caseColumn[r] = keyIndex(columnKeys, columnLabels, columnPart);
-            caseRow[r] = keyIndex(rowKeys, rowLabels, rowPart);
+            caseColumn[r] = keyIndex(columnKeys, columnLabels, columnPart, Arrays.copyOfRange(shown, 0, columnCount));
+            caseRow[r] = keyIndex(rowKeys, rowLabels, rowPart, Arrays.copyOfRange(shown, columnCount, shown.length));
         }
         String[] cellTexts = new String[rows.size()];
         int[] columnWidths = new int[columnKeys.size()];
@@ -462,13 +466,16 @@ public final class PlainLayout {
         return value;
     }
 
-    /** The index of the key made of the values among the keys, added (with its labels) when new. */
-    private static int keyIndex(List<String> keys, List<String[]> labels, String[] values) {
+    /**
+     * The index of the key made of the values among the keys, added (with the labels shown for it,
+     * the values' label variables' values where they have them) when new.
+     */
+    private static int keyIndex(List<String> keys, List<String[]> labels, String[] values, String[] shown) {
         String key = Arrays.asList(values).toString();
         int i = keys.indexOf(key);
         if (i < 0) {
             keys.add(key);
-            labels.add(values);
+            labels.add(shown);
             i = keys.size() - 1;
         }
         return i;
