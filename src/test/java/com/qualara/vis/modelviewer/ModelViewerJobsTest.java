@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,7 @@ import com.qualara.vis.graphboard.util.PrintOptions;
 import com.qualara.vis.modelviewer.actions.PrintSelectionAction;
 import com.qualara.vis.modelviewer.actions.RedoAction;
 import com.qualara.vis.modelviewer.actions.UndoAction;
+import com.qualara.vis.modelviewer.app.ModelViewerApp;
 import com.qualara.vis.modelviewer.app.actions.SaveVizmlAction;
 import com.qualara.vis.modelviewer.app.actions.SetLogAction;
 import com.qualara.vis.modelviewer.datamodel.mvproperty.MVPropertyModule;
@@ -170,6 +172,23 @@ public class ModelViewerJobsTest
         viewer.setUILocale(Locale.FRENCH);
         assertEquals(Locale.FRENCH, viewer.getUILocale());
         assertNotNull(findButton(viewer.getComponent(), "Réinitialiser"));
+    }
+
+    /** The arguments after the file on the app's command line give the UI locale. */
+    @Test
+    public void commandLineLocaleFollowsTheFile() throws Exception
+    {
+        String file = new File(Samples.class.getResource("samples/cluster.xml").toURI()).getPath();
+        ModelViewerApp.main(new String[] {file, "de", "DE"});
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof ModelViewerApp && f.isDisplayable()) {
+                assertEquals(Locale.GERMANY, ((ModelViewerApp) f).getModelViewer().getUILocale());
+                assertEquals("Cluster", ((ModelViewerApp) f).getModelViewer().getModelType());
+                f.dispose();
+                return;
+            }
+        }
+        throw new AssertionError("no app window");
     }
 
     @Test
