@@ -28,10 +28,13 @@ import java.util.Properties;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.qualara.vis.graphboard.Graphboard;
+import com.qualara.vis.graphboard.editor.VizEditorPalette;
 import com.qualara.vis.graphboard.util.PrintOptions;
 import com.qualara.vis.modelviewer.actions.PrintSelectionAction;
 import com.qualara.vis.modelviewer.actions.RedoAction;
@@ -47,6 +50,7 @@ import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.modelviewer.view.cluster.ClustersMainView;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
+import com.qualara.vis.specification.data.UserSourceSpecification;
 import com.qualara.vis.util.XmlSerialization;
 
 /**
@@ -178,16 +182,49 @@ public class ModelViewerJobsTest
     @Test
     public void commandLineLocaleFollowsTheFile() throws Exception
     {
-        String file = new File(Samples.class.getResource("samples/cluster.xml").toURI()).getPath();
-        ModelViewerApp.main(new String[] {file, "de", "DE"});
-        for (Frame f : Frame.getFrames()) {
-            if (f instanceof ModelViewerApp && f.isDisplayable()) {
-                assertEquals(Locale.GERMANY, ((ModelViewerApp) f).getModelViewer().getUILocale());
-                assertEquals("Cluster", ((ModelViewerApp) f).getModelViewer().getModelType());
-                f.dispose();
-                return;
-            }
+        ModelViewerApp app = launch("de", "DE");
+        try {
+            assertEquals(Locale.GERMANY, app.getModelViewer().getUILocale());
+            assertEquals("Cluster", app.getModelViewer().getModelType());
+        } finally {
+            app.dispose();
         }
+    }
+
+    /** Debug > Vizml Palette converts each view's own sources to embedded ones and shows its editor palette. */
+    @Test
+    public void vizmlPaletteItemEmbedsEachViewsSources() throws Exception
+    {
+        ModelViewerApp app = launch();
+        try {
+            List<JMenuItem> items = new ArrayList<JMenuItem>();
+            for (int i = 0; i < app.getJMenuBar().getMenuCount(); i++)
+                for (Component c : app.getJMenuBar().getMenu(i).getMenuComponents())
+                    if (c instanceof JMenuItem && "Vizml Palette(With Embedded Source)".equals(((JMenuItem) c).getText()))
+                        items.add((JMenuItem) c);
+            SwingUtilities.invokeAndWait(() -> items.get(0).doClick());
+            for (boolean main : new boolean[] {true, false}) {
+                Graphboard board = app.getModelViewer().getComponent().getGraphboard(main);
+                VisualizationSpecification spec = board.getVisualizationComponent().getVisualization().getSpecification();
+                assertEquals(0, spec.findDescendantsOfType(UserSourceSpecification.class).length);
+                assertTrue(spec.findDescendantsOfType(EmbeddedSourceSpecification.class).length > 0);
+                assertTrue(board.getPalettes().stream().anyMatch(p -> p instanceof VizEditorPalette && p.isVisible()));
+            }
+        } finally {
+            app.dispose();
+        }
+    }
+
+    /** Starts the app as its command line does, on the cluster sample with the further arguments, and finds its window. */
+    private static ModelViewerApp launch(String... more) throws Exception
+    {
+        List<String> args = new ArrayList<String>();
+        args.add(new File(Samples.class.getResource("samples/cluster.xml").toURI()).getPath());
+        args.addAll(Arrays.asList(more));
+        ModelViewerApp.main(args.toArray(new String[0]));
+        for (Frame f : Frame.getFrames())
+            if (f instanceof ModelViewerApp && f.isDisplayable())
+                return (ModelViewerApp) f;
         throw new AssertionError("no app window");
     }
 
