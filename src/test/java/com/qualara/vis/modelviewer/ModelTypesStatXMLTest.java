@@ -86,6 +86,8 @@ public class ModelTypesStatXMLTest
         assertTrue(sourceText(v.getViews().get(2)).contains("Significance=0.001"));
         String coefficients = sourceText(v.getViews().get(3));
         assertTrue(coefficients, coefficients.contains("Coefficient=3.000") && coefficients.contains("Coefficient=0.800"));
+        String means = v.getViews().get(4).getSpecification(Locale.ENGLISH).toXml();
+        assertTrue(means, means.contains("significant at the .05 level"));
         buildAll(v);
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
     }
