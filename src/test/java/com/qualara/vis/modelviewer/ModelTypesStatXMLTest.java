@@ -112,6 +112,9 @@ public class ModelTypesStatXMLTest
         String main = mainViewText(v);
         for (String s : new String[] {"t1|50|", "t1|120|", "t1|4|", "t1|12.50|", "t1|0.35|", "NumberOfNode", "GAG_Density"})
             assertTrue(s + " in " + main, main.contains(s));
+        // The group-size histogram's counts (its second column) are the sample's frequencies.
+        String histogram = v.getViews().get(1).getSpecification(Locale.ENGLISH).toXml().replaceAll("\\s", "");
+        assertTrue(histogram, histogram.contains("<propertyname=\"column1\"><value>2</value><value>2</value></property>"));
         buildAll(v);
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
     }
