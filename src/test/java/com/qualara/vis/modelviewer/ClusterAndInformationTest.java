@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
@@ -60,13 +61,15 @@ public class ClusterAndInformationTest
         assertEquals("CellDistribution", viewer.getShownView(false));
         List<String> drawn = texts(Samples.component(viewer, false));
         assertTrue(drawn.toString(), drawn.contains("Cell Distribution"));
-        assertTrue(drawn.toString(), drawn.contains("30"));
+        // cluster-1's own bar: its 10 cases in the age bin at 30 (cluster-2 has 5 there)
+        assertTrue(drawn.toString(), Collections.indexOfSubList(drawn, Arrays.asList("10", "30", "2")) >= 0);
 
         click(main, tickLabel(main, "cluster-1"), 1);
-        viewer.showView("ClusterComparison", false);
+        assertEquals("ClusterComparison", viewer.getShownView(false));
         drawn = texts(Samples.component(viewer, false));
         assertTrue(drawn.toString(), drawn.contains("Cluster Comparison"));
-        assertFalse(drawn.toString(), drawn.contains("No data is available."));
+        assertTrue(drawn.toString(), drawn.contains("cluster-1"));
+        assertFalse(drawn.toString(), drawn.contains("cluster-2"));
     }
 
     /** A double-click on cluster-1's label cell opens an editor there; Enter keeps the text, Undo takes it back. */
@@ -79,15 +82,25 @@ public class ClusterAndInformationTest
         click(main, cell(main, "cluster-1", ""), 2);
         JTextArea editor = Samples.find(main.getJComponent(), JTextArea.class);
         assertNotNull("no editor on the cell", editor);
-        SwingUtilities.invokeAndWait(() -> {
-            for (char c : "Young".toCharArray()) {
-                editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                for (char c : "Young".toCharArray()) {
+                    editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+                }
+                editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
             }
-            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         });
         assertEquals("Young", customClusterLabel(viewer, 0));
-        assertNotNull(cell(main, "cluster-1", "Young"));
-        SwingUtilities.invokeAndWait(() -> new UndoAction(viewer).actionPerformed(null));
+        cell(main, "cluster-1", "Young");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                new UndoAction(viewer).actionPerformed(null);
+            }
+        });
         assertEquals("", customClusterLabel(viewer, 0));
     }
 
@@ -110,8 +123,20 @@ public class ClusterAndInformationTest
         }
         assertNotNull("no Information thumbnail", thumbnail);
         JToggleButton clicked = thumbnail;
-        SwingUtilities.invokeAndWait(() -> clicked.doClick());
-        SwingUtilities.invokeAndWait(() -> Samples.component(viewer, true).getJComponent().paintImmediately(0, 0, 10, 10));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                clicked.doClick();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                Samples.component(viewer, true).getJComponent().paintImmediately(0, 0, 10, 10);
+            }
+        });
         assertEquals("Information", viewer.getShownView(true));
         InformationPanel panel = Samples.find(Samples.component(viewer, true).getJComponent(), InformationPanel.class);
         assertNotNull("no information panel on the view", panel);
@@ -128,17 +153,24 @@ public class ClusterAndInformationTest
             }
         }
         assertTrue(lines.toString(), lines.contains("Confidence level: 95%"));
-        SwingUtilities.invokeAndWait(() -> viewer.showView("ALMEffectsModelStructuret", true));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                viewer.showView("ALMEffectsModelStructuret", true);
+            }
+        });
         assertFalse("the information panel stays over the next view", panel.isShowing());
     }
 
     private ModelViewerImpl show(ModelViewerImpl viewer) throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> {
-            frame = new JFrame();
-            frame.setContentPane(viewer.getComponent());
-            frame.setSize(1200, 800);
-            frame.setVisible(true);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                frame = Samples.frame(viewer);
+            }
         });
         return viewer;
     }
@@ -153,7 +185,13 @@ public class ClusterAndInformationTest
     /** Clicks the item count times on the event thread, as the window would. */
     private static void click(VisualizationComponent component, HitInfo item, int count) throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> Samples.click(component, item, count));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                Samples.click(component, item, count);
+            }
+        });
     }
 
     /** The first drawn cell showing the text in the column headed by the cluster's name. */

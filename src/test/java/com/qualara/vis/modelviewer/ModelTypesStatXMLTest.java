@@ -28,7 +28,13 @@ public class ModelTypesStatXMLTest
 
     private ModelViewerImpl open(final String pmml, final String statXML) throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> viewer = Samples.open(pmml, statXML));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                viewer = Samples.open(pmml, statXML);
+            }
+        });
         return viewer;
     }
 

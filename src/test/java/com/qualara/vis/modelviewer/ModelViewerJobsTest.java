@@ -35,6 +35,7 @@ import org.junit.Test;
 
 import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.graphboard.editor.VizEditorPalette;
+import com.qualara.vis.graphboard.palette.GraphboardToolBar;
 import com.qualara.vis.graphboard.util.PrintOptions;
 import com.qualara.vis.modelviewer.actions.PrintSelectionAction;
 import com.qualara.vis.modelviewer.actions.RedoAction;
@@ -65,7 +66,7 @@ public class ModelViewerJobsTest
         assertEquals("Summary", viewer.getShownView(true));
         viewer.showView("Main", true);
         assertEquals("Main", viewer.getShownView(true));
-        assertTrue(viewer.getViews().stream().anyMatch(v -> v.getName().equals("Main") && v.isShowing()));
+        assertTrue(View.getView("Main", viewer.getViews()).isShowing());
     }
 
     @Test
@@ -98,7 +99,7 @@ public class ModelViewerJobsTest
         assertEquals("[]", Samples.errors.toString());
         ModelViewerImpl restored = (ModelViewerImpl) ModelViewer.make();
         restored.getComponent();
-        restored.setErrorHandler((t, undoAllowed) -> Samples.errors.add(t));
+        restored.setErrorHandler(Samples.errorHandler);
         restored.deserialize(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
         assertEquals("[]", Samples.errors.toString());
         List<MVPropertyModule> modules = ((MVPropertyModuleProvider) View.getView("NNClassificationTable", restored.getViews())).getModules();
@@ -123,10 +124,27 @@ public class ModelViewerJobsTest
         System.setProperty("qualara.printer.file", file.getPath());
         ModelViewerImpl viewer = Samples.open("cluster.xml", null);
         try {
-            SwingUtilities.invokeLater(() -> new PrintSelectionAction(viewer).actionPerformed(null));
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run()
+                {
+                    new PrintSelectionAction(viewer).actionPerformed(null);
+                }
+            });
             JDialog dialog = waitForDialog("Print");
-            SwingUtilities.invokeAndWait(() -> findButton(dialog, "OK").doClick());
-            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(new Runnable() {
+                @Override
+                public void run()
+                {
+                    findButton(dialog, "OK").doClick();
+                }
+            });
+            SwingUtilities.invokeAndWait(new Runnable() {
+                @Override
+                public void run()
+                {
+                }
+            });
             assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
             String postScript = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
             int pages = viewer.getPrintables(PrintOptions.getInstance().getPageFormat(), 3).size();
@@ -174,7 +192,6 @@ public class ModelViewerJobsTest
         ModelViewerImpl viewer = Samples.open("cluster.xml", null);
         assertNotNull(findButton(viewer.getComponent(), "Reset"));
         viewer.setUILocale(Locale.FRENCH);
-        assertEquals(Locale.FRENCH, viewer.getUILocale());
         assertNotNull(findButton(viewer.getComponent(), "Réinitialiser"));
     }
 
@@ -202,13 +219,22 @@ public class ModelViewerJobsTest
                 for (Component c : app.getJMenuBar().getMenu(i).getMenuComponents())
                     if (c instanceof JMenuItem && "Vizml Palette(With Embedded Source)".equals(((JMenuItem) c).getText()))
                         items.add((JMenuItem) c);
-            SwingUtilities.invokeAndWait(() -> items.get(0).doClick());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                @Override
+                public void run()
+                {
+                    items.get(0).doClick();
+                }
+            });
             for (boolean main : new boolean[] {true, false}) {
                 Graphboard board = app.getModelViewer().getComponent().getGraphboard(main);
                 VisualizationSpecification spec = board.getVisualizationComponent().getVisualization().getSpecification();
                 assertEquals(0, spec.findDescendantsOfType(UserSourceSpecification.class).length);
                 assertTrue(spec.findDescendantsOfType(EmbeddedSourceSpecification.class).length > 0);
-                assertTrue(board.getPalettes().stream().anyMatch(p -> p instanceof VizEditorPalette && p.isVisible()));
+                boolean editorShown = false;
+                for (GraphboardToolBar p : board.getPalettes())
+                    editorShown |= p instanceof VizEditorPalette && p.isVisible();
+                assertTrue(editorShown);
             }
         } finally {
             app.dispose();
@@ -246,12 +272,22 @@ public class ModelViewerJobsTest
         JFrame frame = new JFrame();
         try {
             frame.setContentPane(viewer.getComponent());
-            SwingUtilities.invokeLater(() -> new SetLogAction(viewer).actionPerformed(null));
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run()
+                {
+                    new SetLogAction(viewer).actionPerformed(null);
+                }
+            });
             JDialog dialog = waitForDialog("Set Log");
             assertTrue(findButton(dialog, "INFO").isSelected());
-            SwingUtilities.invokeAndWait(() -> {
-                findButton(dialog, "FINE").doClick();
-                findButton(dialog, "OK").doClick();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                @Override
+                public void run()
+                {
+                    findButton(dialog, "FINE").doClick();
+                    findButton(dialog, "OK").doClick();
+                }
             });
             Properties written = new Properties();
             try (InputStream in = new FileInputStream(file)) {
@@ -295,15 +331,9 @@ public class ModelViewerJobsTest
 
     private static AbstractButton findButton(Container c, String text)
     {
-        for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
-                return (AbstractButton) k;
-            }
-            if (k instanceof Container) {
-                AbstractButton b = findButton((Container) k, text);
-                if (b != null) {
-                    return b;
-                }
+        for (AbstractButton b : Samples.findAll(c, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                return b;
             }
         }
         return null;

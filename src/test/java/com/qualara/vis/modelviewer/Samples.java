@@ -20,10 +20,12 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 
 import com.qualara.vis.Row;
 import com.qualara.vis.Source;
 import com.qualara.vis.component.VisualizationComponent;
+import com.qualara.vis.component.VisualizationComponentErrorHandler;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.modelviewer.component.ModelViewerUIComponentImpl;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
@@ -41,6 +43,15 @@ public final class Samples
     /** Throwables handed to the viewer's error handler by the last {@link #open}. */
     public static final List<Throwable> errors = new ArrayList<Throwable>();
 
+    /** The error handler {@link #open} gives each viewer: adds what it is handed to {@link #errors}. */
+    public static final VisualizationComponentErrorHandler errorHandler = new VisualizationComponentErrorHandler() {
+        @Override
+        public void handleThrowable(Throwable throwable, boolean undoAllowed)
+        {
+            errors.add(throwable);
+        }
+    };
+
     private Samples()
     {
     }
@@ -57,9 +68,19 @@ public final class Samples
         errors.clear();
         ModelViewerImpl viewer = (ModelViewerImpl) ModelViewer.make();
         viewer.getComponent();
-        viewer.setErrorHandler((t, undoAllowed) -> errors.add(t));
+        viewer.setErrorHandler(errorHandler);
         viewer.setInput(reader(pmml), reader(statXML));
         return viewer;
+    }
+
+    /** A shown 1200 x 800 window holding the viewer's component, as ModelViewerApp's window does; call on the event thread. */
+    public static JFrame frame(ModelViewerImpl viewer)
+    {
+        JFrame frame = new JFrame();
+        frame.setContentPane(viewer.getComponent());
+        frame.setSize(1200, 800);
+        frame.setVisible(true);
+        return frame;
     }
 
     public static List<String> names(ModelViewerImpl viewer)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +18,7 @@ import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.qualara.vis.component.VisualizationComponent;
@@ -33,16 +35,36 @@ public class ViewInteractionTest
 {
     private ModelViewerImpl viewer;
 
+    private JFrame frame;
+
+    @After
+    public void closeWindow()
+    {
+        if (frame != null) {
+            frame.dispose();
+        }
+    }
+
     /** The model id launched after the actions are driven on the split sample's main view. */
     private String launchAfter(final Driver driver) throws Exception
     {
         final List<ActionEvent> events = new ArrayList<ActionEvent>();
-        SwingUtilities.invokeAndWait(() -> {
-            viewer = Samples.open(null, "split-statxml.xml");
-            viewer.addActionListener(events::add);
-            VisualizationComponent c = Samples.component(viewer, true);
-            Samples.paint(c);
-            driver.drive(c);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                viewer = Samples.open(null, "split-statxml.xml");
+                viewer.addActionListener(new ActionListener() {
+                    @Override
+                    public void actionPerformed(ActionEvent e)
+                    {
+                        events.add(e);
+                    }
+                });
+                VisualizationComponent c = Samples.component(viewer, true);
+                Samples.paint(c);
+                driver.drive(c);
+            }
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
         assertEquals(1, events.size());
@@ -57,14 +79,28 @@ public class ViewInteractionTest
     @Test
     public void splitLaunchGivesTheModelOfTheRowChosen() throws Exception
     {
-        assertEquals("m2", launchAfter(c -> {
-            Samples.click(c, Samples.hit(c, null, "Labeling", "South"), 1);
-            Samples.keys(c, KeyEvent.VK_ENTER);
+        assertEquals("m2", launchAfter(new Driver() {
+            @Override
+            public void drive(VisualizationComponent c)
+            {
+                Samples.click(c, Samples.hit(c, null, "Labeling", "South"), 1);
+                Samples.keys(c, KeyEvent.VK_ENTER);
+            }
         }));
-        assertEquals("m2", launchAfter(c -> Samples.click(c, Samples.hit(c, null, "Labeling", "South"), 2)));
-        assertEquals("m2", launchAfter(c -> {
-            Samples.click(c, Samples.hit(c, null, "text", null), 1);
-            Samples.keys(c, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);
+        assertEquals("m2", launchAfter(new Driver() {
+            @Override
+            public void drive(VisualizationComponent c)
+            {
+                Samples.click(c, Samples.hit(c, null, "Labeling", "South"), 2);
+            }
+        }));
+        assertEquals("m2", launchAfter(new Driver() {
+            @Override
+            public void drive(VisualizationComponent c)
+            {
+                Samples.click(c, Samples.hit(c, null, "text", null), 1);
+                Samples.keys(c, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);
+            }
         }));
     }
 
@@ -72,14 +108,18 @@ public class ViewInteractionTest
     public void bayesianNodeClickSwitchesTheTable() throws Exception
     {
         final List<String> titles = new ArrayList<String>();
-        SwingUtilities.invokeAndWait(() -> {
-            viewer = Samples.open("bn.xml", null);
-            viewer.showView("LinkedDetail", false);
-            VisualizationComponent table = Samples.component(viewer, false);
-            titles.add(Samples.hit(table, null, "text", "Conditional Probabilities of Y") == null ? "no Y" : "Y");
-            VisualizationComponent net = Samples.component(viewer, true);
-            Samples.click(net, Samples.hit(net, "nodes", "Labeling", "X1"), 1);
-            titles.add(Samples.hit(table, null, "text", "Conditional Probabilities of X1") == null ? "no X1" : "X1");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                viewer = Samples.open("bn.xml", null);
+                viewer.showView("LinkedDetail", false);
+                VisualizationComponent table = Samples.component(viewer, false);
+                titles.add(Samples.hit(table, null, "text", "Conditional Probabilities of Y") == null ? "no Y" : "Y");
+                VisualizationComponent net = Samples.component(viewer, true);
+                Samples.click(net, Samples.hit(net, "nodes", "Labeling", "X1"), 1);
+                titles.add(Samples.hit(table, null, "text", "Conditional Probabilities of X1") == null ? "no X1" : "X1");
+            }
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
         assertEquals(Arrays.asList("Y", "X1"), titles);
@@ -88,36 +128,38 @@ public class ViewInteractionTest
     @Test
     public void knnFeatureSpaceSpinnerChangesK() throws Exception
     {
-        final JFrame frame = new JFrame();
-        try {
-            SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
                 viewer = Samples.open("knn.xml", null);
-                frame.setContentPane(viewer.getComponent());
-                frame.pack();
+                frame = Samples.frame(viewer);
                 JSpinner spinner = Samples.find(Samples.component(viewer, true).getJComponent(), JSpinner.class);
                 assertEquals(2, viewer.getDataModel().getKnnDataModel().getK());
                 spinner.setValue(1);
-            });
-            assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
-            assertEquals(1, viewer.getDataModel().getKnnDataModel().getK());
-        } finally {
-            frame.dispose();
-        }
+            }
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(1, viewer.getDataModel().getKnnDataModel().getK());
     }
 
     @Test
     public void knnPointClickMakesItTheFocalCase() throws Exception
     {
         final List<String> focal = new ArrayList<String>();
-        SwingUtilities.invokeAndWait(() -> {
-            viewer = Samples.open("knn.xml", null);
-            VisualizationComponent c = Samples.component(viewer, true);
-            Samples.paint(c);
-            for (HitInfo h : c.getHitDetector().getItems())
-                if (h.getSpecification() != null && "point".equals(h.getSpecification().getId()) && h.getCases()[0] == 2)
-                    Samples.click(c, h, 1);
-            for (KnnDataRow row : viewer.getDataModel().getKnnDataModel().getRowMap().values())
-                focal.add(row.getFocal());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                viewer = Samples.open("knn.xml", null);
+                VisualizationComponent c = Samples.component(viewer, true);
+                Samples.paint(c);
+                for (HitInfo h : c.getHitDetector().getItems())
+                    if (h.getSpecification() != null && "point".equals(h.getSpecification().getId()) && h.getCases()[0] == 2)
+                        Samples.click(c, h, 1);
+                for (KnnDataRow row : viewer.getDataModel().getKnnDataModel().getRowMap().values())
+                    focal.add(row.getFocal());
+            }
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
         assertEquals(Arrays.asList("0", "0", "1", "0"), focal);
@@ -128,12 +170,12 @@ public class ViewInteractionTest
     public void adpFieldsViewLinkIsPressedAfterTheSummary() throws Exception
     {
         final List<String> pressed = new ArrayList<String>();
-        final JFrame frame = new JFrame();
-        try {
-            SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
                 viewer = Samples.open("adp.xml", null);
-                frame.setContentPane(viewer.getComponent());
-                frame.pack();
+                frame = Samples.frame(viewer);
                 VisualizationComponent main = Samples.component(viewer, true);
                 Samples.paint(main);
                 viewer.showView("Fields", true);
@@ -144,12 +186,10 @@ public class ViewInteractionTest
                         Component top = topAt(main, b);
                         pressed.add(top instanceof JButton ? ((JButton) top).getText() : String.valueOf(top));
                     }
-            });
-            assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
-            assertEquals(Arrays.asList("x1"), pressed);
-        } finally {
-            frame.dispose();
-        }
+            }
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(Arrays.asList("x1"), pressed);
     }
 
     /** The significance slider drawn over the linear model's effects diagram filters out the less significant effect. */
@@ -157,12 +197,12 @@ public class ViewInteractionTest
     public void linearEffectsSignificanceSliderFiltersTheDiagram() throws Exception
     {
         final List<String> drawn = new ArrayList<String>();
-        final JFrame frame = new JFrame();
-        try {
-            SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
                 viewer = Samples.open("linear.xml", "linear-statxml.xml");
-                frame.setContentPane(viewer.getComponent());
-                frame.pack();
+                frame = Samples.frame(viewer);
                 viewer.showView("ALMEffectsModelStructuret", true);
                 VisualizationComponent main = Samples.component(viewer, true);
                 Samples.paint(main);
@@ -173,12 +213,10 @@ public class ViewInteractionTest
                         slider.setValue(5); // .05
                 Samples.paint(main);
                 drawn.add(Samples.hit(main, null, "cell", "x2") == null ? "no x2" : "x2");
-            });
-            assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
-            assertEquals(Arrays.asList("x2", "no x2"), drawn);
-        } finally {
-            frame.dispose();
-        }
+            }
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(Arrays.asList("x2", "no x2"), drawn);
     }
 
     /** The component a press at the centre of the given one would reach. */

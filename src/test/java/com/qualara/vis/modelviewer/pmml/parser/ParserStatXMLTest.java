@@ -30,7 +30,13 @@ public class ParserStatXMLTest {
         assertEquals(Double.valueOf(12.5), summary.getStatisticMap().get(StatisticName.AICC));
         // statistic names are matched ignoring case; unknown ones are not kept under any name
         assertEquals(Double.valueOf(3), summary.getStatisticMap().get(StatisticName.BIC));
-        assertEquals(2, summary.getStatisticMap().keySet().stream().filter(k -> k != null).count());
+        int named = 0;
+        for (StatisticName name : summary.getStatisticMap().keySet()) {
+            if (name != null) {
+                named++;
+            }
+        }
+        assertEquals(2, named);
         ParameterEstimates estimates = summary.getParameterEstimates().get(0);
         assertEquals("sex", estimates.getSegmentInfo().getFieldInfos().get(0).getFieldName());
         assertEquals("F", estimates.getSegmentInfo().getFieldInfos().get(0).getFieldValue());
