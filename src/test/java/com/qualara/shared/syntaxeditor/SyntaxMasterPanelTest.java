@@ -5,17 +5,22 @@ import static org.junit.Assert.*;
 import com.qualara.shared.syntaxeditor.shared_objects.ErrorInfo;
 import com.qualara.shared.syntaxeditor.shared_objects.RunInfo;
 import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorEnums.SyntaxSegment;
+import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,7 +40,7 @@ import org.junit.Test;
  */
 public class SyntaxMasterPanelTest
 {
-	static final File DEFINITIONS = new File(java.net.URI.create(SyntaxMasterPanelTest.class
+	static final File DEFINITIONS = new File(URI.create(SyntaxMasterPanelTest.class
 		.getResource("/com/qualara/shared/syntaxeditor/resources/syntax_commands.xml").toString()));
 
 	JFrame frame;
@@ -44,19 +49,27 @@ public class SyntaxMasterPanelTest
 
 	void open(String text) throws Exception
 	{
-		edt(() -> {
-			ed = new SyntaxMasterPanel(null, (id, ctx) -> {
-				if (id == 9)
-					callbackLevels.add(ctx);
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed = new SyntaxMasterPanel(null, new SyntaxMasterPanel.SyntaxCallback()
+				{
+					public Object processNotification(int id, Object ctx)
+					{
+						if (id == 9)
+							callbackLevels.add(ctx);
+						return null;
+					}
+				}, DEFINITIONS, true);
+				frame = new JFrame();
+				frame.add(ed);
+				frame.setSize(800, 500);
+				frame.setVisible(true);
+				ed.initDefaultLayout();
+				ed.setContent(text);
 				return null;
-			}, DEFINITIONS, true);
-			frame = new JFrame();
-			frame.add(ed);
-			frame.setSize(800, 500);
-			frame.setVisible(true);
-			ed.initDefaultLayout();
-			ed.setContent(text);
-			return null;
+			}
 		});
 		settle();
 	}
@@ -64,10 +77,14 @@ public class SyntaxMasterPanelTest
 	@After
 	public void close() throws Exception
 	{
-		edt(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				for (Window w : Window.getWindows())
+					w.dispose();
+				return null;
+			}
 		});
 	}
 
@@ -75,8 +92,12 @@ public class SyntaxMasterPanelTest
 	{
 		AtomicReference<T> r = new AtomicReference<T>();
 		AtomicReference<Exception> ex = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try { r.set(c.call()); } catch (Exception e) { ex.set(e); }
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				try { r.set(c.call()); } catch (Exception e) { ex.set(e); }
+			}
 		});
 		if (ex.get() != null)
 			throw ex.get();
@@ -87,26 +108,40 @@ public class SyntaxMasterPanelTest
 	static void settle() throws Exception
 	{
 		Thread.sleep(700);
-		edt(() -> null);
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				return null;
+			}
+		});
 	}
 
 	Color colorAt(String word) throws Exception
 	{
-		return edt(() -> {
-			int off = ed.getAllText().indexOf(word);
-			return StyleConstants.getForeground(ed.getSyntaxHighlightDocument().getCharacterElement(off).getAttributes());
+		return edt(new Callable<Color>()
+		{
+			public Color call() throws Exception
+			{
+				int off = ed.getAllText().indexOf(word);
+				return StyleConstants.getForeground(ed.getSyntaxHighlightDocument().getCharacterElement(off).getAttributes());
+			}
 		});
 	}
 
 	String errorsOnLine(int line) throws Exception
 	{
-		return edt(() -> {
-			LineErrorInfo info = ed.getActiveViewFromLine(line).getLineErrorInfo();
-			StringBuilder sb = new StringBuilder();
-			if (info != null)
-				for (LineErrorInfo.ErrorDetail d : info.getErrorDetails())
-					sb.append(d.getErrorMsg()).append(';');
-			return sb.toString();
+		return edt(new Callable<String>()
+		{
+			public String call() throws Exception
+			{
+				LineErrorInfo info = ed.getActiveViewFromLine(line).getLineErrorInfo();
+				StringBuilder sb = new StringBuilder();
+				if (info != null)
+					for (LineErrorInfo.ErrorDetail d : info.getErrorDetails())
+						sb.append(d.getErrorMsg()).append(';');
+				return sb.toString();
+			}
 		});
 	}
 
@@ -136,11 +171,15 @@ public class SyntaxMasterPanelTest
 
 	void key(int code, int modifiers) throws Exception
 	{
-		edt(() -> {
-			SpssSyntaxTextPane p = ed.getActiveSpssTextPane();
-			p.requestFocusInWindow();
-			p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				SpssSyntaxTextPane p = ed.getActiveSpssTextPane();
+				p.requestFocusInWindow();
+				p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+				return null;
+			}
 		});
 		settle();
 	}
@@ -172,45 +211,77 @@ public class SyntaxMasterPanelTest
 		assertTrue(errorsOnLine(2).contains("Missing closing quote"));
 		assertTrue(errorsOnLine(3).contains("DO IF requires END IF"));
 		assertEquals("", errorsOnLine(4));
-		edt(() -> { caret(4); ed.gotoPreviousError(); return null; });
-		assertEquals(3, (int) edt(() -> ed.getLineNumberFromCharacterPos(ed.getActiveSpssTextPane().getSelectionStart())));
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				caret(4);
+				ed.gotoPreviousError();
+				return null;
+			}
+		});
+		assertEquals(3, (int) edt(new Callable<Integer>()
+		{
+			public Integer call() throws Exception
+			{
+				return ed.getLineNumberFromCharacterPos(ed.getActiveSpssTextPane().getSelectionStart());
+			}
+		}));
 	}
 
 	@Test
 	public void autoCompleteOffersCommandsAndSubcommands() throws Exception
 	{
 		open("E");
-		edt(() -> { ed.getActiveSpssTextPane().setCaretPosition(1); return null; });
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.getActiveSpssTextPane().setCaretPosition(1);
+				return null;
+			}
+		});
 		key(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
 		assertEquals(AUTO_COMPLETE_LEVEL.command, callbackLevels.get(callbackLevels.size() - 1));
 		List<String> offers = popupItems();
 		assertEquals("ELSE", offers.get(0));
-		assertTrue(offers.containsAll(java.util.Arrays.asList("END IF", "EXECUTE", "FREQUENCIES")));
+		assertTrue(offers.containsAll(Arrays.asList("END IF", "EXECUTE", "FREQUENCIES")));
 		close();
 
 		open("FREQUENCIES VARIABLES=age\n /");
-		edt(() -> { ed.getActiveSpssTextPane().setCaretPosition(ed.getAllText().length()); return null; });
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.getActiveSpssTextPane().setCaretPosition(ed.getAllText().length());
+				return null;
+			}
+		});
 		key(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
 		assertEquals(AUTO_COMPLETE_LEVEL.subcommand, callbackLevels.get(callbackLevels.size() - 1));
-		assertEquals(java.util.Arrays.asList("FORMAT", "FORMAT", "MISSING", "STATISTICS"), popupItems());
+		assertEquals(Arrays.asList("FORMAT", "FORMAT", "MISSING", "STATISTICS"), popupItems());
 	}
 
 	/** The offers of the showing pop-up, the selected one first. */
 	List<String> popupItems() throws Exception
 	{
-		return edt(() -> {
-			List<String> out = new ArrayList<String>();
-			for (Window w : Window.getWindows())
+		return edt(new Callable<List<String>>()
+		{
+			public List<String> call() throws Exception
 			{
-				AutoCompletePanel p = w.isShowing() ? find(w, AutoCompletePanel.class) : null;
-				JList<?> list = p != null ? find(p, JList.class) : null;
-				if (list == null)
-					continue;
-				out.add(((AutoCompleteList.ListInfo) list.getSelectedValue()).getText());
-				for (int i = 0; i < list.getModel().getSize(); i++)
-					out.add(((AutoCompleteList.ListInfo) list.getModel().getElementAt(i)).getText());
+				List<String> out = new ArrayList<String>();
+				for (Window w : Window.getWindows())
+				{
+					AutoCompletePanel p = w.isShowing() ? find(w, AutoCompletePanel.class) : null;
+					JList<?> list = p != null ? find(p, JList.class) : null;
+					if (list == null)
+						continue;
+					out.add(((AutoCompleteList.ListInfo) list.getSelectedValue()).getText());
+					for (int i = 0; i < list.getModel().getSize(); i++)
+						out.add(((AutoCompleteList.ListInfo) list.getModel().getElementAt(i)).getText());
+				}
+				return out;
 			}
-			return out;
 		});
 	}
 
@@ -218,64 +289,88 @@ public class SyntaxMasterPanelTest
 	public void gutterSetsBookmarksAndBreakpoints() throws Exception
 	{
 		open("FREQUENCIES VARIABLES=a\n /FORMAT=NOTABLE.\nCOMPUTE b = 2.\nEXECUTE.\n");
-		edt(() -> {
-			ed.addBookmark(2, 3);
-			assertEquals(3, ed.getBookmarkInfo(2).getBookmarkID());
-			ed.toggleBreakpoint(2);
-			assertTrue(ed.hasBreakPoint(2));
-			// A left click in the gutter's breakpoint column toggles the line's breakpoint.
-			GutterPanel gutter = ed.getGutterPanel(ed.getActiveSpssTextPane());
-			java.awt.Rectangle r = ed.getLineRectangle(3);
-			gutter.dispatchEvent(new MouseEvent(gutter, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
-			assertTrue(ed.hasBreakPoint(3));
-			// Hovering over a command's span marks the command.
-			r = ed.getLineRectangle(0);
-			gutter.dispatchEvent(new MouseEvent(gutter, MouseEvent.MOUSE_MOVED, 0, 0, gutter.getWidth() - 1, r.y + 2, 0, false));
-			java.lang.reflect.Field hover = GutterPanel.class.getDeclaredField("mHighlightBlockID");
-			hover.setAccessible(true);
-			assertEquals(ed.getBlockID(0), hover.getDouble(gutter), 0);
-			caret(3);
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.addBookmark(2, 3);
+				assertEquals(3, ed.getBookmarkInfo(2).getBookmarkID());
+				ed.toggleBreakpoint(2);
+				assertTrue(ed.hasBreakPoint(2));
+				// A left click in the gutter's breakpoint column toggles the line's breakpoint.
+				GutterPanel gutter = ed.getGutterPanel(ed.getActiveSpssTextPane());
+				Rectangle r = ed.getLineRectangle(3);
+				gutter.dispatchEvent(new MouseEvent(gutter, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+				assertTrue(ed.hasBreakPoint(3));
+				// Hovering over a command's span marks the command.
+				r = ed.getLineRectangle(0);
+				gutter.dispatchEvent(new MouseEvent(gutter, MouseEvent.MOUSE_MOVED, 0, 0, gutter.getWidth() - 1, r.y + 2, 0, false));
+				Field hover = GutterPanel.class.getDeclaredField("mHighlightBlockID");
+				hover.setAccessible(true);
+				assertEquals(ed.getBlockID(0), hover.getDouble(gutter), 0);
+				caret(3);
+				return null;
+			}
 		});
 		key(KeyEvent.VK_5, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
-		assertEquals(5, (int) edt(() -> ed.getBookmarkInfo(3).getBookmarkID()));
+		assertEquals(5, (int) edt(new Callable<Integer>()
+		{
+			public Integer call() throws Exception
+			{
+				return ed.getBookmarkInfo(3).getBookmarkID();
+			}
+		}));
 	}
 
 	@Test
 	public void navigationPaneListsCommandsByLevel() throws Exception
 	{
 		open("COMPUTE a = 1.\nDO IF (a > 0).\nCOMPUTE b = 2.\nEND IF.\nNONSENSE x.\n");
-		edt(() -> {
-			ed.setNavigationPaneVisible(true);
-			assertTrue(ed.isNavPaneShowing());
-			JList<?> list = find(find(ed, SyntaxCommandsPanel.class), JList.class);
-			assertEquals(java.util.Arrays.asList("COMPUTE", "DO IF", "COMPUTE", "END IF.", "NONSENSE x."), items(list));
-			assertTrue(list.getModel().getElementAt(2).toString().startsWith("    "));
-			list.setSelectedIndex(3);
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.setNavigationPaneVisible(true);
+				assertTrue(ed.isNavPaneShowing());
+				JList<?> list = find(find(ed, SyntaxCommandsPanel.class), JList.class);
+				assertEquals(Arrays.asList("COMPUTE", "DO IF", "COMPUTE", "END IF.", "NONSENSE x."), items(list));
+				assertTrue(list.getModel().getElementAt(2).toString().startsWith("    "));
+				list.setSelectedIndex(3);
+				return null;
+			}
 		});
 		settle();
-		assertEquals(3, (int) edt(() -> ed.getCaretLine()));
+		assertEquals(3, (int) edt(new Callable<Integer>()
+		{
+			public Integer call() throws Exception
+			{
+				return ed.getCaretLine();
+			}
+		}));
 	}
 
 	@Test
 	public void errorPaneShowsHostRowsAndJumpsToLine() throws Exception
 	{
 		open("COMPUTE a = 1.\nCOMPUTE b = 2.\nEXECUTE.\n");
-		edt(() -> {
-			ed.addSyntaxError(new ErrorInfo("2", "COMPUTE", "Run error"));
-			ed.showErrorPane(true);
-			JTable table = find(ed, JTable.class);
-			assertEquals(1, table.getRowCount());
-			assertEquals("Run error", table.getValueAt(0, 2).toString());
-			// A right click with no host menu items must not fail.
-			java.awt.Rectangle cell = table.getCellRect(0, 0, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-			table.setRowSelectionInterval(0, 0);
-			assertEquals(1, ed.getCaretLine());
-			ed.clearErrorPane();
-			assertEquals(0, table.getRowCount());
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.addSyntaxError(new ErrorInfo("2", "COMPUTE", "Run error"));
+				ed.showErrorPane(true);
+				JTable table = find(ed, JTable.class);
+				assertEquals(1, table.getRowCount());
+				assertEquals("Run error", table.getValueAt(0, 2).toString());
+				// A right click with no host menu items must not fail.
+				Rectangle cell = table.getCellRect(0, 0, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+				table.setRowSelectionInterval(0, 0);
+				assertEquals(1, ed.getCaretLine());
+				ed.clearErrorPane();
+				assertEquals(0, table.getRowCount());
+				return null;
+			}
 		});
 	}
 
@@ -283,13 +378,17 @@ public class SyntaxMasterPanelTest
 	public void splitViewSharesTheDocument() throws Exception
 	{
 		open("EXECUTE.\n");
-		edt(() -> {
-			ed.addSyntaxSplit();
-			assertTrue(ed.isSplitPaneOn());
-			assertSame(ed.getMainSpssSyntaxTextPane().getDocument(), ed.getSplitSpssSyntaxTextPane().getDocument());
-			ed.removeSyntaxSplit();
-			assertFalse(ed.isSplitPaneOn());
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.addSyntaxSplit();
+				assertTrue(ed.isSplitPaneOn());
+				assertSame(ed.getMainSpssSyntaxTextPane().getDocument(), ed.getSplitSpssSyntaxTextPane().getDocument());
+				ed.removeSyntaxSplit();
+				assertFalse(ed.isSplitPaneOn());
+				return null;
+			}
 		});
 	}
 
@@ -304,22 +403,26 @@ public class SyntaxMasterPanelTest
 	public void runsSegmentsAndHonoursBreakpoints() throws Exception
 	{
 		open(PROGRAM);
-		edt(() -> {
-			RunInfo all = ed.processRunSyntax(SyntaxSegment.ALL);
-			assertEquals("0..6", lines(all));
-			assertEquals(PROGRAM.trim(), all.getText().trim());
-			ed.getActiveSpssTextPane().select(ed.getLineStartDocOffset(1), ed.getLineStartDocOffset(2) - 1);
-			assertEquals("COMPUTE b = 2.", ed.processRunSyntax(SyntaxSegment.SELECTION).getText().trim());
-			caret(6);
-			assertEquals("6..6", lines(ed.processRunSyntax(SyntaxSegment.CURRENT)));
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				RunInfo all = ed.processRunSyntax(SyntaxSegment.ALL);
+				assertEquals("0..6", lines(all));
+				assertEquals(PROGRAM.trim(), all.getText().trim());
+				ed.getActiveSpssTextPane().select(ed.getLineStartDocOffset(1), ed.getLineStartDocOffset(2) - 1);
+				assertEquals("COMPUTE b = 2.", ed.processRunSyntax(SyntaxSegment.SELECTION).getText().trim());
+				caret(6);
+				assertEquals("6..6", lines(ed.processRunSyntax(SyntaxSegment.CURRENT)));
 
-			ed.toggleBreakpoint(2);
-			ed.setHonorBreakpoints(true);
-			assertEquals("0..1", lines(ed.processRunSyntax(SyntaxSegment.ALL)));
-			assertTrue(ed.isInRunBreakPoint() && ed.canContinue());
-			assertEquals("2..6", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
-			assertFalse(ed.canContinue());
-			return null;
+				ed.toggleBreakpoint(2);
+				ed.setHonorBreakpoints(true);
+				assertEquals("0..1", lines(ed.processRunSyntax(SyntaxSegment.ALL)));
+				assertTrue(ed.isInRunBreakPoint() && ed.canContinue());
+				assertEquals("2..6", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+				assertFalse(ed.canContinue());
+				return null;
+			}
 		});
 	}
 
@@ -327,18 +430,22 @@ public class SyntaxMasterPanelTest
 	public void stepsCommandByCommandAndWholeBlocks() throws Exception
 	{
 		open(PROGRAM);
-		edt(() -> {
-			assertEquals("0..0", lines(ed.processRunSyntax(SyntaxSegment.STEP_FIRST_COMMAND)));
-			assertTrue(ed.isInStep());
-			assertEquals("1..1", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
-			assertEquals("2..5", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
-			assertEquals("6..6", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
-			assertFalse(ed.canContinue());
-			// A step that starts inside DO IF continues with the whole DO IF block.
-			ed.getActiveSpssTextPane().select(ed.getLineStartDocOffset(3), ed.getLineStartDocOffset(4) - 1);
-			assertEquals("3..3", lines(ed.processRunSyntax(SyntaxSegment.STEP_FIRST_COMMAND_IN_SELECTION)));
-			assertEquals("2..5", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				assertEquals("0..0", lines(ed.processRunSyntax(SyntaxSegment.STEP_FIRST_COMMAND)));
+				assertTrue(ed.isInStep());
+				assertEquals("1..1", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+				assertEquals("2..5", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+				assertEquals("6..6", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+				assertFalse(ed.canContinue());
+				// A step that starts inside DO IF continues with the whole DO IF block.
+				ed.getActiveSpssTextPane().select(ed.getLineStartDocOffset(3), ed.getLineStartDocOffset(4) - 1);
+				assertEquals("3..3", lines(ed.processRunSyntax(SyntaxSegment.STEP_FIRST_COMMAND_IN_SELECTION)));
+				assertEquals("2..5", lines(ed.processRunSyntax(SyntaxSegment.CONTINUE)));
+				return null;
+			}
 		});
 	}
 
@@ -346,16 +453,34 @@ public class SyntaxMasterPanelTest
 	public void indentsAndTogglesComments() throws Exception
 	{
 		open("DO IF (a > 0).\nCOMPUTE c = 3.\nEND IF.\n");
-		edt(() -> { ed.getActiveSpssTextPane().selectAll(); ed.autoIndent(); return null; });
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.getActiveSpssTextPane().selectAll();
+				ed.autoIndent();
+				return null;
+			}
+		});
 		settle();
-		assertTrue(edt(() -> ed.getAllText().split("\n")[1]).matches(" +COMPUTE c = 3\\."));
-		edt(() -> {
-			caret(1);
-			ed.toggleComments();
-			assertTrue(ed.getAllText().split("\n")[1].trim().startsWith("*"));
-			ed.toggleComments();
-			assertEquals("COMPUTE c = 3.", ed.getAllText().split("\n")[1].trim());
-			return null;
+		assertTrue(edt(new Callable<String>()
+		{
+			public String call() throws Exception
+			{
+				return ed.getAllText().split("\n")[1];
+			}
+		}).matches(" +COMPUTE c = 3\\."));
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				caret(1);
+				ed.toggleComments();
+				assertTrue(ed.getAllText().split("\n")[1].trim().startsWith("*"));
+				ed.toggleComments();
+				assertEquals("COMPUTE c = 3.", ed.getAllText().split("\n")[1].trim());
+				return null;
+			}
 		});
 	}
 
@@ -363,28 +488,32 @@ public class SyntaxMasterPanelTest
 	public void savedStateRestoresPanesAndSettings() throws Exception
 	{
 		open("EXECUTE.\n");
-		edt(() -> {
-			ed.setNavigationPaneVisible(true);
-			ed.setAutoCompleteActive(false);
-			ed.showLineNumbers(false);
-			ed.setAutoOpenErrorWhenError(false);
-			com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState state = ed.getSyntaxState();
-			ed.setAutoCompleteActive(true);
-			ed.showLineNumbers(true);
-			ed.setAutoOpenErrorWhenError(true);
-			ed.setState(state);
-			assertTrue(ed.isNavPaneShowing());
-			assertFalse(ed.isAutoCompleteActive());
-			assertFalse(ed.isLineNumsShowing());
-			ed.addSyntaxError(new ErrorInfo("1", "EXECUTE", "Run error"));
-			assertFalse(ed.isErrorPaneShowing());
-			ed.setAutoOpenErrorWhenError(true);
-			ed.setBasicEditorMode();
-			assertFalse(ed.isNavPaneShowing());
-			assertFalse(ed.isDoHighlight());
-			ed.addSyntaxError(new ErrorInfo("1", "EXECUTE", "Run error"));
-			assertFalse(ed.isErrorPaneShowing());
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.setNavigationPaneVisible(true);
+				ed.setAutoCompleteActive(false);
+				ed.showLineNumbers(false);
+				ed.setAutoOpenErrorWhenError(false);
+				SyntaxEditorState state = ed.getSyntaxState();
+				ed.setAutoCompleteActive(true);
+				ed.showLineNumbers(true);
+				ed.setAutoOpenErrorWhenError(true);
+				ed.setState(state);
+				assertTrue(ed.isNavPaneShowing());
+				assertFalse(ed.isAutoCompleteActive());
+				assertFalse(ed.isLineNumsShowing());
+				ed.addSyntaxError(new ErrorInfo("1", "EXECUTE", "Run error"));
+				assertFalse(ed.isErrorPaneShowing());
+				ed.setAutoOpenErrorWhenError(true);
+				ed.setBasicEditorMode();
+				assertFalse(ed.isNavPaneShowing());
+				assertFalse(ed.isDoHighlight());
+				ed.addSyntaxError(new ErrorInfo("1", "EXECUTE", "Run error"));
+				assertFalse(ed.isErrorPaneShowing());
+				return null;
+			}
 		});
 	}
 
@@ -392,18 +521,26 @@ public class SyntaxMasterPanelTest
 	public void fontChangeKeepsBookmarksAndBreakpoints() throws Exception
 	{
 		open("COMPUTE a = 1.\nCOMPUTE b = 2.\n");
-		edt(() -> {
-			ed.addBookmark(1, 2);
-			ed.toggleBreakpoint(0);
-			ed.setEditorFont(new Font(Font.MONOSPACED, Font.PLAIN, 18));
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.addBookmark(1, 2);
+				ed.toggleBreakpoint(0);
+				ed.setEditorFont(new Font(Font.MONOSPACED, Font.PLAIN, 18));
+				return null;
+			}
 		});
 		settle();
-		edt(() -> {
-			assertEquals(18, ed.getMainSpssSyntaxTextPane().getFont().getSize());
-			assertEquals(2, ed.getBookmarkInfo(1).getBookmarkID());
-			assertTrue(ed.hasBreakPoint(0));
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				assertEquals(18, ed.getMainSpssSyntaxTextPane().getFont().getSize());
+				assertEquals(2, ed.getBookmarkInfo(1).getBookmarkID());
+				assertTrue(ed.hasBreakPoint(0));
+				return null;
+			}
 		});
 	}
 
@@ -411,12 +548,16 @@ public class SyntaxMasterPanelTest
 	public void namesTheHelpFileOfTheCurrentCommand() throws Exception
 	{
 		open("BEGIN DATA\n1 2\nEND DATA.\nNONSENSE x.\n");
-		edt(() -> {
-			caret(0);
-			assertEquals("syn_begin_data", ed.getCommandHelpFileNameForSyntaxSegment(SyntaxSegment.CURRENT));
-			caret(3);
-			assertEquals("command_not_found", ed.getCommandHelpFileNameForSyntaxSegment(SyntaxSegment.CURRENT));
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				caret(0);
+				assertEquals("syn_begin_data", ed.getCommandHelpFileNameForSyntaxSegment(SyntaxSegment.CURRENT));
+				caret(3);
+				assertEquals("command_not_found", ed.getCommandHelpFileNameForSyntaxSegment(SyntaxSegment.CURRENT));
+				return null;
+			}
 		});
 	}
 
@@ -424,15 +565,19 @@ public class SyntaxMasterPanelTest
 	public void loadsEveryCommandOfTheDefinitionsFile() throws Exception
 	{
 		open("");
-		edt(() -> {
-			assertTrue(ed.isEditorEmpty());
-			ArrayList<String> names = new ArrayList<String>();
-			for (SyntaxCommand c : ed.getSyntaxCommandMaster().getSyntaxCommandsSorted())
-				names.add(c.getDisplayText());
-			assertTrue(names.containsAll(java.util.Arrays.asList("FREQUENCIES", "DO IF", "END IF", "BEGIN DATA", "COMMENT", "EXECUTE")));
-			ed.setContent("EXECUTE.");
-			assertFalse(ed.isEditorEmpty());
-			return null;
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				assertTrue(ed.isEditorEmpty());
+				ArrayList<String> names = new ArrayList<String>();
+				for (SyntaxCommand c : ed.getSyntaxCommandMaster().getSyntaxCommandsSorted())
+					names.add(c.getDisplayText());
+				assertTrue(names.containsAll(Arrays.asList("FREQUENCIES", "DO IF", "END IF", "BEGIN DATA", "COMMENT", "EXECUTE")));
+				ed.setContent("EXECUTE.");
+				assertFalse(ed.isEditorEmpty());
+				return null;
+			}
 		});
 	}
 }

@@ -9,12 +9,9 @@ public class OSInfoTest
     @Test
     public void osTypeOfThisMachine()
     {
-        String name = System.getProperty("os.name").toLowerCase();
-        OSInfo.OSType expected = name.startsWith("linux") ? OSInfo.OSType.LINUX
-                : name.startsWith("win") ? OSInfo.OSType.WIN
-                : name.startsWith("mac os x") ? OSInfo.OSType.MAC : OSInfo.getOSType();
-        assertEquals(expected, OSInfo.getOSType());
-        assertEquals(expected == OSInfo.OSType.WIN && !System.getProperty("os.arch").equalsIgnoreCase("x86"),
-                OSInfo.isX64());
+        // The suite runs on 64-bit Linux (this machine and CI).
+        assertEquals(OSInfo.OSType.LINUX, OSInfo.getOSType());
+        // Only Windows reports 64-bit, so 64-bit Linux answers false.
+        assertFalse(OSInfo.isX64());
     }
 }
