@@ -8,6 +8,7 @@ import com.qualara.vis.implementation.PlainLayout;
 import com.qualara.vis.processors.Processor;
 import com.qualara.vis.specification.VisualizationSpecification;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
@@ -79,10 +80,10 @@ public class Visualization {
     public BufferedImage makeImage(Color background, int imageType) {
         BufferedImage image = new BufferedImage(Math.max(1, outputWidth), Math.max(1, outputHeight), imageType);
         Graphics2D g = image.createGraphics();
-        g.setComposite(java.awt.AlphaComposite.Src);
+        g.setComposite(AlphaComposite.Src);
         g.setColor(background);
         g.fill(new Rectangle2D.Double(0, 0, image.getWidth(), image.getHeight()));
-        g.setComposite(java.awt.AlphaComposite.SrcOver);
+        g.setComposite(AlphaComposite.SrcOver);
         PlainLayout.paint(g, PlainLayout.layout(this, g.getFontRenderContext()));
         g.dispose();
         return image;

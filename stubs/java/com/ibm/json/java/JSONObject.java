@@ -9,13 +9,15 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.json.JSONException;
+
 public class JSONObject extends HashMap<String, Object> {
 
     /** Parses a JSON object; nested objects become JSONObjects too. */
     public static JSONObject parse(String text) throws IOException {
         try {
             return from(new org.json.JSONObject(text));
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IOException(e.getMessage(), e);
         }
     }

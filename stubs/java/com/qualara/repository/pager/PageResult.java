@@ -4,5 +4,7 @@
  */
 package com.qualara.repository.pager;
 
-public class PageResult implements java.io.Serializable {
+import java.io.Serializable;
+
+public class PageResult implements Serializable {
 }

@@ -15,6 +15,7 @@ import com.qualara.vis.graphboard.palette.GraphboardToolBar;
 import com.qualara.vis.graphboard.util.GraphboardDND;
 import com.qualara.vis.graphboard.util.MultiBorderLayout;
 import com.qualara.vis.graphboard.vismodel.NviznModel;
+import com.qualara.vis.graphboard.vismodel.NviznModelException;
 import com.qualara.vis.implementation.VisualizationComponentImpl;
 import com.qualara.vis.specification.SpecificationChangeEvent;
 import com.qualara.vis.specification.VisualizationSpecification;
@@ -141,7 +142,7 @@ public class Graphboard extends JPanel {
         visualization.getUserSources().clear();
         try {
             model.setBase(new VisualizationSpecification().toXml(), false);
-        } catch (com.qualara.vis.graphboard.vismodel.NviznModelException e) {
+        } catch (NviznModelException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -5,9 +5,11 @@ import java.awt.Color;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -306,7 +308,7 @@ public abstract class AbstractSpecification implements Specification {
     private AbstractSpecification copyTree(Map<AbstractSpecification, AbstractSpecification> copies) {
         AbstractSpecification copy;
         try {
-            java.lang.reflect.Constructor<? extends AbstractSpecification> c = getClass().getDeclaredConstructor();
+            Constructor<? extends AbstractSpecification> c = getClass().getDeclaredConstructor();
             c.setAccessible(true);
             copy = c.newInstance();
         } catch (ReflectiveOperationException e) {
@@ -402,7 +404,7 @@ public abstract class AbstractSpecification implements Specification {
     /** This specification and its descendants as a document in the stand-in's XML form. */
     protected Document toDocument() {
         Set<Object> inTree = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
-        Set<String> used = new java.util.HashSet<String>();
+        Set<String> used = new HashSet<String>();
         for (AbstractSpecification s : findDescendantsOfType(AbstractSpecification.class)) {
             inTree.add(s);
             used.add(s.id);
@@ -503,7 +505,7 @@ public abstract class AbstractSpecification implements Specification {
             CLASSES.put(element, type);
         }
         try {
-            java.lang.reflect.Constructor<?> c = type.getDeclaredConstructor();
+            Constructor<?> c = type.getDeclaredConstructor();
             c.setAccessible(true);
             return (AbstractSpecification) c.newInstance();
         } catch (ReflectiveOperationException e) {

@@ -6,6 +6,7 @@ import com.qualara.vis.modelviewer.util.ModelViewerPrintRange.PrintRange;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
@@ -61,7 +62,7 @@ public class ModelViewerPrintServiceUI {
         ModelViewerPrintRange preset = (ModelViewerPrintRange) attributes.get(ModelViewerPrintRange.class);
         PrintRange range = preset == null ? PrintRange.CurrentView : preset.getRange();
 
-        final JDialog dialog = new JDialog((java.awt.Frame) null, "Print", true, gc);
+        final JDialog dialog = new JDialog((Frame) null, "Print", true, gc);
         final JComboBox<PrintService> printers = new JComboBox<PrintService>(services);
         printers.setRenderer(new DefaultListCellRenderer() {
             private static final long serialVersionUID = 1L;
