@@ -17,7 +17,6 @@ public class AddLegendForAestheticAction extends SpecificationAction {
     public AddLegendForAestheticAction(AestheticType type) { super(ACTS_ON_WHOLE); this.type = type; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         for (AestheticSpecification a : spec.findDescendantsOfType(AestheticSpecification.class)) {
             if (ActionHelper.isOfType(a, type)) {

@@ -18,7 +18,6 @@ public class RemoveAestheticAction extends SpecificationAction {
     public RemoveAestheticAction(AestheticType type) { super(ACTS_ON_ELEMENT); this.type = type; }
 
     @Override
-
     public Specification modifyElement(ElementSpecification element, GraphSpecification graph, VisualizationSpecification spec) {
         for (AestheticSpecification a : element.getAestheticSpecifications()) {
             if (ActionHelper.isOfType(a, type)) {

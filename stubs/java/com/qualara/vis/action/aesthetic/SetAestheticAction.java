@@ -36,7 +36,6 @@ public class SetAestheticAction extends SpecificationAction {
     public void addMapping(String value, Object aesthetic) { mappings.put(value, aesthetic); }
 
     @Override
-
     public Specification modifyElement(ElementSpecification element, GraphSpecification graph, VisualizationSpecification spec) {
         for (AestheticSpecification a : element.getAestheticSpecifications()) {
             if (replace && ActionHelper.isOfType(a, type)) {

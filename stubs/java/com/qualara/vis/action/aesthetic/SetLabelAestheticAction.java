@@ -30,7 +30,6 @@ public class SetLabelAestheticAction extends SpecificationAction {
     public void addMapping(String value, Color color) { mappings.put(value, color); }
 
     @Override
-
     public Specification modifyElement(ElementSpecification element, GraphSpecification graph, VisualizationSpecification spec) {
         LabelingSpecification[] labelings = element.findDescendantsOfType(LabelingSpecification.class);
         if (labelings.length == 0) {

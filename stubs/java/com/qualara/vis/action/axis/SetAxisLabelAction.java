@@ -19,7 +19,6 @@ public class SetAxisLabelAction extends SpecificationAction {
     public SetAxisLabelAction(DimensionType dimension, String label) { super(ACTS_ON_SINGLE_GRAPH); this.dimension = dimension; this.label = label; }
 
     @Override
-
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {
         DimensionSpecification d = ActionHelper.getDimension(graph, dimension);
         AxisSpecification[] axes = d == null ? new AxisSpecification[0] : d.findDescendantsOfType(AxisSpecification.class);

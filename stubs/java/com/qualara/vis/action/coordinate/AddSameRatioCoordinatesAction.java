@@ -14,7 +14,6 @@ public class AddSameRatioCoordinatesAction extends SpecificationAction {
     public AddSameRatioCoordinatesAction() { super(ACTS_ON_SINGLE_GRAPH); }
 
     @Override
-
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {
         SameRatioCoordinateSpecification ratio = new SameRatioCoordinateSpecification();
         ActionHelper.getCoordinates(graph).addCoordinateTransform(ratio);

@@ -15,7 +15,6 @@ public class AddTransposeCoordinatesAction extends SpecificationAction {
     public AddTransposeCoordinatesAction(DimensionType from, DimensionType to) { super(ACTS_ON_SINGLE_GRAPH); }
 
     @Override
-
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {
         TransposeCoordinateSpecification transpose = new TransposeCoordinateSpecification();
         ActionHelper.getCoordinates(graph).addCoordinateTransform(transpose);

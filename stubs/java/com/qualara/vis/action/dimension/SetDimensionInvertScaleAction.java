@@ -19,7 +19,6 @@ public class SetDimensionInvertScaleAction extends SpecificationAction {
     public SetDimensionInvertScaleAction(DimensionType dimension, boolean invert) { super(ACTS_ON_SINGLE_GRAPH); this.dimension = dimension; this.invert = invert; }
 
     @Override
-
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {
         DimensionSpecification d = ActionHelper.getDimension(graph, dimension);
         if (d == null) {

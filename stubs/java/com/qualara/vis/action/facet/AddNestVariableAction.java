@@ -19,7 +19,6 @@ public class AddNestVariableAction extends SpecificationAction {
     public void setVariableID(String variableId) { this.variableId = variableId; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         for (VariableReferenceSpecification ref : spec.findDescendantsOfType(VariableReferenceSpecification.class)) {
             if (ref.getReference() != null && nextToId.equals(ref.getReference().getId()) && ref.getParent() instanceof NestSpecification) {

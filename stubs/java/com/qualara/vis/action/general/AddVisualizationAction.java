@@ -29,7 +29,6 @@ public class AddVisualizationAction extends SpecificationAction {
     public AddVisualizationAction(VisualizationSpecification added, LocationPartType side, Length size, boolean overlap) { super(ACTS_ON_WHOLE); this.added = added; this.side = side; this.size = size; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         Set<String> taken = new HashSet<String>();
         for (AbstractSpecification s : spec.findDescendantsOfType(AbstractSpecification.class)) {

@@ -13,7 +13,6 @@ public class RemoveTargetAction extends SpecificationAction {
     public RemoveTargetAction(Specification target) { super(ACTS_ON_WHOLE); this.target = target; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         if (target != null && target.getParent() != null) {
             target.getParent().remove(target);

@@ -18,7 +18,6 @@ public class AddLineGuideAction extends SpecificationAction {
     public AddLineGuideAction(DataValue value, DimensionType dimension) { super(ACTS_ON_SINGLE_GRAPH); this.value = value; this.dimension = dimension; }
 
     @Override
-
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {
         LineGuideSpecification guide = new LineGuideSpecification();
         if (dimension == DimensionType.X) {

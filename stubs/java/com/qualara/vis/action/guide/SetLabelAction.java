@@ -15,7 +15,6 @@ public class SetLabelAction extends SpecificationAction {
     public SetLabelAction(LabelSpecification label, String text) { super(ACTS_ON_WHOLE); this.label = label; this.text = text; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         if (label == null) {
             return null;

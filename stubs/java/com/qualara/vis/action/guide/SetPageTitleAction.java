@@ -19,7 +19,6 @@ public class SetPageTitleAction extends SetTitleAction {
     public void setAlignment(TextAlignmentType alignment) { this.alignment = alignment; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         LabelFrameSpecification frame = setLabel(spec);
         if (alignment != null) {

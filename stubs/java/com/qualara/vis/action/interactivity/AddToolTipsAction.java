@@ -34,7 +34,6 @@ public class AddToolTipsAction extends SpecificationAction {
     public void setTargetSpec(AbstractSpecification target) { this.target = target; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) throws VisualizationException {
         List<VariableSpecification> variables = new ArrayList<VariableSpecification>();
         for (DefineSourceVariableAction d : definitions) {

@@ -27,7 +27,6 @@ public class ConvertToEmbeddedAction extends SpecificationAction {
     public ConvertToEmbeddedAction(Collection<? extends Source> sources, Object credentials) { this(sources); }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) throws VisualizationException {
         for (Source source : sources) {
             Specification old = spec.getSpecification(source.getID());

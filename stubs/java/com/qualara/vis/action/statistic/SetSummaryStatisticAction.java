@@ -17,7 +17,6 @@ public class SetSummaryStatisticAction extends SpecificationAction {
     public SetSummaryStatisticAction(SummaryType type) { super(ACTS_ON_ELEMENT); this.type = type; }
 
     @Override
-
     public Specification modifyElement(ElementSpecification element, GraphSpecification graph, VisualizationSpecification spec) {
         for (SummaryStatisticSpecification s : element.findTrueDescendantsOfType(SummaryStatisticSpecification.class)) {
             s.getParent().remove(s);

@@ -14,7 +14,6 @@ public class StyleSheetAction extends SpecificationAction {
     public StyleSheetAction(String styleSheet) { super(ACTS_ON_WHOLE); this.styleSheet = styleSheet; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) throws VisualizationException {
         try {
             StyleParser.parseStatements(styleSheet);

@@ -26,7 +26,6 @@ public class DefineSourceVariableAction extends SpecificationAction {
             String label, String format, String inputFormat, String role) { this(column, categorical, sourceId, id); }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         DataSpecification source;
         if (sourceId != null) {

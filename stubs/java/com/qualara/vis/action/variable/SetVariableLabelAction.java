@@ -16,7 +16,6 @@ public class SetVariableLabelAction extends SpecificationAction {
     public SetVariableLabelAction(String variableId, String label) { super(ACTS_ON_WHOLE); this.variableId = variableId; this.label = label; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         VariableSpecification v = ActionHelper.getVariableByID(spec, variableId);
         if (v != null) {

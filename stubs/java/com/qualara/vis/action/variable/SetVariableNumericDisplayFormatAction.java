@@ -27,7 +27,6 @@ public class SetVariableNumericDisplayFormatAction extends SpecificationAction {
     }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         VariableSpecification v = ActionHelper.getVariableByID(spec, variableId);
         if (v == null) {

@@ -23,7 +23,6 @@ public class SetVariableSortAction extends SpecificationAction {
     public SetVariableSortAction(String variableId, String[] order) { super(ACTS_ON_WHOLE); this.variableId = variableId; this.method = SortMethodType.CUSTOM; this.order = order; }
 
     @Override
-
     public Specification modifyWhole(VisualizationSpecification spec) {
         VariableSpecification v = ActionHelper.getVariableByID(spec, variableId);
         return v == null ? null : modifyTarget(v, spec);
