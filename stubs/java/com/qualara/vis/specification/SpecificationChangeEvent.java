@@ -6,5 +6,7 @@ import java.util.EventObject;
 
 public class SpecificationChangeEvent extends EventObject {
 
-    public SpecificationChangeEvent(Object source) { super(source); }
+    public SpecificationChangeEvent(Object source) {
+        super(source);
+    }
 }

@@ -14,7 +14,10 @@ public class AddLegendForAestheticAction extends SpecificationAction {
 
     private final AestheticType type;
 
-    public AddLegendForAestheticAction(AestheticType type) { super(ACTS_ON_WHOLE); this.type = type; }
+    public AddLegendForAestheticAction(AestheticType type) {
+        super(ACTS_ON_WHOLE);
+        this.type = type;
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) {

@@ -15,7 +15,10 @@ public class RemoveAestheticAction extends SpecificationAction {
 
     private final AestheticType type;
 
-    public RemoveAestheticAction(AestheticType type) { super(ACTS_ON_ELEMENT); this.type = type; }
+    public RemoveAestheticAction(AestheticType type) {
+        super(ACTS_ON_ELEMENT);
+        this.type = type;
+    }
 
     @Override
     public Specification modifyElement(ElementSpecification element, GraphSpecification graph, VisualizationSpecification spec) {

@@ -24,13 +24,24 @@ public class SetAestheticAction extends SpecificationAction {
     private final boolean replace;
     private final Map<String, Object> mappings = new LinkedHashMap<String, Object>();
 
-    public SetAestheticAction(AestheticType type, String variableId) { this(type, variableId, true); }
+    public SetAestheticAction(AestheticType type, String variableId) {
+        this(type, variableId, true);
+    }
 
-    public SetAestheticAction(AestheticType type, String variableId, boolean replace) { super(ACTS_ON_ELEMENT); this.type = type; this.variableId = variableId; this.replace = replace; }
+    public SetAestheticAction(AestheticType type, String variableId, boolean replace) {
+        super(ACTS_ON_ELEMENT);
+        this.type = type;
+        this.variableId = variableId;
+        this.replace = replace;
+    }
 
-    public SetAestheticAction(AestheticType type, String variableId, boolean replace, boolean addLegend) { this(type, variableId, replace); }
+    public SetAestheticAction(AestheticType type, String variableId, boolean replace, boolean addLegend) {
+        this(type, variableId, replace);
+    }
 
-    public SetAestheticAction(AestheticType type, String variableId, SummaryType summary, boolean addLegend) { this(type, variableId, true); }
+    public SetAestheticAction(AestheticType type, String variableId, SummaryType summary, boolean addLegend) {
+        this(type, variableId, true);
+    }
 
     /** Maps a value of the variable to an aesthetic value (a Color, or a text). */
     public void addMapping(String value, Object aesthetic) { mappings.put(value, aesthetic); }

@@ -23,9 +23,15 @@ public class SetLabelAestheticAction extends SpecificationAction {
     private final String variableId;
     private final Map<String, Object> mappings = new LinkedHashMap<String, Object>();
 
-    public SetLabelAestheticAction(AestheticType type, String variableId, SummaryType summary, boolean addLegend) { super(ACTS_ON_ELEMENT); this.type = type; this.variableId = variableId; }
+    public SetLabelAestheticAction(AestheticType type, String variableId, SummaryType summary, boolean addLegend) {
+        super(ACTS_ON_ELEMENT);
+        this.type = type;
+        this.variableId = variableId;
+    }
 
-    public SetLabelAestheticAction(AestheticType type, String variableId, boolean replace, boolean addLegend) { this(type, variableId, (SummaryType) null, addLegend); }
+    public SetLabelAestheticAction(AestheticType type, String variableId, boolean replace, boolean addLegend) {
+        this(type, variableId, (SummaryType) null, addLegend);
+    }
 
     public void addMapping(String value, Color color) { mappings.put(value, color); }
 

@@ -16,7 +16,11 @@ public class SetAxisLabelAction extends SpecificationAction {
     private final DimensionType dimension;
     private final String label;
 
-    public SetAxisLabelAction(DimensionType dimension, String label) { super(ACTS_ON_SINGLE_GRAPH); this.dimension = dimension; this.label = label; }
+    public SetAxisLabelAction(DimensionType dimension, String label) {
+        super(ACTS_ON_SINGLE_GRAPH);
+        this.dimension = dimension;
+        this.label = label;
+    }
 
     @Override
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {

@@ -11,7 +11,9 @@ import com.qualara.vis.specification.coordinate.SameRatioCoordinateSpecification
 
 public class AddSameRatioCoordinatesAction extends SpecificationAction {
 
-    public AddSameRatioCoordinatesAction() { super(ACTS_ON_SINGLE_GRAPH); }
+    public AddSameRatioCoordinatesAction() {
+        super(ACTS_ON_SINGLE_GRAPH);
+    }
 
     @Override
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {

@@ -12,7 +12,9 @@ import com.qualara.vis.specification.dimension.DimensionType;
 
 public class AddTransposeCoordinatesAction extends SpecificationAction {
 
-    public AddTransposeCoordinatesAction(DimensionType from, DimensionType to) { super(ACTS_ON_SINGLE_GRAPH); }
+    public AddTransposeCoordinatesAction(DimensionType from, DimensionType to) {
+        super(ACTS_ON_SINGLE_GRAPH);
+    }
 
     @Override
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {

@@ -16,7 +16,11 @@ public class SetDimensionInvertScaleAction extends SpecificationAction {
     private final DimensionType dimension;
     private final boolean invert;
 
-    public SetDimensionInvertScaleAction(DimensionType dimension, boolean invert) { super(ACTS_ON_SINGLE_GRAPH); this.dimension = dimension; this.invert = invert; }
+    public SetDimensionInvertScaleAction(DimensionType dimension, boolean invert) {
+        super(ACTS_ON_SINGLE_GRAPH);
+        this.dimension = dimension;
+        this.invert = invert;
+    }
 
     @Override
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {

@@ -14,7 +14,10 @@ public class AddNestVariableAction extends SpecificationAction {
     private final String nextToId;
     private String variableId;
 
-    public AddNestVariableAction(String nextToId, Boolean after) { super(ACTS_ON_WHOLE); this.nextToId = nextToId; }
+    public AddNestVariableAction(String nextToId, Boolean after) {
+        super(ACTS_ON_WHOLE);
+        this.nextToId = nextToId;
+    }
 
     public void setVariableID(String variableId) { this.variableId = variableId; }
 

@@ -26,7 +26,13 @@ public class AddVisualizationAction extends SpecificationAction {
     private final LocationPartType side;
     private final Length size;
 
-    public AddVisualizationAction(VisualizationSpecification added, LocationPartType side, Length size, boolean overlap) { super(ACTS_ON_WHOLE); this.added = added; this.side = side; this.size = size; }
+    public AddVisualizationAction(VisualizationSpecification added, LocationPartType side, Length size,
+                                  boolean overlap) {
+        super(ACTS_ON_WHOLE);
+        this.added = added;
+        this.side = side;
+        this.size = size;
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) {

@@ -10,7 +10,10 @@ public class RemoveTargetAction extends SpecificationAction {
 
     private final Specification target;
 
-    public RemoveTargetAction(Specification target) { super(ACTS_ON_WHOLE); this.target = target; }
+    public RemoveTargetAction(Specification target) {
+        super(ACTS_ON_WHOLE);
+        this.target = target;
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) {

@@ -15,7 +15,11 @@ public class AddLineGuideAction extends SpecificationAction {
     private final DataValue value;
     private final DimensionType dimension;
 
-    public AddLineGuideAction(DataValue value, DimensionType dimension) { super(ACTS_ON_SINGLE_GRAPH); this.value = value; this.dimension = dimension; }
+    public AddLineGuideAction(DataValue value, DimensionType dimension) {
+        super(ACTS_ON_SINGLE_GRAPH);
+        this.value = value;
+        this.dimension = dimension;
+    }
 
     @Override
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) {

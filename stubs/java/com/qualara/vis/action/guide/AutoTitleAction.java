@@ -6,5 +6,7 @@ import com.qualara.vis.action.SpecificationAction;
 
 public class AutoTitleAction extends SpecificationAction {
 
-    public AutoTitleAction(boolean on) { super(ACTS_ON_WHOLE); }
+    public AutoTitleAction(boolean on) {
+        super(ACTS_ON_WHOLE);
+    }
 }

@@ -9,7 +9,9 @@ import com.qualara.vis.specification.VisualizationSpecification;
 
 public class SetGraphTitleAction extends SetTitleAction {
 
-    public SetGraphTitleAction(String title, LabelPurposeType purpose) { super(ACTS_ON_SINGLE_GRAPH, purpose, title); }
+    public SetGraphTitleAction(String title, LabelPurposeType purpose) {
+        super(ACTS_ON_SINGLE_GRAPH, purpose, title);
+    }
 
     @Override
     public Specification modifyGraph(GraphSpecification graph, VisualizationSpecification spec) { return setLabel(graph); }

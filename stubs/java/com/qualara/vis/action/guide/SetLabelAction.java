@@ -12,7 +12,11 @@ public class SetLabelAction extends SpecificationAction {
     private final LabelSpecification label;
     private final String text;
 
-    public SetLabelAction(LabelSpecification label, String text) { super(ACTS_ON_WHOLE); this.label = label; this.text = text; }
+    public SetLabelAction(LabelSpecification label, String text) {
+        super(ACTS_ON_WHOLE);
+        this.label = label;
+        this.text = text;
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) {

@@ -14,7 +14,9 @@ public class SetPageTitleAction extends SetTitleAction {
 
     private TextAlignmentType alignment;
 
-    public SetPageTitleAction(String title, LabelPurposeType purpose) { super(ACTS_ON_WHOLE, purpose, title); }
+    public SetPageTitleAction(String title, LabelPurposeType purpose) {
+        super(ACTS_ON_WHOLE, purpose, title);
+    }
 
     public void setAlignment(TextAlignmentType alignment) { this.alignment = alignment; }
 

@@ -17,7 +17,11 @@ public abstract class SetTitleAction extends SpecificationAction {
     private final LabelPurposeType purpose;
     private final String title;
 
-    protected SetTitleAction(int actsOn, LabelPurposeType purpose, String title) { super(actsOn); this.purpose = purpose; this.title = title; }
+    protected SetTitleAction(int actsOn, LabelPurposeType purpose, String title) {
+        super(actsOn);
+        this.purpose = purpose;
+        this.title = title;
+    }
 
     /** The title frame of the graph's container, holding the new text. */
     public LabelFrameSpecification setLabel(GraphSpecification graph) {

@@ -25,9 +25,17 @@ public class AddToolTipsAction extends SpecificationAction {
     private String pattern;
     private AbstractSpecification target;
 
-    public AddToolTipsAction(DefineSourceVariableAction[] definitions) { super(ACTS_ON_WHOLE); this.definitions = definitions; this.variableIds = null; }
+    public AddToolTipsAction(DefineSourceVariableAction[] definitions) {
+        super(ACTS_ON_WHOLE);
+        this.definitions = definitions;
+        this.variableIds = null;
+    }
 
-    public AddToolTipsAction(String[] variableIds) { super(ACTS_ON_WHOLE); this.definitions = new DefineSourceVariableAction[0]; this.variableIds = variableIds; }
+    public AddToolTipsAction(String[] variableIds) {
+        super(ACTS_ON_WHOLE);
+        this.definitions = new DefineSourceVariableAction[0];
+        this.variableIds = variableIds;
+    }
 
     public void setPattern(String pattern) { this.pattern = pattern; }
 

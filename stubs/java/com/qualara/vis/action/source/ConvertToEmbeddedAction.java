@@ -22,9 +22,14 @@ public class ConvertToEmbeddedAction extends SpecificationAction {
 
     private final Collection<? extends Source> sources;
 
-    public ConvertToEmbeddedAction(Collection<? extends Source> sources) { super(ACTS_ON_WHOLE); this.sources = sources; }
+    public ConvertToEmbeddedAction(Collection<? extends Source> sources) {
+        super(ACTS_ON_WHOLE);
+        this.sources = sources;
+    }
 
-    public ConvertToEmbeddedAction(Collection<? extends Source> sources, Object credentials) { this(sources); }
+    public ConvertToEmbeddedAction(Collection<? extends Source> sources, Object credentials) {
+        this(sources);
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) throws VisualizationException {

@@ -14,7 +14,10 @@ public class SetSummaryStatisticAction extends SpecificationAction {
 
     private final SummaryType type;
 
-    public SetSummaryStatisticAction(SummaryType type) { super(ACTS_ON_ELEMENT); this.type = type; }
+    public SetSummaryStatisticAction(SummaryType type) {
+        super(ACTS_ON_ELEMENT);
+        this.type = type;
+    }
 
     @Override
     public Specification modifyElement(ElementSpecification element, GraphSpecification graph, VisualizationSpecification spec) {

@@ -11,7 +11,10 @@ public class StyleSheetAction extends SpecificationAction {
 
     private final String styleSheet;
 
-    public StyleSheetAction(String styleSheet) { super(ACTS_ON_WHOLE); this.styleSheet = styleSheet; }
+    public StyleSheetAction(String styleSheet) {
+        super(ACTS_ON_WHOLE);
+        this.styleSheet = styleSheet;
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) throws VisualizationException {

@@ -4,5 +4,7 @@ package com.qualara.vis.action.stylesheet;
 
 public class StyleSheetException extends Exception {
 
-    public StyleSheetException(String message) { super(message); }
+    public StyleSheetException(String message) {
+        super(message);
+    }
 }

@@ -20,10 +20,18 @@ public class DefineSourceVariableAction extends SpecificationAction {
     private final String sourceId;
     private final String id;
 
-    public DefineSourceVariableAction(String column, Boolean categorical, String sourceId, String id) { super(ACTS_ON_WHOLE); this.column = column; this.categorical = categorical; this.sourceId = sourceId; this.id = id; }
+    public DefineSourceVariableAction(String column, Boolean categorical, String sourceId, String id) {
+        super(ACTS_ON_WHOLE);
+        this.column = column;
+        this.categorical = categorical;
+        this.sourceId = sourceId;
+        this.id = id;
+    }
 
-    public DefineSourceVariableAction(String column, Boolean categorical, String measurementLevel, String sourceId, String id,
-            String label, String format, String inputFormat, String role) { this(column, categorical, sourceId, id); }
+    public DefineSourceVariableAction(String column, Boolean categorical, String measurementLevel, String sourceId,
+            String id, String label, String format, String inputFormat, String role) {
+        this(column, categorical, sourceId, id);
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) {

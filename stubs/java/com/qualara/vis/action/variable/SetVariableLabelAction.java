@@ -13,7 +13,11 @@ public class SetVariableLabelAction extends SpecificationAction {
     private final String variableId;
     private final String label;
 
-    public SetVariableLabelAction(String variableId, String label) { super(ACTS_ON_WHOLE); this.variableId = variableId; this.label = label; }
+    public SetVariableLabelAction(String variableId, String label) {
+        super(ACTS_ON_WHOLE);
+        this.variableId = variableId;
+        this.label = label;
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) {

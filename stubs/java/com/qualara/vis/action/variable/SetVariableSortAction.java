@@ -18,9 +18,19 @@ public class SetVariableSortAction extends SpecificationAction {
     private final SortMethodType method;
     private final String[] order;
 
-    public SetVariableSortAction(String variableId, SortMethodType method) { super(ACTS_ON_WHOLE); this.variableId = variableId; this.method = method; this.order = null; }
+    public SetVariableSortAction(String variableId, SortMethodType method) {
+        super(ACTS_ON_WHOLE);
+        this.variableId = variableId;
+        this.method = method;
+        this.order = null;
+    }
 
-    public SetVariableSortAction(String variableId, String[] order) { super(ACTS_ON_WHOLE); this.variableId = variableId; this.method = SortMethodType.CUSTOM; this.order = order; }
+    public SetVariableSortAction(String variableId, String[] order) {
+        super(ACTS_ON_WHOLE);
+        this.variableId = variableId;
+        this.method = SortMethodType.CUSTOM;
+        this.order = order;
+    }
 
     @Override
     public Specification modifyWhole(VisualizationSpecification spec) {

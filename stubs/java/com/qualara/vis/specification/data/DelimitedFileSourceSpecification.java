@@ -6,7 +6,10 @@ public class DelimitedFileSourceSpecification extends DataSpecification {
 
     protected DelimitedFileSourceSpecification() {}
 
-    public DelimitedFileSourceSpecification(String file) { super(file); put("file", file); }
+    public DelimitedFileSourceSpecification(String file) {
+        super(file);
+        put("file", file);
+    }
 
     public String getFile() { return getString("file"); }
 }

@@ -6,5 +6,7 @@ public class UserSourceSpecification extends DataSpecification {
 
     protected UserSourceSpecification() {}
 
-    public UserSourceSpecification(String id) { super(id); }
+    public UserSourceSpecification(String id) {
+        super(id);
+    }
 }
