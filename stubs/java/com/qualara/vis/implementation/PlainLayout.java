@@ -12,6 +12,7 @@ import com.qualara.vis.action.facet.FacetDimensionAssignment;
 import com.qualara.vis.action.facet.FacetType;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.specification.AbstractSpecification;
+import com.qualara.vis.specification.ColorNaming;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.LabelFrameSpecification;
 import com.qualara.vis.specification.Length;
@@ -22,10 +23,11 @@ import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
 import com.qualara.vis.specification.aesthetic.LabelingSpecification;
 import com.qualara.vis.specification.axis.AxisSpecification;
-import com.qualara.vis.specification.axis.MajorTicksSpecification;
 import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
+import com.qualara.vis.specification.data.DerivedVariableSpecification;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
+import com.qualara.vis.specification.data.ValueMapEntrySpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
 import com.qualara.vis.specification.facet.CrossSpecification;
@@ -35,9 +37,11 @@ import com.qualara.vis.specification.facet.FacetingSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 import com.qualara.vis.specification.format.FormatSpecification;
 import com.qualara.vis.specification.format.RelabelSpecification;
+import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.label.TextSpecification;
 import com.qualara.vis.specification.layout.LocationPartType;
 import com.qualara.vis.specification.layout.LocationSpecification;
+import com.qualara.vis.specification.style.StyleSpecification;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -53,14 +57,16 @@ import java.util.List;
 
 /**
  * The plain picture of a visualization. Items come in drawing order: first the whole
- * visualization (sub-type null), then each text ("text"), then each label frame given a fixed
- * width and height in pixels (sub-type null, an empty box of that size), then per source (user
- * sources, then embedded ones) the graph drawing it (sub-type null), its header cells ("header")
- * and per row each element of that graph (sub-type null, the row as its case, with its colour; with a
- * "Labeling" item for an element's labeling) and the row's cells ("cell", spec the graph). A graph
- * faceted as a table (a cross of column and row variables of the source) is drawn instead as that
- * table: its facet levels' tick labels ("tickLabel", spec the level's major ticks, with their
- * text) and one cell per case, whose items know the cell's facet values. At most
+ * visualization (sub-type null), then each text ("text"; not one styled in a transparent colour),
+ * then each label frame given a fixed width and height in pixels (sub-type null, an empty box of
+ * that size), then per source (user sources, then embedded ones) the graph drawing it (sub-type
+ * null), its header cells ("header") and per row each element of that graph (sub-type null, the
+ * row as its case, with its colour; with a "Labeling" item for an element's labeling) and the
+ * row's cells ("cell", spec the graph). A graph faceted as a table (a cross of column and row
+ * variables of the source) is drawn instead as that table: its facet levels' tick labels
+ * ("tickLabel", spec the level's major ticks or, for a level the layout leaves to the default,
+ * the graph, with their text) and one cell per case, whose items know the cell's facet values and
+ * show the elements' labelings or, when none has one, the values the elements draw. At most
  * {@link #MAX_ROWS} rows of a source are drawn.
  */
 public final class PlainLayout {
@@ -91,7 +97,7 @@ public final class PlainLayout {
         if (spec != null) {
             for (TextSpecification t : spec.findDescendantsOfType(TextSpecification.class)) {
                 String text = t.getText() == null ? "" : t.getText();
-                if (text.trim().length() == 0) {
+                if (text.trim().length() == 0 || transparent(t)) {
                     continue;
                 }
                 Rectangle r = new Rectangle(MARGIN, y, width(BOLD, text, frc) + 2 * PAD, lineHeight);
@@ -191,13 +197,17 @@ public final class PlainLayout {
 
     /**
      * Draws a source as the table of the graph's faceting (a cross of a nest of column variables
-     * and a nest of row variables): one column per distinct combination of the column variables'
+     * and a nest of row variables, each a variable of the source or a derived variable mapping
+     * one, see {@link #value}): one column per distinct combination of the column variables'
      * values, one row per combination of the row variables' values, in the order they first
-     * appear, and each case in its cell. The facet levels' tick labels are drawn above and left of
-     * the cells (hidden levels are left out); the levels are counted after the graph's own
-     * dimensions (two when its coordinates name none), so the first facet is level 2, or level 1
-     * in a graph of one dimension. Returns the bottom of the table, or -1 when the graph
-     * has no such faceting over this source's variables.
+     * appear, and each case in its cell, the cases of one cell one under the other. The facet
+     * levels' tick labels are drawn above and left of the cells; hidden levels are left out, and
+     * so are levels the facet layout does not list, unless it lists others (as when the faceting
+     * was replaced after the layout was made): those are drawn as by default. The levels are
+     * counted after the graph's own dimensions (two when its coordinates name none), so the first
+     * facet is level 2, or level 1 in a graph of one dimension. A case's cell shows its elements'
+     * labelings, or where none of the elements has a labeling, the values they draw. Returns the
+     * bottom of the table, or -1 when the graph has no such faceting over this source's variables.
      */
     private static int facetTable(List<HitInfo> items, GraphSpecification graph, ElementSpecification[] elements,
                                   String[] vars, List<String[]> rows, int top, int lineHeight, FontRenderContext frc) {
@@ -209,16 +219,16 @@ public final class PlainLayout {
         int columnCount = assignment.getFacetCount(FacetType.COLUMN);
         int rowCount = assignment.getFacetCount(FacetType.ROW);
         VariableSpecification[] facetVars = new VariableSpecification[columnCount + rowCount];
-        int[] facetColumns = new int[facetVars.length];
         for (int i = 0; i < facetVars.length; i++) {
             facetVars[i] = i < columnCount ? assignment.getVariables(FacetType.COLUMN, i)[0]
                     : assignment.getVariables(FacetType.ROW, i - columnCount)[0];
-            facetColumns[i] = column(vars, facetVars[i]);
-            if (facetColumns[i] < 0) {
+            if (!reads(vars, facetVars[i])) {
                 return -1;
             }
         }
-        MajorTicksSpecification[] ticks = new MajorTicksSpecification[facetVars.length];
+        Specification[] ticks = new Specification[facetVars.length];
+        boolean[] listed = new boolean[facetVars.length];
+        boolean anyListed = false;
         FacetLayoutSpecification facetLayout = graph.getFacetLayoutChild();
         CoordinatesSpecification[] coordinates = graph.getCoordinatesSpecifications();
         int first = coordinates.length == 0 ? 2 : coordinates[0].getDimensionSpecifications().length;
@@ -226,10 +236,19 @@ public final class PlainLayout {
             for (FacetLevelSpecification level : facetLayout.getFacetLevels()) {
                 Integer l = level.getLevel();
                 AxisSpecification[] axes = level.getAxis();
-                if (l != null && l - first >= 0 && l - first < ticks.length && axes.length > 0 && shown(axes[0])
-                        && axes[0].getMajorTickChild() != null && shown(axes[0].getMajorTickChild())) {
-                    ticks[l - first] = axes[0].getMajorTickChild();
+                if (l != null && l - first >= 0 && l - first < ticks.length) {
+                    listed[l - first] = true;
+                    anyListed = true;
+                    if (axes.length > 0 && shown(axes[0])
+                            && axes[0].getMajorTickChild() != null && shown(axes[0].getMajorTickChild())) {
+                        ticks[l - first] = axes[0].getMajorTickChild();
+                    }
                 }
+            }
+        }
+        for (int i = 0; i < ticks.length; i++) {
+            if (anyListed && !listed[i]) {
+                ticks[i] = graph;
             }
         }
         List<String> columnKeys = new ArrayList<String>();
@@ -243,7 +262,7 @@ public final class PlainLayout {
             facets[r] = new String[facetVars.length];
             String[] shown = new String[facetVars.length];
             for (int i = 0; i < facetVars.length; i++) {
-                facets[r][i] = display(facetVars[i], rows.get(r)[facetColumns[i]]);
+                facets[r][i] = display(facetVars[i], value(facetVars[i], vars, rows.get(r)));
                 Object label = facetVars[i].getAttribute("labelVariable");
                 int labelColumn = label instanceof VariableSpecification ? column(vars, (VariableSpecification) label) : -1;
                 shown[i] = labelColumn < 0 ? facets[r][i] : rows.get(r)[labelColumn];
@@ -253,11 +272,25 @@ public final class PlainLayout {
             caseColumn[r] = keyIndex(columnKeys, columnLabels, columnPart, Arrays.copyOfRange(shown, 0, columnCount));
             caseRow[r] = keyIndex(rowKeys, rowLabels, rowPart, Arrays.copyOfRange(shown, columnCount, shown.length));
         }
+        boolean labeled = false;
+        for (ElementSpecification element : elements) {
+            for (AestheticSpecification a : element.getAestheticSpecifications()) {
+                labeled |= a instanceof LabelingSpecification;
+            }
+        }
         String[] cellTexts = new String[rows.size()];
         int[] columnWidths = new int[columnKeys.size()];
+        int[] caseLine = new int[rows.size()];
+        int[] rowLines = new int[rowKeys.size()];
         for (int r = 0; r < rows.size(); r++) {
-            cellTexts[r] = labelingText(elements, vars, rows.get(r));
+            cellTexts[r] = labeled ? labelingText(elements, vars, rows.get(r)) : drawnValues(elements, facetVars, vars, rows.get(r));
             columnWidths[caseColumn[r]] = Math.max(columnWidths[caseColumn[r]], width(FONT, cellTexts[r], frc));
+            for (int before = 0; before < r; before++) {
+                if (caseColumn[before] == caseColumn[r] && caseRow[before] == caseRow[r]) {
+                    caseLine[r]++;
+                }
+            }
+            rowLines[caseRow[r]] = Math.max(rowLines[caseRow[r]], caseLine[r] + 1);
         }
         for (int c = 0; c < columnKeys.size(); c++) {
             for (int i = 0; i < columnCount; i++) {
@@ -297,15 +330,18 @@ public final class PlainLayout {
             }
             y += lineHeight;
         }
-        int cellsTop = y;
+        int cellsHeight = 0;
+        for (int lines : rowLines) {
+            cellsHeight += lines * lineHeight;
+        }
         items.add(new HitInfo(graph, null, new Shape[]{new Rectangle(MARGIN, top, x - MARGIN,
-                cellsTop - top + lineHeight * rowKeys.size())}, null, null, null));
+                y - top + cellsHeight)}, null, null, null));
         for (int row = 0; row < rowKeys.size(); row++) {
             int rx = MARGIN;
             for (int i = 0; i < rowCount; i++) {
                 if (ticks[columnCount + i] != null) {
-                    items.add(new HitInfo(ticks[columnCount + i], TICK_LABEL,
-                            new Shape[]{new Rectangle(rx, y, rowLabelWidths[i], lineHeight)}, null, rowLabels.get(row)[i], null));
+                    items.add(new HitInfo(ticks[columnCount + i], TICK_LABEL, new Shape[]{new Rectangle(rx, y,
+                            rowLabelWidths[i], lineHeight * rowLines[row])}, null, rowLabels.get(row)[i], null));
                     rx += rowLabelWidths[i];
                 }
             }
@@ -313,11 +349,12 @@ public final class PlainLayout {
                 if (caseRow[r] != row) {
                     continue;
                 }
-                Rectangle cell = new Rectangle(columnX[caseColumn[r]], y, columnWidths[caseColumn[r]], lineHeight);
-                items.add(new FacetHit(graph, CELL, cell, r, null, Color.WHITE, facets[r]));
+                Rectangle cell = new Rectangle(columnX[caseColumn[r]], y + caseLine[r] * lineHeight,
+                        columnWidths[caseColumn[r]], lineHeight);
+                items.add(new FacetHit(graph, CELL, cell, r, labeled ? null : cellTexts[r], Color.WHITE, facets[r]));
                 addElements(items, elements, vars, rows, r, cell, null, facets[r]);
             }
-            y += lineHeight;
+            y += lineHeight * rowLines[row];
         }
         return y;
     }
@@ -353,6 +390,29 @@ public final class PlainLayout {
             }
         }
         return null;
+    }
+
+    /**
+     * The values the elements draw for the row (those of their variables that are not facets), each
+     * variable's once, as it shows them, joined by a space; null when there are none.
+     */
+    private static String drawnValues(ElementSpecification[] elements, VariableSpecification[] facetVars,
+                                      String[] vars, String[] row) {
+        List<VariableSpecification> done = new ArrayList<VariableSpecification>(Arrays.asList(facetVars));
+        StringBuilder text = null;
+        for (ElementSpecification element : elements) {
+            for (VariableSpecification v : variablesOf(element)) {
+                if (v == null || done.contains(v)) {
+                    continue;
+                }
+                done.add(v);
+                String value = display(v, value(v, vars, row));
+                if (value != null && value.length() > 0) {
+                    text = text == null ? new StringBuilder(value) : text.append(" ").append(value);
+                }
+            }
+        }
+        return text == null ? null : text.toString();
     }
 
     /** The values the element's labelings show for the row, joined by a space; null when none has one. */
@@ -465,6 +525,53 @@ public final class PlainLayout {
         return -1;
     }
 
+    /** True when the variable's values can be read from the source's variables (see {@link #value}). */
+    private static boolean reads(String[] vars, VariableSpecification variable) {
+        VariableSpecification mapped = mapped(variable);
+        return column(vars, variable) >= 0 || mapped != null && reads(vars, mapped);
+    }
+
+    /**
+     * The value the variable takes for the row, or null when it cannot be read: a source
+     * variable's value, or for a derived variable "map(v)" the value that the value-map entry
+     * listing v's value maps it to (v's value itself when no entry lists it).
+     */
+    private static String value(VariableSpecification variable, String[] vars, String[] row) {
+        int c = column(vars, variable);
+        if (c >= 0) {
+            return row[c];
+        }
+        VariableSpecification mapped = mapped(variable);
+        String from = mapped == null ? null : value(mapped, vars, row);
+        if (from != null) {
+            for (ValueMapEntrySpecification entry : ((DerivedVariableSpecification) variable).getValueMapChildren()) {
+                if (entry.getFrom() != null && Arrays.asList(entry.getFrom()).contains(from)) {
+                    Object to = entry.getAttribute("to");
+                    return to == null ? null : to.toString();
+                }
+            }
+        }
+        return from;
+    }
+
+    /**
+     * The variable that a derived variable of the expression "map(v)" maps, v naming a variable
+     * of the visualization, or null. The expression is the variable's value, or its id when it
+     * has none (the stand-in keeps the expression given to the constructor as the id).
+     */
+    private static VariableSpecification mapped(VariableSpecification variable) {
+        if (!(variable instanceof DerivedVariableSpecification) || variable.getTop() == null) {
+            return null;
+        }
+        Object value = variable.getAttribute("value");
+        String expression = value != null ? value.toString() : variable.getId();
+        if (expression == null || !expression.startsWith("map(") || !expression.endsWith(")")) {
+            return null;
+        }
+        Specification v = variable.getTop().getSpecification(expression.substring(4, expression.length() - 1).trim());
+        return v instanceof VariableSpecification && v != variable ? (VariableSpecification) v : null;
+    }
+
     /** The value as the variable shows it: relabelled by its display format when it names the value. */
     private static String display(VariableSpecification variable, String value) {
         FormatSpecification format = variable == null ? null : variable.getDisplayFormatChild();
@@ -498,6 +605,23 @@ public final class PlainLayout {
     private static boolean shown(AbstractSpecification s) {
         return !(s.getStyle() != null && s.getStyle().getVisible() == Boolean.FALSE)
                 && !(s.getMainStyle() != null && s.getMainStyle().getVisible() == Boolean.FALSE);
+    }
+
+    /**
+     * True when the text's style or main style, or those of the label holding it, has a transparent
+     * colour: such a text is not drawn.
+     */
+    private static boolean transparent(TextSpecification text) {
+        LabelSpecification label = text.findAncestorOfType(LabelSpecification.class);
+        return transparent(text.getStyle()) || transparent(text.getMainStyle())
+                || label != null && (transparent(label.getStyle()) || transparent(label.getMainStyle()));
+    }
+
+    /** True when the style's colour (a colour, or its name or "#rrggbb" text) is fully transparent. */
+    private static boolean transparent(StyleSpecification style) {
+        Object color = style == null ? null : style.getAttribute("color");
+        Color c = color instanceof Color ? (Color) color : color instanceof String ? ColorNaming.toColor((String) color) : null;
+        return c != null && c.getAlpha() == 0;
     }
 
     /** The facet values of an item drawn in a facet table (column levels, then rows); else none. */

@@ -2,6 +2,7 @@ package com.qualara.vis.modelviewer;
 
 import static com.qualara.vis.modelviewer.Samples.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -65,6 +66,8 @@ public class ModelTypesStatXMLTest
                 "ALMCoefficientsModelStructuret", "ALMEmmeans", "Information"), names(v));
         String main = mainViewText(v);
         assertTrue(main, main.contains("Y|") && main.contains("12.5") && main.contains("0.76"));
+        // the accuracy box draws the background bar's 1 and the adjusted R square
+        assertNotNull("no accuracy cell 1 0.76 drawn", Samples.hit(Samples.component(v, true), null, "cell", "1 0.76"));
         String effects = sourceText(v.getViews().get(6));
         assertTrue(effects, effects.contains("Significance=0.070\nImportance=0.300"));
         String coefficients = sourceText(v.getViews().get(7));

@@ -4,6 +4,7 @@ import static com.qualara.vis.modelviewer.Samples.names;
 import static com.qualara.vis.modelviewer.Samples.rows;
 import static com.qualara.vis.modelviewer.Samples.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -59,6 +60,9 @@ public class ModelTypesSummaryTest
         List<String> importance = rows(View.getShownView(viewer.getViews(), false), 0);
         assertTrue(importance.toString(), importance.get(0).startsWith("yes|0.4|"));
         assertTrue(importance.toString(), importance.get(1).startsWith("yes|0.6|"));
+        // each recommended field's predictive power is drawn in its cell, with the field
+        assertNotNull("no cell 0.4 x2 drawn", Samples.hit(Samples.component(viewer, false), null, "cell", "0.4 x2"));
+        assertNotNull("no cell 0.6 x1_transformed drawn", Samples.hit(Samples.component(viewer, false), null, "cell", "0.6 x1_transformed"));
         assertEquals("[]", Samples.errors.toString());
     }
 
