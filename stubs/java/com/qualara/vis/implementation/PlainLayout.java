@@ -281,15 +281,12 @@ public final class PlainLayout {
         String[] cellTexts = new String[rows.size()];
         int[] columnWidths = new int[columnKeys.size()];
         int[] caseLine = new int[rows.size()];
+        int[][] cellCases = new int[columnKeys.size()][rowKeys.size()];
         int[] rowLines = new int[rowKeys.size()];
         for (int r = 0; r < rows.size(); r++) {
             cellTexts[r] = labeled ? labelingText(elements, vars, rows.get(r)) : drawnValues(elements, facetVars, vars, rows.get(r));
             columnWidths[caseColumn[r]] = Math.max(columnWidths[caseColumn[r]], width(FONT, cellTexts[r], frc));
-            for (int before = 0; before < r; before++) {
-                if (caseColumn[before] == caseColumn[r] && caseRow[before] == caseRow[r]) {
-                    caseLine[r]++;
-                }
-            }
+            caseLine[r] = cellCases[caseColumn[r]][caseRow[r]]++;
             rowLines[caseRow[r]] = Math.max(rowLines[caseRow[r]], caseLine[r] + 1);
         }
         for (int c = 0; c < columnKeys.size(); c++) {
