@@ -9,11 +9,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+
+import javax.swing.JButton;
 
 import org.junit.Test;
 
+import com.qualara.vis.component.VisualizationComponent;
+import com.qualara.vis.component.hit.HitInfo;
+import com.qualara.vis.modelviewer.interactivity.HyperlinkPanel;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.specification.VisualizationSpecification;
@@ -63,6 +70,40 @@ public class ModelTypesSummaryTest
         // each recommended field's predictive power is drawn in its cell, with the field
         assertNotNull("no cell 0.4 x2 drawn", Samples.hit(Samples.component(viewer, false), null, "cell", "0.4 x2"));
         assertNotNull("no cell 0.6 x1_transformed drawn", Samples.hit(Samples.component(viewer, false), null, "cell", "0.6 x1_transformed"));
+        assertEquals("[]", Samples.errors.toString());
+    }
+
+    /** Each of the nine steps linked from the ADP Step Summary draws its rows in Step Details, with the file's parameters. */
+    @Test
+    public void adpStepDetailsDrawEveryStep() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("adp-steps.xml", null);
+        viewer.showView("StepSummary", true);
+        VisualizationComponent main = Samples.component(viewer, true);
+        VisualizationComponent aux = Samples.component(viewer, false);
+        Samples.paint(main);
+        Map<String, List<String>> drawn = new HashMap<String, List<String>>();
+        for (HyperlinkPanel step : Samples.findAll(main.getJComponent(), HyperlinkPanel.class)) {
+            // what the step link gaining the focus on a click does
+            step.setThisSelected();
+            Samples.paint(aux);
+            List<String> texts = new ArrayList<String>();
+            for (HitInfo h : aux.getHitDetector().getItems())
+                texts.add(h.getTextContent());
+            drawn.put(Samples.find(step, JButton.class).getText(), texts);
+        }
+        assertEquals(9, drawn.size());
+        String[][] rows = {{"Text Fields", "Trailing blanks trimmed"}, {"Date and Time Fields", "Years"},
+                {"Screening", "Excluded: more than 40% missing values"},
+                {"Screening", "Excluded: more than 80% of records in one category"},
+                {"Screening", "Excluded: more than 60 categories"},
+                {"Check Type", "Recast to continuous: ordinal fields with more than 12 categories"},
+                {"Check Type", "Recast to ordinal: continuous fields with fewer than 7 values"},
+                {"Outliers", "Cutoff value: 4 standard deviations from the mean"}, {"Missing Values", "Target"},
+                {"Target", "Box-Cox transformation"}, {"Categorical Fields", "To maximize association with the target"},
+                {"Continuous Fields", "Rescaled to z-scores"}};
+        for (String[] row : rows)
+            assertTrue(row[0] + ": " + drawn.get(row[0]), drawn.get(row[0]).contains(row[1]));
         assertEquals("[]", Samples.errors.toString());
     }
 
