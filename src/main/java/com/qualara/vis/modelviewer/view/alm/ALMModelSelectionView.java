@@ -324,19 +324,19 @@ public class ALMModelSelectionView extends TableBasedView implements
 						dataModel.getOutputLanguage());
 
 		final StringBuilder builder = new StringBuilder();
-		builder.append(CommonStatisticsAttribute
+		builder.append(ALMModelSelectionView
 				.getI18nString(StatXMLConstants.StatisticName.FChange.name(),
 						locale));
 		builder.append("=");
 		builder.append(f);
 		builder.append("\n");
-		builder.append(CommonStatisticsAttribute
+		builder.append(ALMModelSelectionView
 				.getI18nString(StatXMLConstants.StatisticName.df1.name(),
 						locale));
 		builder.append("=");
 		builder.append(df1);
 		builder.append("\n");
-		builder.append(CommonStatisticsAttribute
+		builder.append(ALMModelSelectionView
 				.getI18nString(StatXMLConstants.StatisticName.df2.name(),
 						locale));
 		builder.append("=");
