@@ -128,6 +128,19 @@ public class ModelTypesStatXMLTest
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
     }
 
+    @Test
+    public void nnWithStatXMLShowsModelSummary() throws Exception
+    {
+        ModelViewerImpl v = open("nn.xml", "nn-statxml.xml");
+        assertEquals(Arrays.asList("NNModelSummary", "PredictorImportance", "NNClassificationTable",
+                "NNNetworkDiagram", "Information"), names(v));
+        String main = mainViewText(v);
+        assertTrue(main, main.contains("Multilayer Perceptron|") && main.contains("0.85|"));
+        // the summary table draws the algorithm's name
+        assertNotNull("no Multilayer Perceptron drawn", Samples.hit(Samples.component(v, true), null, null, "Multilayer Perceptron"));
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+    }
+
     /** Every row of every source of the view as {@link Samples#rows} gives it, each ended by "|\n". */
     private static String sourceText(View view) throws Exception
     {
