@@ -59,7 +59,8 @@ import java.util.List;
  * The plain picture of a visualization. Items come in drawing order: first the whole
  * visualization (sub-type null), then each text ("text"; not one styled in a transparent colour),
  * then each label frame given a fixed width and height in pixels (sub-type null, an empty box of
- * that size), then per source (user sources, then embedded ones) the graph drawing it (sub-type
+ * that size; or of its fixed height and as wide as the frame it takes its sides from, see
+ * {@link #sidesFrom}), then per source (user sources, then embedded ones) the graph drawing it (sub-type
  * null), its header cells ("header") and per row each element of that graph (sub-type null, the
  * row as its case, with its colour; with a "Labeling" item for an element's labeling) and the
  * row's cells ("cell", spec the graph). A graph faceted as a table (a cross of column and row
@@ -108,7 +109,7 @@ public final class PlainLayout {
             for (LabelFrameSpecification frame : spec.findDescendantsOfType(LabelFrameSpecification.class)) {
                 int w = pixels(frame.getLocation(LocationPartType.WIDTH));
                 int h = pixels(frame.getLocation(LocationPartType.HEIGHT));
-                if (w > 0 && h > 0) {
+                if (h > 0 && (w > 0 || sidesFrom(frame) != null)) {
                     items.add(new HitInfo(frame, null, new Shape[]{new Rectangle(MARGIN, y, w, h)}, null, null, null));
                     y += h;
                     right = Math.max(right, MARGIN + w);
@@ -189,6 +190,19 @@ public final class PlainLayout {
                 y += lineHeight;
             }
             right = Math.max(right, MARGIN + tableWidth);
+        }
+        for (HitInfo box : items) {
+            Object from = box != null && box.getSpecification() instanceof LabelFrameSpecification
+                    && box.getShapes()[0].getBounds().width == 0 ? sidesFrom((LabelFrameSpecification) box.getSpecification()) : null;
+            if (from != null) {
+                int width = right - MARGIN;
+                for (HitInfo item : items) {
+                    if (item != null && item.getSpecification() == from && item.getSubType() == null) {
+                        width = item.getShapes()[0].getBounds().width;
+                    }
+                }
+                ((Rectangle) box.getShapes()[0]).width = width;
+            }
         }
         items.set(0, new HitInfo(spec, null, new Shape[]{new Rectangle(0, 0, right + MARGIN, y + MARGIN)},
                 null, null, null));
@@ -506,6 +520,20 @@ public final class PlainLayout {
             }
         }
         return graphs.length == 0 ? null : graphs[Math.min(index, graphs.length - 1)];
+    }
+
+    /**
+     * The frame whose left and right the frame takes and to whose top it is attached, or null: the
+     * frame is drawn as a box of its fixed height above the others, as wide as that frame is drawn
+     * (as the whole picture when it is not drawn as a box).
+     */
+    private static Object sidesFrom(LabelFrameSpecification frame) {
+        LocationSpecification left = frame.getLocation(LocationPartType.LEFT);
+        LocationSpecification right = frame.getLocation(LocationPartType.RIGHT);
+        LocationSpecification top = frame.getLocation(LocationPartType.TOP);
+        Object from = left == null ? null : left.getAttribute("sameAs");
+        return from != null && right != null && from == right.getAttribute("sameAs") && top != null
+                && from == top.getAttachedTo() ? from : null;
     }
 
     /** The fixed size in pixels that the location gives, or 0 when it gives none. */

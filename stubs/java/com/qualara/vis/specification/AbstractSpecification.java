@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -46,7 +47,12 @@ public abstract class AbstractSpecification implements Specification {
 
     private static final Map<String, Class<?>> CLASSES = new HashMap<String, Class<?>>();
 
-    private String id;
+    /** Numbers the ids generated for specifications made without one, never twice in a run. */
+    private static final AtomicInteger GENERATED = new AtomicInteger(10000);
+
+    /** Until an id is given (set or read from XML), one generated from the kind, as "Graph_10234". */
+    private String id = getClass().getSimpleName().replace("Specification", "") + "_" + GENERATED.getAndIncrement();
+    private boolean idGiven;
     private AbstractSpecification parent;
     private final Map<String, Object> attributes = new LinkedHashMap<String, Object>();
     private final List<AbstractSpecification> children = new ArrayList<AbstractSpecification>();
@@ -58,6 +64,7 @@ public abstract class AbstractSpecification implements Specification {
 
     protected void setId(String id) {
         this.id = id;
+        idGiven = true;
     }
 
     // ---- attributes ----
@@ -315,7 +322,10 @@ public abstract class AbstractSpecification implements Specification {
             throw new VisualizationRuntimeException(e);
         }
         copies.put(this, copy);
-        copy.id = id;
+        // A copy keeps a given id but gets its own generated one, so that ids stay unique where
+        // the copy joins the original.
+        copy.id = idGiven ? id : copy.id;
+        copy.idGiven = idGiven;
         copy.attributes.clear();
         copy.attributes.putAll(attributes);
         copy.children.clear();
@@ -537,7 +547,7 @@ public abstract class AbstractSpecification implements Specification {
             String name = attrs.item(i).getNodeName();
             String value = attrs.item(i).getNodeValue();
             if (name.equals("id")) {
-                id = value;
+                setId(value);
                 String key = detached ? "@" + value : value;
                 if (!byId.containsKey(key)) {
                     byId.put(key, this);

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import com.qualara.vis.component.VisualizationComponent;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.modelviewer.datamodel.KnnDataRow;
+import com.qualara.vis.modelviewer.datamodel.common.CommonViewStyle;
 import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 
@@ -213,6 +215,37 @@ public class ViewInteractionTest
                         slider.setValue(5); // .05
                 Samples.paint(main);
                 drawn.add(Samples.hit(main, null, "cell", "x2") == null ? "no x2" : "x2");
+            }
+        });
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+        assertEquals(Arrays.asList("x2", "no x2"), drawn);
+    }
+
+    /** In Table style the significance slider drawn over the linear model's coefficients table filters out the less significant row. */
+    @Test
+    public void linearCoefficientsSignificanceSliderFiltersTheTable() throws Exception
+    {
+        final List<String> drawn = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                viewer = Samples.open("linear.xml", "linear-statxml.xml");
+                frame = Samples.frame(viewer);
+                viewer.showView("ALMCoefficientsModelStructuret", true);
+                VisualizationComponent main = Samples.component(viewer, true);
+                Samples.paint(main);
+                for (JComboBox<?> box : Samples.findAll(viewer.getComponent(), JComboBox.class))
+                    if (box.isShowing())
+                        box.setSelectedItem(CommonViewStyle.Table);
+                Samples.paint(main);
+                main.getJComponent().validate();
+                drawn.add(Samples.hit(main, null, "tickLabel", "x2") == null ? "no x2" : "x2");
+                for (JSlider slider : Samples.findAll(main.getJComponent(), JSlider.class))
+                    if (slider.getClass() == JSlider.class && topAt(main, slider) == slider)
+                        slider.setValue(5); // .05
+                Samples.paint(main);
+                drawn.add(Samples.hit(main, null, "tickLabel", "x2") == null ? "no x2" : "x2");
             }
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
