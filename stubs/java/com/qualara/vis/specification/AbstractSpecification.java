@@ -47,11 +47,14 @@ public abstract class AbstractSpecification implements Specification {
 
     private static final Map<String, Class<?>> CLASSES = new HashMap<String, Class<?>>();
 
-    /** Numbers the ids generated for specifications made without one, never twice in a run. */
-    private static final AtomicInteger GENERATED = new AtomicInteger(10000);
+    /** Numbers the ids generated for specifications made without one: five digits, in turn. */
+    private static final AtomicInteger GENERATED = new AtomicInteger();
+
+    /** A generated id in XML: the kind, capitalized, and its number. */
+    private static final String GENERATED_ID = "[A-Z][A-Za-z]*_[0-9]{5}";
 
     /** Until an id is given (set or read from XML), one generated from the kind, as "Graph_10234". */
-    private String id = getClass().getSimpleName().replace("Specification", "") + "_" + GENERATED.getAndIncrement();
+    private String id = getClass().getSimpleName().replace("Specification", "") + "_" + (10000 + GENERATED.getAndIncrement() % 90000);
     private boolean idGiven;
     private AbstractSpecification parent;
     private final Map<String, Object> attributes = new LinkedHashMap<String, Object>();
@@ -342,7 +345,9 @@ public abstract class AbstractSpecification implements Specification {
     }
 
     public boolean equivalent(Specification other) {
-        return other != null && other.getClass() == getClass() && toXml().equals(other.toXml());
+        // generated ids differ from one build to the next
+        return other != null && other.getClass() == getClass()
+                && toXml().replaceAll(GENERATED_ID, "").equals(other.toXml().replaceAll(GENERATED_ID, ""));
     }
 
     // ---- members the model viewer calls on any specification ----

@@ -6,6 +6,7 @@ import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.LabelPurposeType;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.style.FrameStyle;
+import com.qualara.vis.specification.style.StyleSpecification;
 
 public class LabelSpecification extends AbstractSpecification {
 
@@ -20,6 +21,12 @@ public class LabelSpecification extends AbstractSpecification {
     public void addDescriptionGroup(DescriptionGroupSpecification group) { addChild(group); }
 
     public TextSpecification[] getTextSpecifications() { return getChildren(TextSpecification.class); }
+
+    /** The label's main style: the one set as such, else the one set by setStyle. */
+    @Override
+    public StyleSpecification getMainStyle() {
+        return super.getMainStyle() != null ? super.getMainStyle() : getStyle();
+    }
 
     public LabelPurposeType getLabelPurpose() { return getEnum("labelPurpose", LabelPurposeType.class); }
 
