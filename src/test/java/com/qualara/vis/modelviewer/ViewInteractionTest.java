@@ -198,32 +198,23 @@ public class ViewInteractionTest
     @Test
     public void linearEffectsSignificanceSliderFiltersTheDiagram() throws Exception
     {
-        final List<String> drawn = new ArrayList<String>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            @Override
-            public void run()
-            {
-                viewer = Samples.open("linear.xml", "linear-statxml.xml");
-                frame = Samples.frame(viewer);
-                viewer.showView("ALMEffectsModelStructuret", true);
-                VisualizationComponent main = Samples.component(viewer, true);
-                Samples.paint(main);
-                main.getJComponent().validate();
-                drawn.add(Samples.hit(main, null, "cell", "x2") == null ? "no x2" : "x2");
-                for (JSlider slider : Samples.findAll(main.getJComponent(), JSlider.class))
-                    if (slider.getClass() == JSlider.class && topAt(main, slider) == slider)
-                        slider.setValue(5); // .05
-                Samples.paint(main);
-                drawn.add(Samples.hit(main, null, "cell", "x2") == null ? "no x2" : "x2");
-            }
-        });
-        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
-        assertEquals(Arrays.asList("x2", "no x2"), drawn);
+        assertEquals(Arrays.asList("x2", "no x2"), x2BeforeAndAfterSignificance05("ALMEffectsModelStructuret", null, "cell"));
     }
 
     /** In Table style the significance slider drawn over the linear model's coefficients table filters out the less significant row. */
     @Test
     public void linearCoefficientsSignificanceSliderFiltersTheTable() throws Exception
+    {
+        assertEquals(Arrays.asList("x2", "no x2"),
+                x2BeforeAndAfterSignificance05("ALMCoefficientsModelStructuret", CommonViewStyle.Table, "tickLabel"));
+    }
+
+    /**
+     * Shows the linear model's view (in the style, unless null), then moves its visible significance slider to .05;
+     * whether x2 is drawn as an item of the subtype before and after.
+     */
+    private List<String> x2BeforeAndAfterSignificance05(final String view, final CommonViewStyle style, final String subType)
+            throws Exception
     {
         final List<String> drawn = new ArrayList<String>();
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -232,24 +223,26 @@ public class ViewInteractionTest
             {
                 viewer = Samples.open("linear.xml", "linear-statxml.xml");
                 frame = Samples.frame(viewer);
-                viewer.showView("ALMCoefficientsModelStructuret", true);
+                viewer.showView(view, true);
                 VisualizationComponent main = Samples.component(viewer, true);
                 Samples.paint(main);
-                for (JComboBox<?> box : Samples.findAll(viewer.getComponent(), JComboBox.class))
-                    if (box.isShowing())
-                        box.setSelectedItem(CommonViewStyle.Table);
-                Samples.paint(main);
+                if (style != null) {
+                    for (JComboBox<?> box : Samples.findAll(viewer.getComponent(), JComboBox.class))
+                        if (box.isShowing())
+                            box.setSelectedItem(style);
+                    Samples.paint(main);
+                }
                 main.getJComponent().validate();
-                drawn.add(Samples.hit(main, null, "tickLabel", "x2") == null ? "no x2" : "x2");
+                drawn.add(Samples.hit(main, null, subType, "x2") == null ? "no x2" : "x2");
                 for (JSlider slider : Samples.findAll(main.getJComponent(), JSlider.class))
                     if (slider.getClass() == JSlider.class && topAt(main, slider) == slider)
                         slider.setValue(5); // .05
                 Samples.paint(main);
-                drawn.add(Samples.hit(main, null, "tickLabel", "x2") == null ? "no x2" : "x2");
+                drawn.add(Samples.hit(main, null, subType, "x2") == null ? "no x2" : "x2");
             }
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
-        assertEquals(Arrays.asList("x2", "no x2"), drawn);
+        return drawn;
     }
 
     /** The component a press at the centre of the given one would reach. */
