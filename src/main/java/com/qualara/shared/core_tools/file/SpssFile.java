@@ -55,10 +55,10 @@ public class SpssFile extends File
     public static boolean
     recursiveDelete(File target)
     {
-        if ( target.exists() )
+        if ( target.isDirectory() )
         {
-            // listFiles returns null for a plain file or on an I/O error, so calling this on an
-            // existing non-directory throws NullPointerException here.
+            // Only directories are listed; a plain file goes straight to the final delete.
+            // listFiles can still return null on an I/O error.
             for (File child : target.listFiles() )
             {
                 // Results of child deletes are ignored; a failed child leaves the directory
