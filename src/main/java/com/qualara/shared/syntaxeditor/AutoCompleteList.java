@@ -188,11 +188,13 @@ class AutoCompleteList extends JList {
     //If looking at FREQ=* ROWORDER, add subcommands, like DESCRIPTIVES
     if (autoCompleteLevel == AUTO_COMPLETE_LEVEL.enum_keywod) {
       if (ai.getSubCommandID() != null) {
-        // Assumes findSubCommand finds a match here; a null result would throw on getParameters.
+        // findSubCommand may find no match here; then no parent parameters are added.
         SyntaxSubCommand syntaxSubCommand = syntaxCommandMaster.findSubCommand(ai.getCommandID(), ai.getSubCommandID());
-        ArrayList<SyntaxParameter> parameters = syntaxSubCommand.getParameters();
-        for (SyntaxParameter parameter : parameters)
-          parentItems.add(parameter);
+        if (syntaxSubCommand != null) {
+          ArrayList<SyntaxParameter> parameters = syntaxSubCommand.getParameters();
+          for (SyntaxParameter parameter : parameters)
+            parentItems.add(parameter);
+        }
           
         parentLevel = AUTO_COMPLETE_LEVEL.parameter;
       }
