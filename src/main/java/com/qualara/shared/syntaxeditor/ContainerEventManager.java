@@ -55,13 +55,25 @@ class ContainerEventManager implements ContainerListener
 
 	void addFocusListener(FocusListener l) 
 	{
-		// Only components added after this call get the focus listener; those already tracked do
-		// not.
+		// The old listener comes off every tracked component and the new one goes on, so those
+		// already tracked get it too.
+		for (int i = 0; i < children.size(); i++)
+		{
+			Component c = (Component)children.elementAt(i);
+			if (focusListener != null) c.removeFocusListener(focusListener);
+			if (l != null) c.addFocusListener(l);
+		}
 		focusListener = l;
 	}
 
 	void addMouseListener(MouseListener l) 
 	{
+		for (int i = 0; i < children.size(); i++)
+		{
+			Component c = (Component)children.elementAt(i);
+			if (mouseListener != null) c.removeMouseListener(mouseListener);
+			if (l != null) c.addMouseListener(l);
+		}
 		mouseListener = l;
 	}
 
