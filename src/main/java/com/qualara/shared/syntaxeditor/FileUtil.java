@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * 파일 유틸리티 클래스
@@ -24,9 +25,8 @@ class FileUtil {
 	protected FileUtil() {}
 	
 	static String getSharedPathPrefix(String parentDir, String fileName) {
-		// The separator is doubled so that on Windows the regex is "\\\\", matching one backslash;
-		// on Unix it is "//", which only splits on a double slash.
-		String[] tokenizedParents  = parentDir.split(File.separator + File.separator);
+		// The separator is quoted so that the regex matches exactly one platform separator.
+		String[] tokenizedParents  = parentDir.split(Pattern.quote(File.separator));
 		
 		String sPrefix = "";
 		// The last component is dropped and fileName takes its place, e.g. parent "a\b\c" and
@@ -45,10 +45,9 @@ class FileUtil {
 	 */
 	static String getRelativePath(String aDirectoryPath, String aPath)
 	{
-	    // Same doubled-separator regex as getSharedPathPrefix, so a single "/" is only a split
-	    // point on Windows, where the separator is a backslash.
-	    String[] baseComponents = aPath.split(File.separator + File.separator);
-	    String[] pathComponents = aDirectoryPath.split(File.separator + File.separator);
+	    // Same quoted-separator regex as getSharedPathPrefix, splitting on each platform separator.
+	    String[] baseComponents = aPath.split(Pattern.quote(File.separator));
+	    String[] pathComponents = aDirectoryPath.split(Pattern.quote(File.separator));
 
 	    // skip the common components
 	    int commonIndex = 0;
