@@ -342,11 +342,11 @@ class GutterPanel extends JPanel
 	// The +1 keeps the line that is only partly visible at the bottom of the clip; endLimit then
 	// caps it at the line count, and a -1 result means no line was found, so the loop runs to the
 	// last line.
-	int endLineNum = mSpssSyntaxTextPane.getLineNumberFromPos(new Point(0, (int) viewRect.getMaxY())) + 1;
+	int endLineNum = mSpssSyntaxTextPane.getLineNumberFromPos(new Point(0, (int) viewRect.getMaxY()));
 
 	int numLines = mSpssSyntaxTextPane.getNumLines();
 
-	int endLimit = (endLineNum > -1) ? Math.min(endLineNum, numLines) : numLines;
+	int endLimit = (endLineNum > -1) ? Math.min(endLineNum + 1, numLines) : numLines;
 
 	for (int lineNumber = startLineNum; lineNumber < endLimit; lineNumber++)
 	{
