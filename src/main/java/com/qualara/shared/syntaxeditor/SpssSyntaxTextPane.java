@@ -659,6 +659,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
                 doAutoComplete( true );
             } else if( e.getKeyCode() == KeyEvent.VK_C ) {
                 doCopy();
+                e.consume();
             } else if( e.getKeyCode() == KeyEvent.VK_UP ) {
                 doCaretHomeUpDown( true );
             } else if( e.getKeyCode() == KeyEvent.VK_DOWN ) {
