@@ -285,7 +285,7 @@ class SyntaxBoxView extends BoxView implements ViewInterface
 						// characters.
 						while (--lastPos >= start && target.modelToView(lastPos).getBounds().x == xx)
 						{}
-						break;
+						return lastPos + 1;
 					}
 					lastPos--;
 				}
@@ -304,7 +304,7 @@ class SyntaxBoxView extends BoxView implements ViewInterface
 					{
 						while (++lastPos < end && target.modelToView(lastPos).getBounds().x == xx)
 						{}
-						break;
+						return lastPos - 1;
 					}
 					lastPos++;
 				}
