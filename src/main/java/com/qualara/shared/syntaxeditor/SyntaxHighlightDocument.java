@@ -1839,7 +1839,8 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 				returnBlocks.add(syntaxBlock);
 				continue;
 			}
-			for (int i = syntaxBlock.getStartLine() + 1; i <= syntaxBlock.getEndLine(); i++) {
+			int i;
+			for (i = syntaxBlock.getStartLine() + 1; i <= syntaxBlock.getEndLine(); i++) {
 				lineText = getLineText(i).trim();
 				if (parseInfo != null) {
 					boolean endsWithCommandParts = endsWithCommandParts(lineText, parseInfo.getClosingCommandNameParts());
@@ -1851,11 +1852,12 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 						if (i + 1 <= syntaxBlock.getEndLine()) {
 							returnBlocks.add(createSyntaxBlock(i + 1, syntaxBlock.getEndLine()));
 						}
+						break;
 					}
 				}
-				if (i > syntaxBlock.getEndLine()) {
-					returnBlocks.add(syntaxBlock);
-				}
+			}
+			if (i > syntaxBlock.getEndLine()) {
+				returnBlocks.add(syntaxBlock);
 			}
 		}
 
@@ -1903,15 +1905,14 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 			} else {
 				MergeInfo endCommandInfo = findMatchingEndBlockCommand(blocks, loop, syntaxBlock, parseInfo);
 				if (endCommandInfo == null) {
-					// With no matching end-block command, the block is dropped from the result and
-					// does not appear in the returned list.
+					// With no matching end-block command, the block is kept as it is.
+					returnBlocks.add(syntaxBlock);
 					continue;
 				}
 				returnBlocks.add(endCommandInfo.getSyntaxBlock());
 				mergeBlocks.add(endCommandInfo.getSyntaxBlock());
-				// The extra +1 together with the loop increment skips both the closing block and
-				// the one after it.
-				loop = endCommandInfo.getIndex() + 1; //loop++; at end of loop - add one here
+				// Jump to the closing block. The loop increment then moves to the block after it.
+				loop = endCommandInfo.getIndex(); //loop++; at end of loop - do not add one here
 
 			}
 		}
