@@ -967,7 +967,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
                 // position from a previous close, and is converted by dividing by the parent
                 // height. Example: 400 in a 509-pixel parent gives 400/500 = 0.8.
                 mSyntaxTextPaneAndErrorPaneSplitter.setDividerLocation(mLastErrorDividerLocation <= 1.0D ? mLastErrorDividerLocation :
-                                                                       mLastErrorDividerLocation / parentHeight);
+                                                                       Math.min(1.0D, mLastErrorDividerLocation / parentHeight));
             } else {
                 // Remembers the pixel location before closing, so that reopening restores the same
                 // height.
@@ -986,8 +986,8 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
             if (show) {
                 // Uses the same rule as the error pane: a value of 1.0 or less is a proportion,
                 // anything else is pixels divided by the parent height less 9.
-                mSyntaxSplitter.setDividerLocation(mLastSplitDividerLocation <= 1.0D ? mLastSplitDividerLocation : mLastSplitDividerLocation /
-                                                   parentHeight);
+                mSyntaxSplitter.setDividerLocation(mLastSplitDividerLocation <= 1.0D ? mLastSplitDividerLocation : Math.min(1.0D, mLastSplitDividerLocation /
+                                                   parentHeight));
             } else {
                 mLastSplitDividerLocation = mSyntaxSplitter.getDividerLocation();
                 mSyntaxSplitter.setDividerLocation(mSyntaxSplitter.getMaximumDividerLocation());
@@ -1361,7 +1361,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
             
             this.addListeners();
             // Installs a drop handler that applies the editor's own copy and move rules.
-            DropTarget dropTarget = new DropTarget(mSyntaxTextPane, DnDConstants.ACTION_MOVE, new MyDropTargetHandler(), true,
+            DropTarget dropTarget = new DropTarget(mSyntaxTextPane, DnDConstants.ACTION_COPY_OR_MOVE, new MyDropTargetHandler(), true,
                                                    null);
 
             mSyntaxTextPane.setDropTarget(dropTarget);
@@ -2031,7 +2031,8 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
                         matchingLineNum = i;
                         break;
                     }
-                } else if (bookmarkName != null && syntaxView.getBookmarkInfo().getBookMarkName().equals(bookmarkName)) {
+                } else if (bookmarkName != null && syntaxView.getBookmarkInfo() != null
+                           && bookmarkName.equals(syntaxView.getBookmarkInfo().getBookMarkName())) {
                     matchingLineNum = i;
                     break;
                 }
@@ -2301,6 +2302,9 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
                     // The loop runs only while tokens remain, so readNextValue always has a token
                     // to read. Its result is still null when the item has no "=" value.
                     TokenPair pair = readNextValue(tok2);
+                    if (pair == null) {
+                        continue;
+                    }
                     String value = pair.getValue();
                     String tag = pair.getKey();
                     if (tag.equals(BOOKMARK_LINENUM_TAG)) {
