@@ -99,10 +99,8 @@ public class PickerKeyboardHandler extends KeyAdapter
 			break;
 		}
 		//double check to see if everything is cool.
-		if (consume == false || ny <= -1 || nx <= -1) {
-			e.consume();
-		}
-		else {
+		e.consume();
+		if (consume && ny > -1 && nx > -1) {
 			mPickerKeyboardReciever.setCellActive(ny,nx, code);
 		}
     }
