@@ -88,6 +88,7 @@ public class ExportPMMLAction extends ModelViewerAction {
 				}
 			} catch (IOException e1) {
 				Log.warning(e1.toString());
+				throw e1;
 			}
 		}
 	}
