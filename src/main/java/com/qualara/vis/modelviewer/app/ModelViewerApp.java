@@ -833,6 +833,8 @@ public class ModelViewerApp extends JFrame implements MenuListener, Runnable {
         JMenuItem restore = new JMenuItem("Restore Saved Views");
         restore.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (state == null)
+                    return;
                 modelViewer.showView(state.mainName, true);
                 modelViewer.showView(state.auxName, false);
                 modelViewer.deserializeView(state.mainName, new ByteArrayInputStream(state.mainData));
