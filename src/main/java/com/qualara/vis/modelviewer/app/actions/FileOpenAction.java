@@ -29,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
@@ -126,10 +127,9 @@ public class FileOpenAction extends ModelViewerTestAction
 						}
 						catch (FileNotFoundException e1) 
 						{
-						    // This is thrown out of the Swing listener, not out of fireAction, so
-						    // handleThrowable does not receive it. The StatXML file is then never
-						    // opened.
-						    throw new IllegalArgumentException("The pmmlFile " + pmmlField.getText() + " does not exist!" );
+						    // This runs in the Swing listener, not in fireAction, so the user is
+						    // told here and the StatXML file is still opened.
+						    JOptionPane.showMessageDialog(modelViewer.getComponent(), "The pmmlFile " + pmmlField.getText() + " does not exist!" );
 						}
 					}
 					else
