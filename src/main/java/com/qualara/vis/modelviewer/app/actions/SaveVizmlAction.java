@@ -61,7 +61,10 @@ public class SaveVizmlAction extends ModelViewerTestAction
             // still goes on to the second.
             if ( ((ModelViewerUIComponentImpl)modelViewer.getComponent()).getAuxView()!=null )
                 writeFile(auxGB);
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "Saving the vizml failed: " + ex,
+                    UIManager.getString("OptionPane.titleText"), JOptionPane.ERROR_MESSAGE);
+        }
         finally {
             UIManager.put("FileChooser.saveDialogTitleText", prev);
         } 
@@ -75,16 +78,24 @@ public class SaveVizmlAction extends ModelViewerTestAction
         
         VisualizationSpecification spec = gb.getModel().getVisualizationSpecification();
         // Prefixes every graph id with embedded_, for example g1 becomes embedded_g1. This changes
-        // the live model, so saving twice gives embedded_embedded_g1.
+        // the live model only while writing; the original ids are put back afterwards.
         GraphSpecification[] genericModels = (GraphSpecification[]) spec.findTrueDescendantsOfType(GraphSpecification.class);
-        for ( GraphSpecification specification :  genericModels ) {
-            SpecificationConverter.setId(specification, "embedded_" + specification.getId());
+        String[] originalIds = new String[genericModels.length];
+        for ( int i = 0; i < genericModels.length; i++ ) {
+            originalIds[i] = genericModels[i].getId();
+            SpecificationConverter.setId(genericModels[i], "embedded_" + originalIds[i]);
         }
-        // Embedding the sources must come after the id change, so the written XML carries both
-        // changes.
-        new ConvertToEmbeddedAction(gb.getUserSources()).modifyWhole( spec );
-        
-        writeVizmlToFile(file, spec);
+        try {
+            // Embedding the sources must come after the id change, so the written XML carries both
+            // changes.
+            new ConvertToEmbeddedAction(gb.getUserSources()).modifyWhole( spec );
+            
+            writeVizmlToFile(file, spec);
+        } finally {
+            for ( int i = 0; i < genericModels.length; i++ ) {
+                SpecificationConverter.setId(genericModels[i], originalIds[i]);
+            }
+        }
     }
 
     protected void writeVizmlToFile(File file, VisualizationSpecification spec) throws IOException
