@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /**
@@ -43,6 +44,8 @@ public class SaveVizmlForThumbnailAction extends SaveVizmlAction
             UIManager.put("FileChooser.saveDialogTitleText", "Save Vizml for the thumb nail");
             writeFileForThumbnail();
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "Saving the thumbnail vizml failed: " + ex,
+                "Save Vizml for the thumb nail", JOptionPane.ERROR_MESSAGE);
         } finally {
             UIManager.put( "FileChooser.saveDialogTitleText", prev );
         }
@@ -56,7 +59,7 @@ public class SaveVizmlForThumbnailAction extends SaveVizmlAction
         }
         
         // Casts to ModelViewerImpl, so a different viewer type fails here, and that failure is
-        // discarded without a trace.
+        // reported to the user.
         View mainView = View.getShownView( ((ModelViewerImpl)modelViewer).getViews(), true );
         writeVizmlToFile(file, createVizmlForThumbnail(mainView, mainView.getDataModel().getOutputLanguage()));
     }
