@@ -64,19 +64,34 @@ public class SaveVizmlSourceAction extends ModelViewerTestAction {
         Graphboard main = modelViewer.getComponent().getGraphboard(true);
         Graphboard aux = modelViewer.getComponent().getGraphboard(false);
         String oldTitle = UIManager.getString("FileChooser.saveDialogTitleText");
-        // Any exception from either export is swallowed here. If the first one fails, the aux
-        // graphboard is not exported.
+        // An exception from either export is logged and shown to the user. If the first one fails,
+        // the aux graphboard is still exported.
         try {
             UIManager.put("FileChooser.saveDialogTitleText", "Export Vizml Source for the main graphboard");
-            writeFile(main);
+            try {
+                writeFile(main);
+            } catch (Exception e1) {
+                reportExportError(e1);
+            }
             UIManager.put("FileChooser.saveDialogTitleText", "Export Vizml Source for the aux graphboard");
             writeFile(aux);
         } catch (Exception e1) {
+            reportExportError(e1);
         } finally {
             // The previous title is put back even after a failure, so later save dialogs elsewhere
             // do not keep the export title.
             UIManager.put("FileChooser.saveDialogTitleText", oldTitle);
         }
+    }
+
+    /**
+     * Logs an export error and shows it to the user.
+     * @param e
+     */
+    private void reportExportError(Exception e) {
+        Log.warning(e.toString());
+        JOptionPane.showMessageDialog(null, e.toString(),
+                UIManager.getString("OptionPane.titleText"), JOptionPane.ERROR_MESSAGE);
     }
 
     /**
