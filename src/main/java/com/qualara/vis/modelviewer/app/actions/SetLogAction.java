@@ -57,8 +57,8 @@ public class SetLogAction extends ModelViewerTestAction {
         final JRadioButton CONFIG = new JRadioButton("CONFIG");
         final JRadioButton INFO = new JRadioButton("INFO");
         final JRadioButton WARNING = new JRadioButton("WARNING");
-        // "ERROR" is not a java.util.logging level name. The value is still stored as typed.
-        final JRadioButton ERROR = new JRadioButton("ERROR");
+        // java.util.logging names its error level SEVERE. The value is stored as typed.
+        final JRadioButton ERROR = new JRadioButton("SEVERE");
 
         JPanel panel = new JPanel();
         final ButtonGroup buttonGroup = new ButtonGroup();
