@@ -112,8 +112,7 @@ public class GraphboardTraversalPolicy extends LayoutFocusTraversalPolicy {
     /**
      * Returns the item after or before currentItem among the top-level containers, or null when
      * currentItem is already at that end. A null or unmatched currentItem gives the first item
-     * going forward and the last going back. An empty item list throws IndexOutOfBoundsException
-     * from get.
+     * going forward and the last going back. An empty item list gives null.
      */
     private HitInfo getNextHitInfo(boolean forward, HitInfo currentItem) {
         Collection<HitInfo> infos = graphboard.getVisualizationComponent().getHitDetector().getItems();
@@ -122,6 +121,9 @@ public class GraphboardTraversalPolicy extends LayoutFocusTraversalPolicy {
         }
         HitInfo matchInfo = HitInfoUtils.getMatchedHitInfo(infos, currentItem);
         List<HitInfo> selectables = HitInfoUtils.getTopLevelContainerInfos(infos);
+        if (selectables.isEmpty()) {
+            return null;
+        }
         if (null == matchInfo) // select first/last item
         {
             if (forward) {
