@@ -30,6 +30,7 @@ import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -122,7 +123,7 @@ public class IconPanel extends JPanel implements NviznModelEventListener {
         infoImage = (BufferedImage) imageFactory.getViewResource(ViewImageID.Info1).getResource();
         warningImage = (BufferedImage) imageFactory.getViewResource(ViewImageID.Warning).getResource();
         buttons = new LinkedList<AbstractButton>();
-        images = new LinkedList<Image>();
+        images = Collections.synchronizedList(new LinkedList<Image>());
         pane = new JScrollPane(new JPanel(new BorderLayout()),
                 ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
                 ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -191,7 +192,11 @@ public class IconPanel extends JPanel implements NviznModelEventListener {
                 // in its place.
                 image = handelException(dataModel.getSelectedIconIndex(), exception);
             }
-            images.set(dataModel.getSelectedIconIndex(), image);
+            synchronized (images) {
+                if (dataModel.getSelectedIconIndex() < images.size()) {
+                    images.set(dataModel.getSelectedIconIndex(), image);
+                }
+            }
             updateIconForButton(dataModel.getSelectedIconIndex());
         }
     }
@@ -264,14 +269,16 @@ public class IconPanel extends JPanel implements NviznModelEventListener {
      * @param index the index of button list
      */
     private void updateIconForButton(int index) {
-        if (images.isEmpty() || index >= images.size()) {
-            return;
+        synchronized (images) {
+            if (images.isEmpty() || index >= images.size()) {
+                return;
+            }
+            AbstractButton thumbnail = buttons.get(index);
+            // Clearing the fixed size from the constructor lets the button take the size of the new
+            // image.
+            thumbnail.setPreferredSize(null); // needed to resize according to image
+            thumbnail.setIcon(new ImageIcon(images.get(index)));
         }
-        AbstractButton thumbnail = buttons.get(index);
-        // Clearing the fixed size from the constructor lets the button take the size of the new
-        // image.
-        thumbnail.setPreferredSize(null); // needed to resize according to image
-        thumbnail.setIcon(new ImageIcon(images.get(index)));
     }
 
     /**
