@@ -647,16 +647,18 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 	}
 	
 	/**
-	 * Returns true when the change was consumed here. It needs a non-null event handler, which the
-	 * four-argument constructor never provides.
+	 * Returns true when the change was consumed here. Without an event handler, which the
+	 * four-argument constructor never provides, the change is consumed without being forwarded.
 	 */
 	private boolean handleCFevent(DataModelChangeType changeType){
 		if(changeType == DataModelChangeType.MODEL_SELECTION_CHANGED){
 			// getDataModel() is null when no view is shown, and in that case this line fails.
-			this.eventHandler.fireMVActionEvent(new LaunchingActionEvent(this, getDataModel().getModelID()));
+			if(this.eventHandler != null)
+				this.eventHandler.fireMVActionEvent(new LaunchingActionEvent(this, getDataModel().getModelID()));
 			return true;
 		}else if(changeType == DataModelChangeType.BRUSH_SELECTION_CHANGED){
-			this.eventHandler.fireMVActionEvent(new SelectionActionEvent(this));
+			if(this.eventHandler != null)
+				this.eventHandler.fireMVActionEvent(new SelectionActionEvent(this));
 			return true;
 		}
 		return false;
