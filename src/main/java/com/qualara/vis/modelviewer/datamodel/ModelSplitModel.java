@@ -76,7 +76,7 @@ public class ModelSplitModel implements ModelProvider{
 					name.equalsIgnoreCase("Cases"))
 				nameIndexSelections.add(new NameIndexPair(name, i));
 		}
-		selectedNameIndex = nameIndexSelections.get(0);
+		selectedNameIndex = nameIndexSelections.isEmpty() ? null : nameIndexSelections.get(0);
 	}
 	
 	/**
