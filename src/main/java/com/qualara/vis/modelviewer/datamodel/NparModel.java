@@ -229,7 +229,11 @@ public class NparModel implements ModelProvider {
 	}
 	
 	public Algorithm getFirstAlgorithm(Algorithm.AlgorithmType type,Algorithm.AlgorithmName name){
-		List<Algorithm> algorithmsWithName = getAlgorithmsByName(this.algorithms.get(type), name);
+		List<Algorithm> typeAlgorithms = this.algorithms.get(type);
+		if(typeAlgorithms==null){
+			return null;
+		}
+		List<Algorithm> algorithmsWithName = getAlgorithmsByName(typeAlgorithms, name);
 		if(algorithmsWithName!=null&&algorithmsWithName.size()>0){
 			return algorithmsWithName.get(0);
 		}else{
@@ -249,9 +253,12 @@ public class NparModel implements ModelProvider {
 	}
 	
 	public void setFieldFilterIndex(Integer fieldFilterIndex){
-		// Requires that getFilteredAlgorithms has already built the list; otherwise this throws
-		// NullPointerException.
-		filteredAlgorithms.clear();
+		// Creates the filtered list if getFilteredAlgorithms has not built it yet.
+		if(null==filteredAlgorithms){
+			filteredAlgorithms = new ArrayList<Algorithm>();
+		}else{
+			filteredAlgorithms.clear();
+		}
 		List<Algorithm> allAlgorithms = this.algorithms.get(Algorithm.AlgorithmType.hypothesis_test);
 		// Passing null restores the full list but leaves the previous fieldFilterIndex in place.
 		if(null==fieldFilterIndex){
