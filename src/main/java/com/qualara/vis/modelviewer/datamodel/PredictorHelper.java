@@ -63,7 +63,7 @@ public class PredictorHelper {
 			for (FieldShowingTypeProvider predictor : predictors) {
 				// A value is null when the field has no importance or is missing from the data
 				// dictionary.
-				ret.put(predictor.getName(), allPredictors.get(predictor.getName()));
+				ret.put(predictor.getName(), null == allPredictors ? null : allPredictors.get(predictor.getName()));
 			}
 		}
 		return ret;
@@ -112,8 +112,9 @@ public class PredictorHelper {
 		if (null != miningSchema && miningSchema.size() > 0) {
 			for (MiningField field : miningSchema.values()) {
 				if (field.getUsageType() == MiningField.FieldUsageType.target) {
-					// May add null when the schema names a field the data model does not hold.
-					results.add(this.dataModel.getField(field.getName()));
+					// A field the data model does not hold is skipped.
+					FieldShowingTypeProvider target = this.dataModel.getField(field.getName());
+					if (null != target) results.add(target);
 				}
 			}
 			if (results.size() > 0) return results; 
