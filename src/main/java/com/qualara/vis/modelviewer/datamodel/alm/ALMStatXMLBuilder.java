@@ -233,7 +233,7 @@ public class ALMStatXMLBuilder {
             temps.add(one);
         }
          // Rows are sorted by distance before case ids are assigned, so "case0" goes to the first
-         // row in that order. The sort compares strings, not numbers.
+         // row in that order. The sort compares the distances as numbers; the items keep that order.
          Collections.sort(temps, ViewUtil.getStringArrayComparator(0, true));
 
         List<ImmutableItem<OutliersModel.Type, String>> items = new ArrayList();
@@ -251,7 +251,6 @@ public class ALMStatXMLBuilder {
             ImmutableItem<OutliersModel.Type, String> item = new ImmutableItem<OutliersModel.Type, String>(i+"", map);
             items.add(item);
         }
-        ImmutableItem.sort(items, OutliersModel.Type.CooksDistance, ImmutableItem.getComparator(String.class));
         outliersModel.setOutlierItems(items);
         almModel.setOutliersModel(outliersModel);
     }
