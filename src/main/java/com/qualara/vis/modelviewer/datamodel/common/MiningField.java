@@ -27,17 +27,16 @@ public class MiningField implements Comparable<MiningField>{
 	private String weight;
 
 	/**
-	 * Orders fields by numeric weight. When either weight is null the result is 0, so the ordering
-	 * is not transitive and fields without weights do not sort to a fixed place. A weight that is
-	 * not numeric throws NumberFormatException from parseDouble.
+	 * Orders fields by numeric weight. Fields without a weight sort after fields with one. A weight
+	 * that is not numeric throws NumberFormatException from parseDouble.
 	 */
 	@Override
 	public int compareTo(MiningField o) {
-		// the weight is kept as a String; fields without a weight compare as equal
+		// the weight is kept as a String; fields without a weight sort last
 		String thisWeight = weight;
 		String thatWeight = o.weight;
 		if(null == thisWeight || null == thatWeight)
-			return 0;
+			return (null == thisWeight ? 1 : 0) - (null == thatWeight ? 1 : 0);
 		
 		return Double.compare(Double.parseDouble(thisWeight),Double.parseDouble(thatWeight));
 	}
@@ -50,13 +49,18 @@ public class MiningField implements Comparable<MiningField>{
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		// Equality depends only on the name, yet hashCode is not overridden, so equal fields can
-		// land in different hash buckets. A null name makes this throw.
+		// Equality depends only on the name, and hashCode uses the name as well. A null name makes
+		// this throw.
 		if (obj instanceof MiningField) {
 			return name.equals(((MiningField) obj).name);
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return null == name ? 0 : name.hashCode();
 	}
 
 	public MiningField(String name){
