@@ -42,9 +42,9 @@ public enum RandomSpecsAttribute {
 			return Collections.singletonList(attribute.getValue());
 		}
 		List<String> valueList = null;
-		// A subject spec unwraps its first structured value and recurses on its "Fields"
+		// A subject or group spec unwraps its first structured value and recurses on its "Fields"
 		// attribute, which then takes the list path below.
-		if (attribute.getName().equals(SubjectSpec.name())){
+		if (attribute.getName().equals(SubjectSpec.name()) || attribute.getName().equals(GroupSpec.name())){
 			valueList = getAttributes((Attribute) ((StructuredValue)attribute.getStructureValue().get(0)).getMapAttr().get("Fields"));
 		}else{
 			valueList = parseAttribute(attribute);
