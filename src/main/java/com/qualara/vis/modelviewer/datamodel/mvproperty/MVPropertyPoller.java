@@ -47,10 +47,10 @@ public abstract class MVPropertyPoller {
 		@SuppressWarnings("unchecked")
 		Serializable[] properties = module.getViewProperties();
 
-		// An unsatisfied module or one with no choices stops the recursion here, and the remaining
-		// modules are not polled for this branch.
+		// An unsatisfied module or one with no choices is skipped, and the remaining modules are
+		// still polled for this branch.
 		if (!module.isSatisfled() || properties == null || properties.length == 0) {
-			this.process();
+			this.polling(list, monitorDataModel);
 			return;
 		}
 
