@@ -88,7 +88,7 @@ public class PMMLModel {
     public PredictiveSummary getPredictiveSummary(String targetField, StatXMLConstants.DataUsageType dataUsage) {
         PredictiveSummary rlt = null;
         for (final PredictiveSummary predictiveSummary : predictiveSummaries) {
-            if (targetField != null && predictiveSummary.getTargetField().equals(targetField) && predictiveSummary.getDataUsage() == dataUsage) {
+            if (targetField != null && targetField.equals(predictiveSummary.getTargetField()) && predictiveSummary.getDataUsage() == dataUsage) {
                 rlt = predictiveSummary;
             }
         }
