@@ -61,8 +61,10 @@ public class PrintableVList extends Printable {
             System.arraycopy(args, 0, first, 0, first.length);
 
             String last = args[args.length - 1];
-            // If the localized pattern holds no "{0}/", both positions are -1 and this substring
-            // call throws.
+            // If the localized pattern holds no "{0}/", all values are joined into its "{0}".
+            if (startPos < 0) {
+                return pattern.replace("{0}", FormatUtil.transferArrayToSimpleSeparatedList(args, separator));
+            }
             String str = pattern.substring(startPos, endPos + "{0}/".length());
             String replaceMid = FormatUtil.transferArrayToSimpleSeparatedList(first, separator);
             String result = pattern.replace(str, replaceMid).replace("{0}", last);
