@@ -67,12 +67,11 @@ public class DataModelXMLConstants extends CFXMLConstants {
   }
 
   /**
-   * The locale argument is ignored; the pattern always comes from Locale.CHINA's short date
-   * format.
+   * The pattern comes from the given locale's short date format.
    */
   private static Character getDateSeparator(Locale locale) {
     SimpleDateFormat sdf1 = (SimpleDateFormat) SimpleDateFormat
-        .getDateInstance(SimpleDateFormat.SHORT, Locale.CHINA);
+        .getDateInstance(SimpleDateFormat.SHORT, locale);
     // Formats today's date and searches it for a known separator, checking slash, then period,
     // then dash, with a space as fallback.
     String p1 = sdf1.format(new Date());
