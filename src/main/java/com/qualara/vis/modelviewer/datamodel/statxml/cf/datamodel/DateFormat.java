@@ -110,7 +110,7 @@ public class DateFormat extends OutputValueFormat {
     // Non-numeric text throws NumberFormatException.
     double doubleTime = Double.parseDouble(value);
     Date data = new Date((long) doubleTime);
-    SimpleDateFormat sdf = new SimpleDateFormat(format);
+    SimpleDateFormat sdf = null == locale ? new SimpleDateFormat(format) : new SimpleDateFormat(format, locale);
     // format in a zero-offset time zone
     sdf.setTimeZone(new SimpleTimeZone(0,""));
     String result = sdf.format(data);
