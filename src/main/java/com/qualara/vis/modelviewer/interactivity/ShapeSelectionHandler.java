@@ -165,10 +165,10 @@ class ShapeSelectionHandler extends MouseAdapter implements MouseListener, Mouse
     @Override
     public void mouseMoved(MouseEvent event) 
     {
-        // Outside hover mode, moving the mouse discards the rectangle focus and the lasso preview.
+        // Outside hover mode, moving the mouse discards the rectangle preview and the lasso preview.
         if(selectionMode != SelectionModeType.HOVER)
         {
-            selectionRectangleShape = null;
+            selectionRectanglePreviewShape = null;
             selectionPreviewShape = null;
         }
         else
