@@ -85,7 +85,8 @@ class SignificanceSliderController
         property.putValue(true, significance);
         if (event == null)
             view.getDataModel().refreshView(view.getType());
-        view.getDataModel().fireDataModelChange(event);
+        else
+            view.getDataModel().fireDataModelChange(event);
     }
 
     /**
