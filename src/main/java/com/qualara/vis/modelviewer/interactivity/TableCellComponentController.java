@@ -109,7 +109,10 @@ extends ViewCustomController
             component.getJComponent().add(container);
         }
         
-        container.setBounds(containerBounds);
+        if(containerBounds != null)
+        {
+            container.setBounds(containerBounds);
+        }
     }
 
     /**
