@@ -139,6 +139,7 @@ public class TableCellFocusController extends ViewCommonController {
             HitInfo theLeftTopMostCell = HitInfoUtils.getTheLeftTopMostCell(tableCellInfo);
 
             dataModel.getInteractionData().getTableCellFocusData(component).setSelectItem(theLeftTopMostCell);
+            brushPath = null;
             component.repaintOverlay();
         }
     }
