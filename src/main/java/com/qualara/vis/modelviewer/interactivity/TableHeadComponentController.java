@@ -114,7 +114,7 @@ public class TableHeadComponentController extends ViewCustomController {
 
 
         FacetLayoutSpecification facetLayout = graphSpec.getFacetLayoutChild();
-        if(faceting == null && facetLayout == null){
+        if(facetLayout == null){
             return shapes;//couldn't find spec
         }
 
