@@ -198,7 +198,7 @@ public class BuildViewScheduler
             {
                 ModelViewerOptionPane.showMessageDialog(modelViewerUIComponent, message,
                                                         ModelViewerInternationalization.getLocalizedMessage("display",
-                                                                                                            modelViewerUIComponent.getLocale()),
+                                                                                                            modelViewerUIComponent != null ? modelViewerUIComponent.getLocale() : Locale.getDefault()),
                                                         JOptionPane.WARNING_MESSAGE);
             }
             try
