@@ -427,10 +427,12 @@ public class ModelViewerImpl extends ModelViewer
         statXMLFile.delete();
         data.clear();
         views.clear();
-        uiComponent.release();
+        if (uiComponent != null) {
+            uiComponent.release();
 
-        builder.release(uiComponent.getGraphboard(true));
-        builder.release(uiComponent.getGraphboard(false));
+            builder.release(uiComponent.getGraphboard(true));
+            builder.release(uiComponent.getGraphboard(false));
+        }
 
         uiComponent = null;
     }
@@ -573,8 +575,10 @@ public class ModelViewerImpl extends ModelViewer
             return;
         }
         editModeEnabled = b;
-        uiComponent.changeEditModeState(true, b);
-        uiComponent.changeEditModeState(false, b);
+        if (uiComponent != null) {
+            uiComponent.changeEditModeState(true, b);
+            uiComponent.changeEditModeState(false, b);
+        }
     }
 
     public List<Printable> getPrintables(PageFormat pf, int mode) {
@@ -894,6 +898,9 @@ public class ModelViewerImpl extends ModelViewer
     }
 
     private InputStream getInputStream(Object data, DataFlavor flavor) {
+        if (data == null) {
+            return null;
+        }
         if (flavor == DataFlavor.stringFlavor || flavor ==
             ModelViewerTransferHandler.HtmlDataFlavor) {
             try {
@@ -910,6 +917,7 @@ public class ModelViewerImpl extends ModelViewer
                 ImageOutputStream imageOut = ImageIO.
                                              createImageOutputStream(bout);
                 ImageIO.write((BufferedImage) data, "jpg", imageOut);
+                imageOut.close();
                 return new ByteArrayInputStream(bout.toByteArray());
             } catch (IOException e) {
                 return null;
