@@ -48,7 +48,7 @@ public class ModelViewerPreference
                 stream.close();
             }
         }
-        catch (IOException e)
+        catch (IOException | IllegalArgumentException e)
         {
             try
             {
