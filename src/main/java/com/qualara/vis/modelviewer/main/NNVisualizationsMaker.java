@@ -61,10 +61,15 @@ public class NNVisualizationsMaker extends VisualizationsMaker {
     List<Visualization> ret = new ArrayList<Visualization>();
         NeuralNetworkModel nnModel = dataModel.getNeuralNetworkModel();
         NeuralNetworkModel.DiagramStyle[] styles = NeuralNetworkModel.DiagramStyle.values();
+        NeuralNetworkModel.DiagramStyle originalStyle = nnModel.getDiagramStyle();
+        try {
         for (NeuralNetworkModel.DiagramStyle style : styles) {
             nnModel.setDiagramStyle(style);
             Visualization vs = mv.makeVisualizationForView(view.getName());
         	ret.add(vs);
+        }
+        } finally {
+            nnModel.setDiagramStyle(originalStyle);
         }
     return ret;
     }
