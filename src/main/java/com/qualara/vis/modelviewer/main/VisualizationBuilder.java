@@ -62,7 +62,14 @@ public class VisualizationBuilder {
     public ModelViewerUIComponentImpl makeUIComponent(ViewSwitcher viewSwithcer, List<View> views, DataModel dm, ModelViewerImpl mVI, VisualizationComponentErrorHandler  errdlgHandler) throws ModelViewerException{
     	// Two graphboards are made: one for the shown model view and one for the shown table view.
     	Graphboard gb = makeGraphboard(View.getShownView(views, true), null, dm);
-    	Graphboard tablegb = makeGraphboard(View.getShownView(views, false), null, dm);
+    	Graphboard tablegb = null;
+    	try {
+    		tablegb = makeGraphboard(View.getShownView(views, false), null, dm);
+    	} finally {
+    		if (tablegb == null) {
+    			release(gb);
+    		}
+    	}
     	gb.setErrorHandler(errdlgHandler);
     	tablegb.setErrorHandler(errdlgHandler);
         ModelViewerUIComponentImpl modelViewerUIComponent = new ModelViewerUIComponentImpl(mVI, mVI, gb, tablegb, viewSwithcer, dm);
@@ -91,8 +98,8 @@ public class VisualizationBuilder {
 	}
 	
 	public Graphboard makeGraphboard(View view, ModelViewerUIComponentImpl modelViewerUIComponent, DataModel dataModel) throws ModelViewerException {
-		// If loading fails, the pooled graphboard is reset before the exception is passed on; it
-		// is not released to the pool here.
+		// If loading fails, the pooled graphboard is reset and released to the pool before the
+		// exception is passed on.
 		Graphboard gb = pool.get();
 		ViewResource vr = ViewResourceFactory.getStyleResourceInstance().getViewResource(ViewStyleID.DefaultView);
 		try {
@@ -122,6 +129,7 @@ public class VisualizationBuilder {
 			loadIntoGraphboard(view, gb, modelViewerUIComponent, RebuildMethod.RESET);
 		} catch (ModelViewerException e) {
 			gb.reset();
+			release(gb);
 			throw e;
 		}
 		return gb;
