@@ -28,9 +28,9 @@ public class ExtensionElementHandler extends ElementHandler{
     if(nodeList!=null && nodeList.getLength()>0){
       // only top-level extensions directly under the root element
       for(int i=0; i<nodeList.getLength();i++){
-        // This compares against the document's first child node, not getDocumentElement(), so it
-        // matches the root element only when no comment or processing instruction comes before it.
-        if(nodeList.item(i).getParentNode()==doc.getFirstChild()){
+        // This compares against getDocumentElement(), so it matches the root element even when a
+        // comment or processing instruction comes before it.
+        if(nodeList.item(i).getParentNode()==doc.getDocumentElement()){
           Extension extension = new ExtensionHandler().process(nodeList.item(i));
           dataModel.getExtensions().add(extension);
         }
