@@ -90,8 +90,8 @@ public class EnsembleElementHandler extends ElementHandler {
 		if (list == null || list.getLength() <= 0)
 			return;
 		for (int i = 0; i < list.getLength(); i++) {
-			Segmentation seg = new SegmentationHandler().process(list.item(i), dataModel.getMiningModel().getTarget()
-					.isCategorical());
+			Segmentation seg = new SegmentationHandler().process(list.item(i), dataModel.getMiningModel().getTarget() != null
+					&& dataModel.getMiningModel().getTarget().isCategorical());
 			dataModel.getMiningModel().getSegmentations().add(seg);
 		}
 	}
@@ -120,9 +120,7 @@ public class EnsembleElementHandler extends ElementHandler {
 	 * and reads the first direct-child modelID extension of it.
 	 */
 	private void setReferenceModelID(Document doc) {
-		// Assumes the root element is the document's first child; a leading comment or processing
-		// instruction would make this a different node.
-		NodeList list = doc.getFirstChild().getChildNodes();
+		NodeList list = doc.getDocumentElement().getChildNodes();
 		Element model = null;
 		for (int i = 0; i < list.getLength(); i++) {
 			if ("TreeModel".equals(list.item(i).getNodeName())) {
@@ -159,7 +157,7 @@ public class EnsembleElementHandler extends ElementHandler {
 		if (extList == null || extList.getLength() <= 0)
 			return;
 		for (int i = 0; i < extList.getLength(); i++) {
-			if (extList.item(i).getParentNode() == doc.getFirstChild()) {
+			if (extList.item(i).getParentNode() == doc.getDocumentElement()) {
 				Extension entity = new ExtensionHandler().process(extList.item(i));
 				if (EnsembleTags.XML_ATT_ACTIVEMODELID.equals(entity.getName())) {
 					dataModel.getMiningModel().setActiveModelID(entity.getValue());
