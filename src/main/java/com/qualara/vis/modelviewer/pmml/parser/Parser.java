@@ -199,8 +199,13 @@ public class Parser {
 					// A list child that is not required and has no elements still gets an empty
 					// list set.
 					List<Object> children = new ArrayList<Object>(childElements.size()); 
+					Class<? extends Object> elementClass = childClass;
+					if (childClass.isInterface()
+							|| Modifier.isAbstract(childClass.getModifiers())) {
+						elementClass = getSubClass(childClass, elem);
+					}
 					for (Element childElement: childElements) {
-						children.add(process(childElement, childClass));
+						children.add(process(childElement, elementClass));
 					}
 					Method setListMethod = rootClass.getMethod(getSetMethod(childName,
 							ElementType.List), new Class[] { List.class });
