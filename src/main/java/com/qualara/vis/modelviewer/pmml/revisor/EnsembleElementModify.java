@@ -132,11 +132,9 @@ public class EnsembleElementModify extends ElementModify {
 							if (!mfelement.getParentNode().getParentNode().getNodeName().equalsIgnoreCase("MiningModel"))
 								continue;
 							
-							// Fields whose importance is null are skipped, so an importance
-							// cleared above stays on the element and the removeAttribute branch is
-							// never reached.
-							if (null != mf 
-									&& null != mf.getImportance()) {
+							// Fields whose importance is null have the importance attribute
+							// removed from the element.
+							if (null != mf) {
 								if (mf.getImportance() == null) {
 									mfelement.removeAttribute("importance");
 								} else {
