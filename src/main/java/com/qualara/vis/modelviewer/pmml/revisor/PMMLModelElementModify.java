@@ -47,8 +47,7 @@ public class PMMLModelElementModify {
 							&& pmmlModel.getAttribute("isActive").length()>0){
 						
 						// The MiningModel entry takes the active model's state; every other
-						// flagged entry takes the reference model's, which must be present or this
-						// throws.
+						// flagged entry takes the reference model's, when one is present.
 						if(pmmlModel.getAttribute("modelType").equalsIgnoreCase("MiningModel")){
 							pmmlModel.setAttribute("isActive", isActive.toString());
 							List<Element> predictiveSummaryEles = XMLParseUtil.getNamedChildElement(pmmlModel, "PredictiveSummary");
@@ -65,7 +64,7 @@ public class PMMLModelElementModify {
 									}
 								}
 							}
-						} else {
+						} else if (null != referPMMLModel) {
 							pmmlModel.setAttribute("isActive", referPMMLModel.isActive().toString());
 						}
 					}
