@@ -84,35 +84,34 @@ public class PMMLModelHandler {
 	private TrainingSummary makeTrainingSummary(Element spr) throws BadPMMLException{
 		Parser parser = new Parser();
 		TrainingSummary trainingSummary = null;
-		// Any reflection failure while filling TrainingSummary prints the trace and terminates the
-		// whole JVM with status 1, so no exception reaches the caller; the null return is never
-		// reached on those paths.
+		// Any reflection failure while filling TrainingSummary prints the trace and is reported to
+		// the caller as a BadPMMLException; the null return is never reached on those paths.
 		try {
 			trainingSummary = (TrainingSummary) parser.process(spr, TrainingSummary.class);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		} catch (SecurityException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw XMLParseUtil.createBadPMMLException_MissingAttributes("TrainingSummary", e.toString());
 		}
 		return trainingSummary;
 	}
