@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -176,7 +177,7 @@ public class BaseFieldContentHandler  {
 		}
 		ModelFieldInformation mfi = new ModelFieldInformation((DataModelXMLConstants.ModelFieldRole ) role );
 		
-		NodeList nl = eleRoot.getChildNodes();
+		NamedNodeMap nl = eleRoot.getAttributes();
 		for ( int i=0,len=nl.getLength(); i<len; i++ ) {
 			Node n = nl.item(i);
 			// Only attribute nodes are handled in this loop; element and text children of the
@@ -258,7 +259,7 @@ public class BaseFieldContentHandler  {
 		
 		ContinuousStatistics cs = new ContinuousStatistics( sumWeights, sumDataValues );
 		
-		NodeList nl = eleRoot.getChildNodes();
+		NamedNodeMap nl = eleRoot.getAttributes();
 		for ( int i=0,len=nl.getLength(); i<len; i++ ) {
 			Node n = nl.item(i);
 			if ( n.getNodeType() != Node.ATTRIBUTE_NODE)  continue;
