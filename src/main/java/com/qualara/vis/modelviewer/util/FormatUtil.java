@@ -290,8 +290,8 @@ public class FormatUtil {
 			// yields "a;b" and "c".
 			if ( c == '\\' ){ // special char
 				i++;
-				// A trailing lone backslash reads past the end of the string here.
-				char nextC = str.charAt(i);
+				// A trailing lone backslash is kept as a literal backslash.
+				char nextC = i < str.length() ? str.charAt(i) : (char)0;
 				if ( nextC == '\\'){
 					sb.append("\\");
 					i++;
