@@ -82,6 +82,7 @@ public class ImagesHelper {
         //make background white
         g.setPaint(new Color(255, 255, 255, 255));
         g.fillRect(0, 0, width, height);
+        g.setComposite(AlphaComposite.SrcOver);
         g.drawImage(fromImg, (width - fromImg.getWidth(null)) / 2, (height - fromImg.getHeight(null)) / 2, null);
         
         g.dispose();
