@@ -79,9 +79,13 @@ class PagingAndSortableSource extends PagingWrappedSource {
 
     @Override
     public void setPage(int pageIndex) {
-        // Sets only the index; rowsInCurrentPage is left as it was, so a partial last page is not
-        // reflected.
+        // Sets the index and recomputes rowsInCurrentPage, so a partial last page is reflected.
         this.pageIndex = pageIndex;
+        if (isLast()){
+            rowsInCurrentPage = tableRowCount - pageIndex * rowsPerPage;
+        } else {
+            rowsInCurrentPage = rowsPerPage;
+        }
     }
 
     @Override
