@@ -1002,11 +1002,11 @@ public class ViewUtil {
 					}
 				}
 				
+				// The legend's parent is removed and the legend is added again directly under the
+				// spec.
+				aSpec.remove(parent);
+				aSpec.addLegend(aLeg);
 			}
-			// The legend's parent is removed and the legend is added again directly under the
-			// spec.
-			aSpec.remove(parent);
-			aSpec.addLegend(aLeg);
 		}
 	}
 	
@@ -1220,6 +1220,7 @@ public class ViewUtil {
 			LocationSpecification sizeTarget = source.getLocation(sizeTargetPart);
 			if (null == sizeTarget) {
 				sizeTarget = new LocationSpecification(sizeTargetPart);
+				source.addLocation(sizeTarget);
 			}
 			sizeTarget.setSameAs(target);
 		}
@@ -1333,12 +1334,11 @@ public class ViewUtil {
 			ImageAestheticSpecification imageAesthetic, String argetTokenName, ViewResource resourcePath) {
 		if (null == imageAesthetic) {
 			imageAesthetic = new ImageAestheticSpecification();
-		} else {
-			StringMappingSpecification imageFileNameMapping = new StringMappingSpecification();
-			imageFileNameMapping.setFrom(new DataValue(argetTokenName));
-			imageFileNameMapping.setToAesthetic(resourcePath.getResourcePath());
-			imageAesthetic.addAestheticMapping(imageFileNameMapping);
 		}
+		StringMappingSpecification imageFileNameMapping = new StringMappingSpecification();
+		imageFileNameMapping.setFrom(new DataValue(argetTokenName));
+		imageFileNameMapping.setToAesthetic(resourcePath.getResourcePath());
+		imageAesthetic.addAestheticMapping(imageFileNameMapping);
 		return imageAesthetic;
 	}
 	
