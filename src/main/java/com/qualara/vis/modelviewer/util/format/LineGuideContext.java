@@ -46,10 +46,10 @@ public class LineGuideContext extends
 			specification.setX(new DataValue(format(xpos)));
 		}
 		if(null != ypos) {
-			specification.setX(new DataValue(format(ypos)));
+			specification.setY(new DataValue(format(ypos)));
 		}
 		if(null != y2Pos) {
-			specification.setX(new DataValue(format(y2Pos)));
+			specification.setY2(new DataValue(format(y2Pos)));
 		}
 		return specification;
 	}
