@@ -133,6 +133,7 @@ public class CombineVisualizationAction extends SpecificationAction {
 	        location.setAttachedTo(target);
         }
 
+        FrameSpecification anchor = location.getAttachedTo();
         for (int i = 0; i < framesToBeAdded.length; ++i) {
             FrameSpecification frame = framesToBeAdded[i];
             //remove from old Container
@@ -144,7 +145,11 @@ public class CombineVisualizationAction extends SpecificationAction {
 
             //add in the location to attach to target
             if (frame instanceof GraphSpecification || frame instanceof ContainerFrameSpecification) {
-                frame.addLocation(location);
+                final LocationSpecification frameLocation = new LocationSpecification(LocationPartType.TOP);
+                if (anchor != null) {
+                    frameLocation.setAttachedTo(anchor);
+                }
+                frame.addLocation(frameLocation);
             }
         }
     }
