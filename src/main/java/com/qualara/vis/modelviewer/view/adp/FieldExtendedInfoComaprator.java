@@ -69,20 +69,13 @@ public class FieldExtendedInfoComaprator implements Comparator<FieldExtendedInfo
         if (comparedField2 == null){
             return -1;
         }
-        // A positive difference means the second field is stronger, so higher power sorts first
+        // A stronger second field gives a positive result, so higher power sorts first
         // (descending order).
-        double diffValue = comparedField2 - comparedField1;
         // need to check if the value is significant
         double threshold = 1.0e-4D;
-        // Differences within 1e-4 count as equal and fall through to the name comparison; this
-        // tolerance means the ordering is not strictly transitive.
-        if (diffValue > threshold) {
-            return 1;
-        }
-        if (diffValue < -threshold) {
-            return -1;
-        }
-        return 0;
+        // Powers are grouped into steps of 1e-4; powers in the same step count as equal and fall
+        // through to the name comparison, which keeps the ordering transitive.
+        return Double.compare(Math.floor(comparedField2 / threshold), Math.floor(comparedField1 / threshold));
     }
     
     /**
