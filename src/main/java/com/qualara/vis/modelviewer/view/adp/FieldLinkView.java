@@ -717,7 +717,7 @@ public class FieldLinkView extends View {
 			removeSpecificationIfExist(ID_GRAPH_DISTGRAPHRIGHT, ID_LABELFRAME_DISTRIGHTLABELUP, ID_LABELFRAME_DISTRIGHTLABELDOWN, ID_POPUP_DISTRIGHT);
 			
 			GraphSpecification gs = (GraphSpecification)spec.getSpecification(ID_GRAPH_DISTGRAPHLEFT);
-			gs.getLocation(LocationPartType.RIGHT).setFixedValue(new Length(90, UnitType.PERCENT));	
+			if (null != gs) gs.getLocation(LocationPartType.RIGHT).setFixedValue(new Length(90, UnitType.PERCENT));	
 			
 			LabelFrameSpecification lfs = (LabelFrameSpecification)spec.getSpecification(ID_LABELFRAME_DISTLEFTLABELUP);
 			if (null != lfs) {lfs.getLocation(LocationPartType.RIGHT).setFixedValue(new Length(90, UnitType.PERCENT));};	
@@ -728,7 +728,7 @@ public class FieldLinkView extends View {
 			spec.remove(spec.getSpecification(ID_LABELFRAME_MISSINGRIGHTLABEL));
 			
 			lfs = (LabelFrameSpecification)spec.getSpecification(ID_LABELFRAME_MISSINGLEFTLABEL);	
-			lfs.getLocation(LocationPartType.WIDTH).setFixedValue(new Length(90, UnitType.PERCENT));
+			if (null != lfs) lfs.getLocation(LocationPartType.WIDTH).setFixedValue(new Length(90, UnitType.PERCENT));
 
 		}
 		else if (transformedField.isCategorical())
