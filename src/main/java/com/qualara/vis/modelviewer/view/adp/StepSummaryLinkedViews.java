@@ -114,11 +114,15 @@ public class StepSummaryLinkedViews extends View
         if (stepSummary.getStepKey() == StepSummary.StepKey.ContinuousFeatures){
         	// take linked views as 'no transformation table' views
         	StepSummaryLinkedTableViews view = new StepSummaryLinkedTableViews(dataModel, true);
-            // The continuous-features step always gets the no-transformation table, either on its
+            // The continuous-features step gets the no-transformation table when it has data, either on its
             // own or added below the transform tables at 300px.
             VisualizationSpecification embeddedNoTransform = convertToEmbeddedAction(view, outputLocale);
             
             if (tables == null) {
+            	if (embeddedNoTransform == null) {
+            		method = ComponentNavigation.Method.SIZE_TO_FIT;
+            		return View.makeNoViewSpecification(getString("stepTurnedOff", outputLocale));
+            	}
             	// if transform table is not ready, we have embedded table to show and set
             	// title.
             	SetPageTitleAction titleAction = new SetPageTitleAction(tableViews.getTilte(outputLocale),
@@ -127,7 +131,7 @@ public class StepSummaryLinkedViews extends View
             	// else will.
             	titleAction.modify(embeddedNoTransform);
         		return embeddedNoTransform;
-        	}else {
+        	}else if (embeddedNoTransform != null) {
         		AddVisualizationAction action = new AddVisualizationAction(embeddedNoTransform, LocationPartType.BOTTOM,
                         new Length("300px"), false);
         		action.modify(tables);
