@@ -120,10 +120,10 @@ public abstract class AbstractClustersMainView extends View {
         for(int i = 0; i < numberOfClusters; ++i) {
             Cluster cluster = (Cluster)clusters.get(i);
             String clusterName = cluster.getClusterName();
-            // Integer arithmetic truncates here: size 30 of 200 gives 15, and then initPercent is
-            // 15 * 100 / 200 = 7. Column 4 holds the percent and not the raw size.
+            // Integer arithmetic truncates here: size 30 of 200 gives 15, and initPercent takes
+            // that same value. Column 4 holds the percent and not the raw size.
             int percent = cluster.getSize() * 100 / totalClusterSize;
-            int initPercent = percent * 100 / totalClusterSize;
+            int initPercent = percent;
             String size = String.valueOf(percent);
             String percent_String = String.valueOf(initPercent);
             String initPercent_String = String.valueOf(100 - initPercent);
@@ -430,9 +430,8 @@ public abstract class AbstractClustersMainView extends View {
             for (Object object : rowsDomain.getCategoriesAndReferences()) {
                 if (object instanceof FixedCategorySpecification) {
                     FixedCategorySpecification category = (FixedCategorySpecification)object;
-                    // The array size is only a hint to toArray; the result always holds exactly as
-                    // many entries as the list.
-                    category.setCategories(estFeatureIds.toArray(new String[numberOfRows]));
+                    // The result always holds exactly as many entries as the list.
+                    category.setCategories(estFeatureIds.toArray(new String[0]));
                 }
             }
         }
