@@ -723,9 +723,8 @@ public class ClusterAbsDistributionView extends AbstractClustersMainView {
                     if (freqOneCluster != null) {
                         freqLength = freqOneCluster.length;
                         labelValue = "2";
-                        // This test is on the overall centroid array; the loop below reads the
-                        // cluster centroid array.
-                        if (centroidOverallFreq == null) {
+                        // This test is on the cluster centroid array, which the loop below reads.
+                        if (centroidOneClusterFreq == null) {
                             valuesList.add(new String[]{ROW, ii, ROWI0, freqOneCluster[0], labelValue, featureName, IMPORTANCE,  CELLCOLOR});
                         } else  {
                             int CLength = centroidOneClusterFreq.length;
