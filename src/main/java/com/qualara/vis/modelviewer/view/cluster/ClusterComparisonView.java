@@ -646,7 +646,7 @@ public class ClusterComparisonView extends View {
             }
 
           //delete the categorical value being used in the former loop from the temp variable formerCategory
-            usedCategoryValue = formatter.format(usedCategoryValue) ;
+            usedCategoryValue = usedCategoryValue + "+" + continuousVarName ;
             formerCategory.categoryList.remove(usedCategoryValue);
 
             //the former loop will generate a featureCategory structure, add check this new strucuter with the overall existing set from former iterations.
