@@ -280,24 +280,24 @@ public class ClusterRelativeDistributionView extends ClusterAbsDistributionView 
 							}
 						}
 						if (otherCount > 0) {
-							barValues.add(new String[] {featureId, clusterId, "1", String.valueOf(otherCount), "1", modelAbbrev, fImportanceStr, clusterName, String.valueOf(maxCategories - 1)});																
+							barValues.add(new String[] {featureId, clusterId, "1", "1", "1", modelAbbrev, fImportanceStr, clusterName, String.valueOf(maxCategories - 1)});																
 						}
 						
 					}
 	
-					if(frequencyDistribution!=null ) {
+					if(frequencyDistribution!=null && totalFrequencies != null) {
 						int sLength = frequencyDistribution.length;
 						int otherCount = 0;
+						int baseOtherCount = 0;
 						for(int i = 0; i < fieldLevelList.size(); i++) {
 							String id = (String) fieldLevelList.get(i);
 							if (i + 1 >= maxCategories && maxCategories < sLength) { 
 								otherCount = otherCount + Integer.parseInt((frequencyDistribution)[i]);
+								baseOtherCount = baseOtherCount + Integer.parseInt((totalFrequencies)[i]);
 							} else {
-								// totalFreqFilled holds only the non-merged levels, in order, so
-								// index i lines up with it only because both loops merge the same
-								// positions. This relies on totalFrequencies being non-null.
-								// Otherwise the list is empty and get throws.
-								String baseRate = (String)totalFreqFilled.get(i);
+								// The base rate is the overall frequency at the same level
+								// position.
+								String baseRate = (totalFrequencies)[i];
 								// The relative rate is the cluster frequency divided by the
 								// overall frequency for that level. For example, 30 / 120 gives
 								// 0.25. An overall count of zero yields Infinity or NaN.
@@ -306,7 +306,7 @@ public class ClusterRelativeDistributionView extends ClusterAbsDistributionView 
 							}
 						}
 						if (otherCount > 0) {
-							barValues.add(new String[] {featureId, clusterId, "1", String.valueOf(otherCount), "2", modelAbbrev, fImportanceStr, clusterName, String.valueOf(maxCategories - 1)});																
+							barValues.add(new String[] {featureId, clusterId, "1", String.valueOf((float) otherCount / baseOtherCount), "2", modelAbbrev, fImportanceStr, clusterName, String.valueOf(maxCategories - 1)});																
 						}
 							
 					}
