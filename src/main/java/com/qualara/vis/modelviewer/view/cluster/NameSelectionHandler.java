@@ -126,6 +126,8 @@ class NameSelectionHandler extends SelectionHandler{
 				// The flag is true when the main view is not horizontal, so tabs match the cell by
 				// column; otherwise they match by row.
 				targetHit = getClusterNameHitBasedOnSelectedCellRect(HitInfoUtils.getRect(cellTargetInfo), visComp.getHitDetector().getItems(), graphRect, !view.getDataModel().getClusteringModel().isMainViewIsHorizontal());
+				if (null == targetHit)
+					return false;
 				processKeyEvent();
 				// update selectedCategories in the dataModel
 				view.getDataModel().getClusteringModel().setSelectedSubsets(getSelectedClusterNamesBasedOnSelectedHitInfos(selectedClusterHits));
@@ -342,13 +344,13 @@ class NameSelectionHandler extends SelectionHandler{
 	    		continue;
 			}
         	Rectangle inforect = HitInfoUtils.getRect(info);
-        	// When vertical, a tab matches on the cell's column edges and the graph top; the row
-        	// test runs in either orientation.
+        	// When vertical, a tab matches on the cell's column edges and the graph top; otherwise
+        	// it matches on the cell's row edges and the graph left.
         	if (vertical && cellRect.x == inforect.x && cellRect.getMaxX() == inforect.getMaxX() && graphRect.y == inforect.y) {
         	   	selectedCellNameHit = info;
         	   	break;
         	}
-        	if (cellRect.y == inforect.y && cellRect.getMaxY() == inforect.getMaxY() && graphRect.x == inforect.x){
+        	if (!vertical && cellRect.y == inforect.y && cellRect.getMaxY() == inforect.getMaxY() && graphRect.x == inforect.x){
         	   	selectedCellNameHit = info;
         	   	break;
         	}
