@@ -269,8 +269,8 @@ public class AutomaticDataPreparationView extends TableBasedView {
                 if (null != actions) {
                     for (Action action : actions) {
                         // Each action adds a leading newline; substring(1) removes the first one.
-                        // If there are no actions the buffer is empty, and substring(1) throws
-                        // StringIndexOutOfBoundsException.
+                        // If there are no actions the buffer is empty, and the actions cell
+                        // is left empty.
                         actionBuf.append("\n");
                         actionBuf.append(ModelViewerInternationalization.getLocalizedMessage(action.getReasonKey().toString(), action.getAugment(true), locale));
                     }
@@ -280,7 +280,7 @@ public class AutomaticDataPreparationView extends TableBasedView {
             // row 1 - role
             rowList.add(new String[] {parenthessDerivedField(field), labelRole, role});
             // row 2 - actions
-            rowList.add(new String[] {parenthessDerivedField(field), labelAction, actionBuf.substring(1)});
+            rowList.add(new String[] {parenthessDerivedField(field), labelAction, actionBuf.length() > 0 ? actionBuf.substring(1) : ""});
         }
 
         return rowList;
