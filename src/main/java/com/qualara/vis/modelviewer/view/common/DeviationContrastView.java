@@ -119,7 +119,7 @@ public abstract class DeviationContrastView extends View
                         
                         // The direction is measured from the mean. A value equal to the mean
                         // counts as lower.
-                        boolean isGreater = categoryValue.value - mean > 0;
+                        boolean isGreater = null != categoryValue.value && categoryValue.value - mean > 0;
                         
                         String[] tooltipFormat = null;
                         String tooltipKey = null;
