@@ -344,6 +344,9 @@ public class EMMEANSView extends View {
     public VisualizationSpecification getSpecificationForThumbnail(Locale locale) throws VisualizationException {
         VisualizationSpecification spec = getSpecification(locale);
 
+        if (hasMoreThan50Category) {
+            return spec;
+        }
         GraphSpecification graph = (GraphSpecification) spec.getSpecification("graph");
         // The thumbnail drops the graph's bottom offset along with text, axes and legends so the
         // plot fills the small frame.
