@@ -74,8 +74,8 @@ public class InformationView extends View {
     public List<Controller> getUserController(
             final Locale locale,
             final Graphboard graphboard) {
-        // The controller list is built once and reused; later calls return the same list even
-        // after a reset has destroyed and cleared the controller field.
+        // The controller list is built once and reused until a reset destroys the controller and
+        // clears the list.
         if (null == userControllers) {
             this.userControllers = new ArrayList<Controller>(1);
             controller = new InformationController(
@@ -113,7 +113,7 @@ public class InformationView extends View {
             if (controller != null) {
                 controller.destroy();
                 controller = null;
-
+                userControllers = null;
             }
         }
         return super.needsRebuildForChange(changeType);
