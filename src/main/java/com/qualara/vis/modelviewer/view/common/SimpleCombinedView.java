@@ -147,9 +147,10 @@ public class SimpleCombinedView extends View {
 	@Override
 	public VisualizationSpecification getSpecificationForThumbnail(Locale locale)
 			throws VisualizationException {
-			 // The thumbnail shows only the first view; a null first entry is not skipped here.
-			 if (null != views && views.size() > 0) {
-				 return views.get(0).getSpecificationForThumbnail(locale);
+			 // The thumbnail shows only the first non-null view.
+			 final View first = firstView();
+			 if (null != first) {
+				 return first.getSpecificationForThumbnail(locale);
 			 } else {
 				 return super.getSpecificationForThumbnail(locale);
 			 }
@@ -161,8 +162,9 @@ public class SimpleCombinedView extends View {
 		// thumbnail sources are built.
 		construct();
 		List<Source> sources = null;
-		 if (null != views && views.size() > 0) {
-			 sources = views.get(0).getSourcesForThumbnail(locale);
+		 final View first = firstView();
+		 if (null != first) {
+			 sources = first.getSourcesForThumbnail(locale);
 		 } else {
 			 sources = super.getSourcesForThumbnail(locale);
 		 }
@@ -298,6 +300,15 @@ public class SimpleCombinedView extends View {
 		return rangeAdorner;
 	}
 	
+	private View firstView() {
+		if (null != views) {
+			for (View view : views) {
+				if (null != view) return view;
+			}
+		}
+		return null;
+	}
+
 	private StyleSpecification makeContainerStyleForSeparateLine() {
         final StyleSpecification containerStyle = new StyleSpecification();
         containerStyle.setBorderBottom(BorderStyleType.DASHED);
