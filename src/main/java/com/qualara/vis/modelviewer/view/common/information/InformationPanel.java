@@ -301,9 +301,9 @@ public class InformationPanel extends JPanel implements PrintableComponent {
 			preTreeHeight = (int) (pageFormat.getImageableHeight() - headerHeight);
 			
 			prePageIndex = pageIndex;
-			// Fixed height so the whole tree is laid out for printing; the page clip keeps only
+			// Preferred height so the whole tree is laid out for printing; the page clip keeps only
 			// what fits.
-			tree.setSize((int) pageFormat.getImageableWidth(), 1000);
+			tree.setSize((int) pageFormat.getImageableWidth(), tree.getPreferredSize().height);
 			printComponent(tree, g2);
 		} else {
 			g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
