@@ -61,7 +61,7 @@ class FolderHelper
 
     public Locale getLocale()
     {
-        // Only this getter falls back to the default locale; the other methods pass the raw field,
+        // This getter falls back to the default locale; the message methods pass the raw field,
         // which may be null.
         if (locale == null)
             return Locale.getDefault();
@@ -84,7 +84,7 @@ class FolderHelper
             {
                 final Date date = INPUT_FORMAT.parse(nonLocalizedDateString);
                 final DateFormat outputFormat = DateFormat.getDateTimeInstance(
-                        DateFormat.LONG, DateFormat.LONG, locale);
+                        DateFormat.LONG, DateFormat.LONG, getLocale());
                 return outputFormat.format(date);
             } catch (final ParseException e)
             {
@@ -104,7 +104,7 @@ class FolderHelper
             return null;
         } else
         {
-            final NumberFormat nf = NumberFormat.getNumberInstance(locale);
+            final NumberFormat nf = NumberFormat.getNumberInstance(getLocale());
             final BigDecimal bg = new BigDecimal(nonLocalizedDouble);
             final int scale = bg.scale();
             nf.setMaximumFractionDigits(scale);
@@ -127,7 +127,7 @@ class FolderHelper
             try
             {
                 final int integer = Integer.parseInt(nonLocalizedInt);
-                final NumberFormat nf = NumberFormat.getNumberInstance(locale);
+                final NumberFormat nf = NumberFormat.getNumberInstance(getLocale());
                 return nf.format(integer);
             } catch (final NumberFormatException e)
             {
