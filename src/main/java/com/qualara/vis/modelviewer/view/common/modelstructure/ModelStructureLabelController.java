@@ -16,7 +16,9 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -28,6 +30,7 @@ final class ModelStructureLabelController extends ViewCustomController
 	private static final String POINTELMENTID = "point";
 	private static final String GRAPHID = "graph";
 	private List<JComponent> labels;
+	private final Map<JComponent, Component[]> truncatedParts = new HashMap<JComponent, Component[]>();
 	private boolean offset = true;
 
 	ModelStructureLabelController(View view, VisualizationComponent visComponent)
@@ -40,6 +43,7 @@ final class ModelStructureLabelController extends ViewCustomController
 		// Old labels are detached from their parent before the list is replaced, so none linger on
 		// screen.
 		removeAll();
+		truncatedParts.clear();
 		this.labels = labels;
 	}
 
@@ -132,11 +136,21 @@ final class ModelStructureLabelController extends ViewCustomController
 						.getBounds());
 
 				// Too wide: refill with as many parts as fit, ending in "..."
+				Component[] fullParts = truncatedParts.remove(jc);
+				if (fullParts != null)
+				{
+					jc.removeAll();
+					for (Component c : fullParts)
+					{
+						jc.add(c);
+					}
+				}
 				if (jc.getComponentCount() > 1)
 				{
 					if (jc.getPreferredSize().width > r.width)
 					{
 						Component[] cs = jc.getComponents();
+						truncatedParts.put(jc, cs);
 						// The "..." label is added first so its width counts while parts are
 						// refilled, then moved to the end.
 						jc.removeAll();
