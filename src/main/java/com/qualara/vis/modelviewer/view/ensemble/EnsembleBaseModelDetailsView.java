@@ -157,6 +157,7 @@ public class EnsembleBaseModelDetailsView extends TableBasedView implements Draw
 		DataModel dataModel = this.dataModel;
 		List<PMMLModel> pmmlModels = dataModel.getStatXML().getPmmlModels();
 		List<String> algorithmNames = getAlgorithmNames(pmmlModels);
+		int segmentCount = 0;
 		// isHeterogeneous is set true when exactly one distinct algorithm name is found. In that
 		// case the header carries the unit and cells show the bare size; otherwise each cell gets
 		// a per-method suffix. The flag is never reset to false here.
@@ -178,6 +179,7 @@ public class EnsembleBaseModelDetailsView extends TableBasedView implements Draw
 			// accepts an empty ID.
 			if (pmml.getSegmentID() != null && pmml.getSegmentID().length() > 0) {
 				String segmentId = pmml.getSegmentID();
+				segmentCount++;
 				List<PredictiveSummary> predictiveSummaries = pmml.getPredictiveSummaries();
 				for (PredictiveSummary predictiveSummary : predictiveSummaries) {
 					// Only training summaries are shown; each one adds exactly six cells.
@@ -209,10 +211,10 @@ public class EnsembleBaseModelDetailsView extends TableBasedView implements Draw
 				}
 			}
 		}
-		// Integer division over all models, including those without segment IDs. For example, 3
-		// models with 1 training summary each give 18 cells, so columns = 6. An empty model list
-		// throws ArithmeticException.
-		columns = component.size()/pmmlModels.size();
+		// Integer division over the models with segment IDs only. For example, 3
+		// models with 1 training summary each give 18 cells, so columns = 6. With no such
+		// models, columns is 0.
+		columns = segmentCount > 0 ? component.size()/segmentCount : 0;
 		return new ArraySource(new String[] {rowVars[0], columnVars[0], valueVars[0]}, component, "tableSource");
 	}
 
@@ -335,7 +337,8 @@ public class EnsembleBaseModelDetailsView extends TableBasedView implements Draw
 		if (methodName.equalsIgnoreCase("MLP") || methodName.equalsIgnoreCase("RBF")) {
 			suffix = "EnsembleCellSynapses";
 		} else if (methodName.equalsIgnoreCase("CHAID") || methodName.equalsIgnoreCase("QUEST") ||
-				methodName.equalsIgnoreCase("CRT") || methodName.equalsIgnoreCase("CART")) {
+				methodName.equalsIgnoreCase("CRT") || methodName.equalsIgnoreCase("CART") ||
+				methodName.equalsIgnoreCase("C&RT")) {
 			suffix = "EnsembleCellNodes";
 		} else if (methodName.equalsIgnoreCase("ALM")) {
 			suffix = "EnsembleCellCoefficients";
