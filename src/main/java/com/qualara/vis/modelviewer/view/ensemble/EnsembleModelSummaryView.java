@@ -742,11 +742,7 @@ public class EnsembleModelSummaryView extends View
 					}
 				}
 				else{
-					// size() - 1 selects the last PMML model. This throws if the list is empty.
-					Double accuracyNoteMsg = (Double) ((ModelDiagnostics) ((PMMLModel) dataModel.getStatXML().getPmmlModels().get(
-							dataModel.getStatXML().getPmmlModels().size() - 1))
-							.getModelDiagnostics().get(0)).getStatisticMap().get(StatXMLConstants
-									.StatisticName.accuracy);
+					Double accuracyNoteMsg = getReferenceAccuracy();
 					if(!EnsembleViewUtil.isNotMissing(accuracyNoteMsg))
 					{
 						noteMsg = ModelViewerInternationalization.getLocalizedMessage("EnsembleScoringUsingReference", locale);
@@ -813,10 +809,7 @@ public class EnsembleModelSummaryView extends View
 					}
 				}else
 				{
-					Double accuracyNoteMsg = (Double) ((ModelDiagnostics) ((PMMLModel) dataModel.getStatXML().getPmmlModels().get(
-							dataModel.getStatXML().getPmmlModels().size() - 1))
-							.getModelDiagnostics().get(0)).getStatisticMap().get(StatXMLConstants
-									.StatisticName.accuracy);
+					Double accuracyNoteMsg = getReferenceAccuracy();
 					if(!EnsembleViewUtil.isNotMissing(accuracyNoteMsg))
 					{
 						noteMsg = ModelViewerInternationalization.getLocalizedMessage("EnsembleScoringUsingReference", locale);
@@ -830,6 +823,23 @@ public class EnsembleModelSummaryView extends View
 				subFootNote.setText(noteMsg);
 			}
 		}
+	}
+
+	/**
+	 * The reference model's accuracy, read from its predictive summary as getSources reads it, or
+	 * null when there is no reference model.
+	 */
+	private Double getReferenceAccuracy()
+	{
+		for(PMMLModel model : dataModel.getStatXML().getPmmlModels())
+		{
+			if(EnsembleViewUtil.isReferenceModel(model))
+			{
+				return (Double) ((PredictiveSummary) model.getPredictiveSummaries().get(0)).getStatisticMap().get(
+						StatXMLConstants.StatisticName.accuracy);
+			}
+		}
+		return null;
 	}
 
 	@Override
