@@ -57,14 +57,13 @@ public class EnsembleViewUtil
     /**
      * A diversity chart is drawn only for non-boosting ensembles with a categorical target, at
      * least one computed ensemble model and a diversity statistic in the first model's
-     * diagnostics. This calls onlyReferenceModelCanBeComputed on the StatXML before the null check
-     * below, so a missing StatXML is not handled here.
+     * diagnostics. A missing StatXML yields no diversity chart.
      */
     public static boolean needDiversityChart(DataModel dataModel) {
         
         boolean isBoosting = dataModel.getMiningModel().getAlgorithmName().equalsIgnoreCase("boosting");
         boolean isScaleOuput = !dataModel.getMiningModel().getTarget().isCategorical();
-        boolean onlyReferenceModelCanBeComputed = onlyReferenceModelCanBeComputed(dataModel.getStatXML());
+        boolean onlyReferenceModelCanBeComputed = dataModel.getStatXML() == null || onlyReferenceModelCanBeComputed(dataModel.getStatXML());
         
         // No diversity chart when the first model's diagnostics lack the diversity statistic
         boolean noStatisticsAvailable = false;
