@@ -91,13 +91,15 @@ class CovarianceParametersInfoView extends StructuredTableView {
     }
 
     /**
-     * Header entries give NaN. A statistic absent from the first diagnostics entry gives null,
-     * which Double.toString in getAttribute cannot take.
+     * Header entries give NaN. A statistic absent from the first diagnostics entry also gives NaN.
      */
     private Double getValue(NodeNames label) {
         Double value = Double.NaN;
         if (label.statisticName != null) {
             value = dataModel.getStatXML().getPMMLModel(dataModel.getGLMMModel().getModelID()).getModelDiagnostics().get(0).getStatisticMap().get(label.statisticName);
+            if (value == null) {
+                value = Double.NaN;
+            }
         }
         return value;
     }
