@@ -196,11 +196,11 @@ class CustomEffectPairwiseContrastsView extends AbstractPairwiseContrastView
  
       String weight = "";
       String sigStr = "";
-      double sigValue = 0d;
+      double sigValue = Double.NaN;
       try
       {
-        // A non-numeric sig, such as a missing marker, leaves weight empty and sigValue at 0. Such
-        // an edge then counts as significant and gets the significant tooltip.
+        // A non-numeric sig, such as a missing marker, leaves weight empty and sigValue at NaN. Such
+        // an edge then counts as not significant and gets the not-significant tooltip.
         sigValue = Double.parseDouble(sig[i]);
         sigStr = sigValue + "";
         weight = sigToWeight(sigValue) + "";
