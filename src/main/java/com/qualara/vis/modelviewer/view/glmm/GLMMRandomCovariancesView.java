@@ -317,7 +317,9 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 	@Override
 	public List<MVPropertyModule> getModules() {
 		List<MVPropertyModule> moduleList = new ArrayList<MVPropertyModule>();
-		moduleList.add(buildCascadeModule());
+		if (blockModule != null) {
+			moduleList.add(buildCascadeModule());
+		}
 		return moduleList;
 	}
 
