@@ -194,6 +194,11 @@ public class KnnSpecUtilities {
             if (duplicateFeatures.size() > 1) {
                 // create a new set of counters
                 counter = 1;
+                for (Feature dup : duplicateFeatures) {
+                    if (featureCounter.containsKey(dup)) {
+                        counter = Math.max(counter, featureCounter.get(dup) + 1);
+                    }
+                }
                 featureCounter.put(feature, counter);
             }
         }
