@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 @Copyright
 public abstract class BoxPlotView extends View {
@@ -184,9 +184,8 @@ public abstract class BoxPlotView extends View {
   protected DataField xVariable;
   protected DataField yVariable;
   /**
-   * Keyed by outlier value and filled per group; a WeakHashMap with boxed Double keys may drop
-   * entries before they are read.
+   * Keyed by outlier value and filled per group; entries are held until the group is cleared.
    */
-  private Map<Double, Integer> recordID = new WeakHashMap<Double, Integer>();
+  private Map<Double, Integer> recordID = new HashMap<Double, Integer>();
 
 }
