@@ -123,7 +123,7 @@ public class HomogeneousSubsetsView extends TableBasedView {
 					List<String> parameters = warningMessage.getParameters();
 					String[] strings = null;
 					if (null != parameters) {
-						strings = new String[parameters.size()];
+						strings = getFormatedParameters(parameters, locale);
 					}
 					String message = WarningCodeUtil.getLocalizedHelpMessage(warningMessage.getCode(), strings, locale);
 					if (null != message) {
@@ -171,7 +171,7 @@ public class HomogeneousSubsetsView extends TableBasedView {
 
 		// for npar test and field
 		Algorithm selectedAlgorithm = dataModel.getNparModel().getSelectedAlgorithm();
-		if (null == selectedAlgorithm || null == selectedAlgorithm.getStructuredTables().get("StepwiseResult")) {
+		if (null == selectedAlgorithm || null == selectedAlgorithm.getStructuredTables() || null == selectedAlgorithm.getStructuredTables().get("StepwiseResult")) {
 			return components;
 		}
 
@@ -509,6 +509,7 @@ public class HomogeneousSubsetsView extends TableBasedView {
 	 * joined by ";". A group at Content row i refers to subset "i+1".
 	 */
 	private void parseWarningMessages(Locale locale) {
+		warningMessageToSubsets = null;
 		Algorithm selectedAlgorithm = dataModel.getNparModel().getSelectedAlgorithm();
 		if (null == selectedAlgorithm) {
 			return;
