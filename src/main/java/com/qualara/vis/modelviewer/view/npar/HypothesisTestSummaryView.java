@@ -139,6 +139,8 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 		if (!isAvailable()) {
 			return null;
 		}
+		rowMarkMap.clear();
+		markIndexMap.clear();
 		for (Algorithm algo : filteredAlgos) {
 			addRow(dataRows, algo, nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).indexOf(algo), locale);
 		}
@@ -283,9 +285,8 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 	private void addFootNotes(GraphSpecification graphSpec, ContainerFrameSpecification container, Locale locale) {
 		FrameSpecification lastFrame = null;
 		
-		// Footnotes are only written for marks that have a number in markIndexMap. Entries are put
-		// there but never removed in this class, so a footnote can outlast the row that first
-		// needed it.
+		// Footnotes are only written for marks that have a number in markIndexMap. The map is
+		// cleared at the start of each build in getSource.
 		boolean hasLillifors = markIndexMap.get(LILLIFORS) == null? false : true;
 		boolean hasLowerBound = markIndexMap.get(LOWERBOUND) == null? false : true;		
 		
@@ -506,7 +507,7 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 		Significance sig = algo.getSig();
 		String sigStr;
 		
-		int index = 1; // the mark index
+		int index = markIndexMap.size() + 1; // the mark index
 		List<String> markList = rowMarkMap.get(rowIndex);
 		if(null == markList) {
 			markList = new ArrayList<String>();
@@ -519,18 +520,18 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 		}
 		
 		String method = condTable.getAttributeValueByName("ConditionKey");
+		// isNormal and isUseSample are fields and are reset for every row.
+		isNormal = false;
 		if(null != method && method.equals(Algorithm.ConditionKey.NormalDistribution_O_KolmogorovSmirnov_3.name())) {
-			// isNormal and isUseSample are fields and are only ever set to true, never reset. Once
-			// one row sets them, the Lilliefors checks below also apply to later rows in this
-			// build and in later builds of this view.
 			isNormal = true;
 		}
 		
 		String useSampleStr = condTable.getAttributeValueByName("isUseSample"); 
+		isUseSample = false;
 		if(null != useSampleStr && useSampleStr.equalsIgnoreCase("true")) {
 			isUseSample = true;
 		}
-		// Unlike isNormal and isUseSample, this flag is reset for every row.
+		// Like isNormal and isUseSample, this flag is reset for every row.
 		isStatLessThanCritical = false;
 		if(null != sig && sig.isStatLessThanCritical()) {
 			isStatLessThanCritical = true;
@@ -547,9 +548,8 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 			if(isStatLessThanCritical) {
 				showLowerBound = true;
 			}
-			// TotalN comes from the currently selected algorithm, not from the row being added, so
-			// every row that reaches this point uses the same total.
-			TotalN = getTotal(dataModel.getNparModel().getSelectedAlgorithm());
+			// TotalN comes from the algorithm of the row being added.
+			TotalN = getTotal(algo);
 			// Below 5 cases the Lilliefors and lower-bound notes are replaced by the
 			// cannot-compute note, and the significance is shown as ".".
 			if(TotalN < 5) {
@@ -623,25 +623,25 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 			}
 		}
 		// mark
-		if(showExact) {
+		if(showExact && !markIndexMap.containsKey(EXACTMARKROW)) {
 			markIndexMap.put(EXACTMARKROW, index++);
 		}
-		if(showWalfWolf) {
+		if(showWalfWolf && !markIndexMap.containsKey(WALDWOLFMARKROW)) {
 			markIndexMap.put(WALDWOLFMARKROW, index++);
 		}
-		if(showYatesAsy) {
+		if(showYatesAsy && !markIndexMap.containsKey(YATEASYMMARKROW)) {
 			markIndexMap.put(YATEASYMMARKROW, index++);
 		}
-		if(showFisherExact) {
+		if(showFisherExact && !markIndexMap.containsKey(FISHEREXACTMARKROW)) {
 			markIndexMap.put(FISHEREXACTMARKROW, index++);
 		}
-		if(showLillifors) {
+		if(showLillifors && !markIndexMap.containsKey(LILLIFORS)) {
 			markIndexMap.put(LILLIFORS, index++);
 		}
-		if(showLowerBound) {
+		if(showLowerBound && !markIndexMap.containsKey(LOWERBOUND)) {
 			markIndexMap.put(LOWERBOUND, index++);
 		}
-		if(showCantCompute) {
+		if(showCantCompute && !markIndexMap.containsKey(CANTCOMPUTE)) {
 			markIndexMap.put(CANTCOMPUTE, index++);
 		}
 		
