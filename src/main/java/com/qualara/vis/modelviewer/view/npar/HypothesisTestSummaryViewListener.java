@@ -102,7 +102,7 @@ public class HypothesisTestSummaryViewListener extends ViewListener {
             if( ++index == algorithms.size() )
                 index = 0;
         } else if( keyEvent.getKeyCode() == KeyEvent.VK_UP ) {
-            if( -1 == --index )
+            if( --index < 0 )
                 index = algorithms.size() - 1;
         } else {
             return;
