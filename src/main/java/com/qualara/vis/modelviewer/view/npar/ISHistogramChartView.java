@@ -146,6 +146,9 @@ public class ISHistogramChartView extends View {
         }
 
         Map<String,StructuredTable> structuredTables = algorithm.getStructuredTables();
+        if(structuredTables == null){
+        	return makeNoViewSpecification(noValuesText);
+        }
         if(Algorithm.AlgorithmName.IKolmogorovSmirnov == algorithm.getName()){
         	specification = ViewUtil.makeSpecFromResource(ViewTemplateID.NPARKolmogorovSmirnov, null);
         }else{
