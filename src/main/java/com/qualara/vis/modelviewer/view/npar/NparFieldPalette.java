@@ -139,9 +139,15 @@ public class NparFieldPalette extends ViewCustomPaletteComponent
         List<Algorithm> algorithms = dataModel.getNparModel().getAlgorithms(
                 Algorithm.AlgorithmType.hypothesis_test);
         
-        // This reload applies no per-view table filter, unlike makeComboBox, so after a sync the
-        // list may include algorithms that makeComboBox would have dropped.
-        List<Algorithm> updatedList = NparModel.getAlgorithmsByName(algorithms, model.getName());
+        // This reload applies the same per-view table filter as makeComboBox.
+        List<Algorithm> updatedList = new ArrayList<Algorithm>();
+        for (Algorithm al : NparModel.getAlgorithmsByName(algorithms, model.getName()))
+        {
+            if (isShownInPalette(al))
+            {
+                updatedList.add(al);
+            }
+        }
         
         box.setModel(new DefaultComboBoxModel(updatedList.toArray()));
         // Only sets the selection when it differs, which avoids re-firing the action for a
@@ -149,6 +155,16 @@ public class NparFieldPalette extends ViewCustomPaletteComponent
         if (!model.equals(box.getSelectedItem())) {
             box.setSelectedItem(model);
         }
+    }
+
+    private boolean isShownInPalette(Algorithm al)
+    {
+        if (viewClass == HomogeneousSubsetsView.class) {
+            return al.getStructuredTables().get("StepwiseResult") != null;
+        } else if (viewClass == PairwiseComparisonsView.class) {
+            return al.getStructuredTables().get("PairwiseResult") != null;
+        }
+        return viewClass == NparHypothesisTestView.class;
     }
 
     /**
@@ -180,7 +196,7 @@ public class NparFieldPalette extends ViewCustomPaletteComponent
             JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index,
                     isSelected, cellHasFocus);
 
-            label.setText(getDispalyText((Algorithm) value));
+            label.setText(value == null ? "" : getDispalyText((Algorithm) value));
             return label;
         }
 
