@@ -148,10 +148,11 @@ public abstract class NparHypothesisTestView extends View {
 		// if the type of selected algorithm is not match with the type of this view.
 		Algorithm alg = nparModel.getSelectedAlgorithm();
 		// The selection is moved to the first algorithm of this classification so that later
-		// renders in the chain see a matching one. The warning below is still read from alg, the
-		// algorithm selected before the change.
+		// renders in the chain see a matching one. The warning below is read from alg, the
+		// algorithm selected after the change.
 		if(alg.getClassification() != testClassfication){
 			this.nparModel.setSelectedAlgorithm(nparModel.getFirstAlgorithm(AlgorithmType.hypothesis_test, testClassfication));
+			alg = nparModel.getSelectedAlgorithm();
 		}
 		// create warning message
 		this.warningMessage = WarningMessage.getWarningTypeMessage(WarningMessage.makeWarningMessagesFromAlgorithm(alg));
