@@ -85,7 +85,9 @@ public class NparInfoFieldPalette extends ViewCustomPaletteComponent {
 					isSelected, cellHasFocus);
 			
 			DataField field = (DataField)value;
-			label.setText(field.getDisplayName());
+			if (field != null) {
+				label.setText(field.getDisplayName());
+			}
 			return label;
 		}
 	}
