@@ -90,9 +90,9 @@ public class NparTestPalette extends ViewCustomPaletteComponent {
      */
     public void synchronizeSelection() {
         final Algorithm selectedAlgorithm = dataModel.getNparModel().getSelectedAlgorithm();
-        // Assumes a selected item and a selected algorithm both exist; an empty box throws here.
+        // Nothing is shown when no algorithm is selected; an empty box has no selected item.
         // The guard avoids re-setting an equal item, which would fire the action again.
-        if (!box.getSelectedItem().equals(selectedAlgorithm.getName())) {
+        if (selectedAlgorithm != null && !selectedAlgorithm.getName().equals(box.getSelectedItem())) {
             box.setSelectedItem(selectedAlgorithm.getName());
         }        
     }
