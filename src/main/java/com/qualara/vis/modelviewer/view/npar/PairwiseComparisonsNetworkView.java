@@ -194,7 +194,8 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
 
         // set popup
         PopupSpecification pop = (PopupSpecification) vSpec.getSpecification("edgePopup");
-        // The placeholder $[1]$ is replaced with edge-row column 1, per the template syntax.
+        // The placeholder $[1]$ is token 1 of the template's popup, the weightInPopup variable
+        // (edge-row column 3, the formatted adjusted sig).
         pop.setOutputTemplate(PairwiseComparisonsView.getI18nString("AdjSig", locale) + " = $[1]$");
 
         return vSpec;
@@ -305,6 +306,9 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
                 StructuredTable table = (StructuredTable) alg.getStructuredTables().get("PairwiseResult");
                 String fieldIndex = table.getAttributeValueByName("fieldIndex");
                 DataField df = dataModel.getDataField(fieldIndex, true);
+                if (df == null) {
+                    return arrId;
+                }
                 return formatValueIndexes(df, arrId);
             default:
                 return arrId;
