@@ -136,8 +136,8 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 			relabelmap.put(groups.toString(),relabel );
 			
 			// Get message for the group
-			if(helpMap.keySet().contains(groups.toString())){
-				String msg = helpMap.get(groups.toString());
+			if(helpMap.keySet().contains(relabel)){
+				String msg = helpMap.get(relabel);
 				rowMessageMap.put(groups.toString(),msg);
 				if(messageAffixMap.get(msg)==null){
 					messageAffixMap.put(msg, (messageAffixMap.size()+1)+"");
@@ -313,6 +313,8 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 			{
 				StructuredTable st = (StructuredTable)algor.getStructuredTables().get("PairwiseResult");
 				String vlindex = st.getAttributeValueByName("fieldIndex");
+				if (vlindex == null)
+					return label;
 				return dataModel.getFieldValueLabel(Integer.parseInt(vlindex), Integer.parseInt(label));
 			}				
 			default:
