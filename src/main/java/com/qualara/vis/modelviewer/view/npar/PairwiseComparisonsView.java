@@ -185,8 +185,8 @@ public class PairwiseComparisonsView extends AbstractedCombinedView
 		// pairwise result an empty list comes back.
 		components.clear();
 		Algorithm curr = dataModel.getNparModel().getSelectedAlgorithm();
-		// Unlike getPairwiseResult, this does not guard against a null structured-table map.
-		if(null == curr || curr.getStructuredTables().get("PairwiseResult") == null ) return components;
+		// Like getPairwiseResult, this guards against a null structured-table map.
+		if(null == curr || curr.getStructuredTables() == null || curr.getStructuredTables().get("PairwiseResult") == null ) return components;
 		if(null==testPal)
 			testPal = new NparTestPalette(dataModel, PairwiseComparisonsView.class);
 		if(null==fieldPal)
