@@ -127,7 +127,7 @@ public class RSHistogramChartView extends View
 	public VisualizationSpecification getSpecification(Locale locale) throws VisualizationException {
 
 		algorithm = dataModel.getNparModel().getSelectedAlgorithm();
-		if (algorithm == null)
+		if (algorithm == null || algorithm.getStructuredTables() == null)
 			return makeNoViewSpecification("No Views!");
 		VisualizationSpecification spec = ViewUtil.makeSpecFromResource(ViewTemplateID.NPARRelatedSamplesHistogram, null);
 		setTitle(spec, locale);
@@ -159,10 +159,11 @@ public class RSHistogramChartView extends View
 		FormatSpecification typeFormat = ((SourceVariableSpecification) spec.getSpecification("types")).getDisplayFormatChild();
 		for(int i = 0 ;i<types.size();i++){
 			String type = types.get(i);
-			// The type is looked up as a field name; no null check is made before getDisplayName.
+			// The type is looked up as a field name; a type naming no field keeps its raw value.
 			DataField field = dataModel.getDataField(type, true);
 
-			typeFormat.addRelabeling( new RelabelSpecification(type, field.getDisplayName()) );
+			if (field != null)
+				typeFormat.addRelabeling( new RelabelSpecification(type, field.getDisplayName()) );
 		}
 		removeSepc("subLabel", spec);
 		setCategoricalDomain(spec);
