@@ -87,11 +87,13 @@ public class StructuredTableEnhancedView extends StructuredTableView {
 			value = FormatUtil.getFormattedValue(dataModel.getOutputLocale(), attr.getValue(), 0, Integer.MAX_VALUE, 0, 0);
 		}else{
 			if (attr.getName().equals("AsymptoticSig2Tailed")) {
-				// The footnote flags are reset on every significance cell, but isUseSample and
-				// isNormal are only ever set to true here, so they stay true until a count below 5
-				// clears them.
+				// All the flags are reset on every significance cell and then set from the
+				// current selection.
 				hasLilliefors = false;
 				hasLowerBound = false;
+				isUseSample = false;
+				isNormal = false;
+				cantCompute = false;
 				StructuredTable conditionTable = nparModel.getSelectedAlgorithm().getStructuredTables().get("Condition");
 				if (null !=conditionTable){
 					String isUseSampleStr = conditionTable.getAttributeValueByName("isUseSample");
