@@ -56,8 +56,8 @@ public class TestSummaryFieldFilterPalette extends ViewCustomPaletteComponent {
 				Object selectedItem = TestSummaryFieldFilterPalette.this.box.getSelectedItem();
 				Integer oldIndex = TestSummaryFieldFilterPalette.this.dataModel.getNparModel().getFieldFilterIndex();
 				int newIndex=0;
-				// The identity check works because the combo box holds this very string instance.
-				if (TestSummaryFieldFilterPalette.ALL == selectedItem) {
+				// Any item that is not a DataField is the "show all" entry.
+				if (!(selectedItem instanceof DataField)) {
 					// Returns early when the selection is unchanged, so no change event is fired.
 					if (oldIndex == null) {
 						return;
