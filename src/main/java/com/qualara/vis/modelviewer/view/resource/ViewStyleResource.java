@@ -2,6 +2,7 @@ package com.qualara.vis.modelviewer.view.resource;
 
 import com.qualara.vis.modelviewer.copyright.Copyright;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 @Copyright
@@ -15,8 +16,8 @@ class ViewStyleResource extends ViewResource
 	}
 
 	/**
-	 * Reads at most one 64 KB read() call and caches the text. Larger files or short reads
-	 * truncate it, and any failure leaves it null.
+	 * Reads the whole stream in 64 KB chunks and caches the text. Any failure leaves it
+	 * null.
 	 */
 	@Override
 	public String getResource()
@@ -27,10 +28,15 @@ class ViewStyleResource extends ViewResource
 			{
 				InputStream inputStream = getResourceAsStream();
 				byte[] b = new byte[65536];
-				int c = inputStream.read(b);
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				int c;
+				while ((c = inputStream.read(b)) != -1)
+				{
+					out.write(b, 0, c);
+				}
 				inputStream.close();
 				assert (c < b.length);
-				vizStyle = new String(b, 0, c);
+				vizStyle = new String(out.toByteArray());
 			}
 			catch (Exception ex)
 			{
