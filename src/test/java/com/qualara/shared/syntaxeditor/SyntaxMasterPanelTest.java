@@ -427,6 +427,23 @@ public class SyntaxMasterPanelTest
 	}
 
 	@Test
+	public void runsAllOfDataWithABlankLine() throws Exception
+	{
+		final String program = "BEGIN DATA\n1 2\n\n3 4\nEND DATA.\nEXECUTE.\n";
+		open(program);
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				RunInfo all = ed.processRunSyntax(SyntaxSegment.ALL);
+				assertEquals("0..5", lines(all));
+				assertEquals(program.trim(), all.getText().trim());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void stepsCommandByCommandAndWholeBlocks() throws Exception
 	{
 		open(PROGRAM);
