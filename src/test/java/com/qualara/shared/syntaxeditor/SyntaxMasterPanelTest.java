@@ -535,6 +535,25 @@ public class SyntaxMasterPanelTest
 	}
 
 	@Test
+	public void reopensSavedBookmarkWithAnEmptyName() throws Exception
+	{
+		open("COMPUTE a = 1.\nCOMPUTE b = 2.\n");
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.addBookmark(1, 3);
+				ed.renameBookmark(ed.getBookmarkInfo(1), "");
+				String saved = ed.getAllText() + ed.getPostfixSaveText();
+				ed.setContent("");
+				ed.processOpenDocument(saved);
+				assertEquals(3, ed.getBookmarkInfo(1).getBookmarkID());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void fontChangeKeepsBookmarksAndBreakpoints() throws Exception
 	{
 		open("COMPUTE a = 1.\nCOMPUTE b = 2.\n");
