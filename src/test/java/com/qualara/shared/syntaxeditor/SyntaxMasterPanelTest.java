@@ -375,6 +375,24 @@ public class SyntaxMasterPanelTest
 	}
 
 	@Test
+	public void reopensErrorPaneAfterTheWindowShrinks() throws Exception
+	{
+		open("EXECUTE.\n");
+		edt(new Callable<Object>()
+		{
+			public Object call() throws Exception
+			{
+				ed.showErrorPane(true);
+				ed.showErrorPane(false);
+				frame.setSize(800, 200);
+				frame.validate();
+				ed.showErrorPane(true);
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void splitViewSharesTheDocument() throws Exception
 	{
 		open("EXECUTE.\n");
