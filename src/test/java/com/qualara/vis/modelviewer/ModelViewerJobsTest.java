@@ -49,6 +49,7 @@ import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 import com.qualara.vis.modelviewer.undo.ClusterTextUndoableEdit;
 import com.qualara.vis.modelviewer.view.View;
 import com.qualara.vis.modelviewer.view.cluster.ClustersMainView;
+import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.UserSourceSpecification;
@@ -184,6 +185,45 @@ public class ModelViewerJobsTest
             }
         }
         assertTrue(cells.toString(), cells.containsAll(Arrays.asList("K-Means", "2")));
+    }
+
+    /** File > Save Vizml twice in a session writes the same graph ids both times and leaves the live ids as they were. */
+    @Test
+    public void savingVizmlTwiceKeepsTheGraphIds() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        VisualizationSpecification live = viewer.getComponent().getGraphboard(true).getModel().getVisualizationSpecification();
+        String before = graphIds(live);
+        List<String> written = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            final File file = File.createTempFile("mainview", ".xml");
+            file.deleteOnExit();
+            new SaveVizmlAction(viewer) {
+                private boolean asked;
+
+                @Override
+                protected File checkForFile()
+                {
+                    File chosen = asked ? null : file;
+                    asked = true;
+                    return chosen;
+                }
+            }.actionPerformed(null);
+            written.add(graphIds(new VisualizationSpecification(
+                    new XmlSerialization().parse(Files.newBufferedReader(file.toPath())))));
+        }
+        assertTrue(written.get(0), written.get(0).contains("embedded_"));
+        assertEquals(written.get(0), written.get(1));
+        assertEquals(before, graphIds(live));
+    }
+
+    private static String graphIds(VisualizationSpecification spec)
+    {
+        List<String> ids = new ArrayList<String>();
+        for (GraphSpecification graph : (GraphSpecification[]) spec.findTrueDescendantsOfType(GraphSpecification.class)) {
+            ids.add(graph.getId());
+        }
+        return ids.toString();
     }
 
     @Test
