@@ -43,6 +43,7 @@ import com.qualara.vis.modelviewer.actions.UndoAction;
 import com.qualara.vis.modelviewer.app.ModelViewerApp;
 import com.qualara.vis.modelviewer.app.actions.SaveVizmlAction;
 import com.qualara.vis.modelviewer.app.actions.SetLogAction;
+import com.qualara.vis.modelviewer.datamodel.NeuralNetworkModel;
 import com.qualara.vis.modelviewer.datamodel.mvproperty.MVPropertyModule;
 import com.qualara.vis.modelviewer.datamodel.mvproperty.MVPropertyModuleProvider;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
@@ -105,6 +106,19 @@ public class ModelViewerJobsTest
         assertEquals("[]", Samples.errors.toString());
         List<MVPropertyModule> modules = ((MVPropertyModuleProvider) View.getView("NNClassificationTable", restored.getViews())).getModules();
         assertEquals("y", modules.get(modules.size() - 1).getProperty(String.class));
+    }
+
+    /** Save All Vizml on the network diagram leaves the diagram style the user chose. */
+    @Test
+    public void networkDiagramVisualizationsKeepTheChosenStyle()
+    {
+        ModelViewerImpl viewer = Samples.open("nn.xml", null);
+        NeuralNetworkModel nn = viewer.getDataModel().getNeuralNetworkModel();
+        nn.setDiagramStyle(NeuralNetworkModel.DiagramStyle.EFFECTS_STYLE);
+        synchronized (viewer.getDataModel()) { // the thumbnails are drawn under this lock
+            viewer.makeVisualizationsForView("NNNetworkDiagram");
+        }
+        assertEquals(NeuralNetworkModel.DiagramStyle.EFFECTS_STYLE, nn.getDiagramStyle());
     }
 
     @Test
