@@ -24,11 +24,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.logging.Level;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -349,6 +351,44 @@ public class ModelViewerJobsTest
             }
             assertEquals("FINE", written.getProperty("java.util.logging.ConsoleHandler.level"));
             assertEquals("FINE", written.getProperty("java.util.logging.FileHandler.level"));
+        } finally {
+            Files.write(file.toPath(), original);
+            frame.dispose();
+        }
+    }
+
+    /** The log dialog's last (error) level is written as a level name java.util.logging can read. */
+    @Test
+    public void logSettingWritesTheErrorLevelAsAJavaLoggingLevel() throws Exception
+    {
+        File file = new File(URI.create(ModelViewer.class.getResource("main/resource/log/logging.properties").toString()));
+        byte[] original = Files.readAllBytes(file.toPath());
+        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
+        JFrame frame = new JFrame();
+        try {
+            frame.setContentPane(viewer.getComponent());
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run()
+                {
+                    new SetLogAction(viewer).actionPerformed(null);
+                }
+            });
+            JDialog dialog = waitForDialog("Set Log");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                @Override
+                public void run()
+                {
+                    List<JRadioButton> levels = Samples.findAll(dialog, JRadioButton.class);
+                    levels.get(levels.size() - 1).doClick();
+                    findButton(dialog, "OK").doClick();
+                }
+            });
+            Properties written = new Properties();
+            try (InputStream in = new FileInputStream(file)) {
+                written.load(in);
+            }
+            assertEquals(Level.SEVERE, Level.parse(written.getProperty("java.util.logging.ConsoleHandler.level")));
         } finally {
             Files.write(file.toPath(), original);
             frame.dispose();
