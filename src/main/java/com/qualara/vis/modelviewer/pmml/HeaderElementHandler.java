@@ -21,15 +21,15 @@ public class HeaderElementHandler extends ElementHandler {
 
     @Override
     public void process(Document xmlDocument) throws ModelViewerException {
-        // Header elements anywhere are found, but only one whose parent is the document's first
-        // child is used.
+        // Header elements anywhere are found, but only one whose parent is the root element is
+        // used.
         NodeList list = xmlDocument.getElementsByTagName("Header");
         if (null == list || list.getLength() == 0) {
             return;
         }
 
         for (int i = 0; i < list.getLength(); i++) {
-            if (list.item(i).getParentNode() != xmlDocument.getFirstChild()) {
+            if (list.item(i).getParentNode() != xmlDocument.getDocumentElement()) {
                 continue;
             } else {
                 Element ele = (Element) list.item(i);
