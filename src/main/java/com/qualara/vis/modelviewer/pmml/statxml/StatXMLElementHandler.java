@@ -84,9 +84,8 @@ public class StatXMLElementHandler extends com.qualara.vis.modelviewer.pmml.Elem
  
 
 	/**
-	 * Any reflection failure inside Parser prints the stack trace and ends the whole JVM with
-	 * status 1 instead of raising BadPMMLException, so a returned value is only ever the parser's
-	 * result.
+	 * Any reflection failure inside Parser prints the stack trace and is reported to the caller as
+	 * a BadPMMLException, so a returned value is only ever the parser's result.
 	 */
 	private DataModel makeDataModel(Element el) throws BadPMMLException {
 		Parser p = new  com.qualara.vis.modelviewer.pmml.parser.Parser();
@@ -95,28 +94,28 @@ public class StatXMLElementHandler extends com.qualara.vis.modelviewer.pmml.Elem
 			dm = (DataModel) p.process(el, DataModel.class);
 		} catch (SecurityException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
-			System.exit(1);
+			throw new BadPMMLException(e);
 		}
 		return dm;
 	}
