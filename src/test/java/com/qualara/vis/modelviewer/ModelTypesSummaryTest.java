@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,6 +50,23 @@ public class ModelTypesSummaryTest
         assertTrue(main.getSpecification(Locale.ENGLISH).getSpecification("embeddedSource_1") instanceof UserSourceSpecification);
         assertEquals(Arrays.asList("x2|X2|0.4|2|1", "x1|X1|0.6|1|1"),
                 rows(View.getView("PredictorImportance", viewer.getViews()), 0));
+        assertEquals("[]", Samples.errors.toString());
+    }
+
+    /** A comment before the root element leaves the model's top-level extensions (active and reference model) in use. */
+    @Test
+    public void ensembleWithCommentBeforeRootShowsReferenceAccuracy() throws Exception
+    {
+        String pmml = new String(Samples.class.getResourceAsStream("samples/ensemble.xml").readAllBytes(),
+                StandardCharsets.UTF_8).replace("<PMML ", "<!-- saved by hand -->\n<PMML ");
+        Samples.errors.clear();
+        ModelViewerImpl viewer = (ModelViewerImpl) ModelViewer.make();
+        viewer.getComponent();
+        viewer.setErrorHandler(Samples.errorHandler);
+        viewer.setInput(new StringReader(pmml), Samples.reader("ensemble-statxml.xml"));
+        List<String> rows = rows(View.getShownView(viewer.getViews(), true), 0);
+        assertTrue(rows.toString(), rows.contains("Ensemble|0.82|col1|null"));
+        assertTrue(rows.toString(), rows.contains("Reference model|0.75|col1|null"));
         assertEquals("[]", Samples.errors.toString());
     }
 
