@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -80,6 +82,32 @@ public class ModelTypesStatXMLTest
         assertTrue(coefficients, coefficients.contains("Coefficient=2.500") && coefficients.contains("Coefficient=1.200")
                 && coefficients.contains("Coefficient=-0.400"));
         buildAll(v);
+        assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
+    }
+
+    /** The outliers table lists the cases by the value of their Cook's distance, not by its text. */
+    @Test
+    public void linearOutliersFollowCooksDistanceValues() throws Exception
+    {
+        final String statXML = new String(Samples.class.getResourceAsStream("samples/linear-statxml.xml").readAllBytes(),
+                StandardCharsets.UTF_8).replace("<BivariateData description=\"PPPlotOfResiduals\">",
+                "<BivariateData description=\"CooksDistance\"><Coordinates feature=\"observed\"><Array n=\"3\" type=\"real\">2 5 8</Array></Coordinates>"
+                + "<Coordinates feature=\"statistic\"><Array n=\"3\" type=\"real\">0.9 10.2 2.5</Array></Coordinates></BivariateData>"
+                + "<BivariateData description=\"PPPlotOfResiduals\">");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                Samples.errors.clear();
+                viewer = (ModelViewerImpl) ModelViewer.make();
+                viewer.getComponent();
+                viewer.setErrorHandler(Samples.errorHandler);
+                viewer.setInput(Samples.reader("linear.xml"), new StringReader(statXML));
+            }
+        });
+        String outliers = sourceText(View.getView("ALMOutliers", viewer.getViews()));
+        assertEquals("case0|Y|2.000|\ncase0|Cook's Distance|0.900|\ncase1|Y|8.000|\ncase1|Cook's Distance|2.500|\n"
+                + "case2|Y|5.000|\ncase2|Cook's Distance|10.200|\n", outliers);
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
     }
 
