@@ -26,6 +26,7 @@ import com.qualara.vis.component.VisualizationComponent;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.modelviewer.datamodel.KnnDataRow;
 import com.qualara.vis.modelviewer.datamodel.common.CommonViewStyle;
+import com.qualara.vis.modelviewer.interactivity.HyperlinkPanel;
 import com.qualara.vis.modelviewer.main.LaunchingActionEvent;
 import com.qualara.vis.modelviewer.main.ModelViewerImpl;
 
@@ -192,6 +193,32 @@ public class ViewInteractionTest
         });
         assertTrue(Samples.errors.toString(), Samples.errors.isEmpty());
         assertEquals(Arrays.asList("x1"), pressed);
+    }
+
+    /** The Fields view's x2 link (a field with no statistics and no processing) shows its Field Details. */
+    @Test
+    public void adpFieldsViewLinkShowsFieldWithoutStatistics() throws Exception
+    {
+        final List<String> drawn = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run()
+            {
+                viewer = Samples.open("adp.xml", null);
+                frame = Samples.frame(viewer);
+                VisualizationComponent main = Samples.component(viewer, true);
+                viewer.showView("Fields", true);
+                Samples.paint(main);
+                for (HyperlinkPanel link : Samples.findAll(main.getJComponent(), HyperlinkPanel.class))
+                    if ("x2".equals(Samples.find(link, JButton.class).getText()))
+                        link.setThisSelected();
+                VisualizationComponent aux = Samples.component(viewer, false);
+                Samples.paint(aux);
+                for (HitInfo h : aux.getHitDetector().getItems())
+                    drawn.add(h.getTextContent());
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("Field: X2"));
     }
 
     /** The significance slider drawn over the linear model's effects diagram filters out the less significant effect. */
