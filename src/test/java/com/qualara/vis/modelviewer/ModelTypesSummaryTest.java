@@ -144,6 +144,24 @@ public class ModelTypesSummaryTest
         assertEquals("[]", Samples.errors.toString());
     }
 
+    /** A Lilliefors row takes its case count from its own test, not from the selected (first) test with 3 cases. */
+    @Test
+    public void nparSummaryLillieforsRowUsesItsOwnCaseCount() throws Exception
+    {
+        String npar = new String(Samples.class.getResourceAsStream("samples/npar.xml").readAllBytes(), StandardCharsets.UTF_8)
+                .replace("\"100\"", "\"3\"").replace("</NonParametricTests>",
+                "<Algorithm name=\"OKolmogorovSmirnov\" type=\"hypothesis_test\" classification=\"One_Sample\" decision=\"retain\">"
+                + "<StructuredTable name=\"Condition\"><Attribute name=\"ConditionKey\" value=\"NormalDistribution_O_KolmogorovSmirnov_3\"/>"
+                + "<Attribute name=\"%0\" value=\"0\"/><Attribute name=\"isUseSample\" value=\"true\"/></StructuredTable>"
+                + "<StructuredTable name=\"StatisticsResult\"><Attribute name=\"TotalN\" value=\"100\"/>"
+                + "<Attribute name=\"AsymptoticSig2Tailed\" value=\"0.123\"/></StructuredTable></Algorithm></NonParametricTests>");
+        ModelViewerImpl viewer = (ModelViewerImpl) ModelViewer.make();
+        viewer.getComponent();
+        viewer.setInput(new StringReader(npar), null);
+        List<String> rows = rows(View.getView("HypothesisSummary", viewer.getViews()), 0);
+        assertTrue(rows.toString(), rows.contains("2|Sig.|0.123"));
+    }
+
     @Test
     public void otherShowsMiningSchemaImportance() throws Exception
     {
