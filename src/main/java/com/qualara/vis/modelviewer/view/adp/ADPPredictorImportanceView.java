@@ -48,7 +48,7 @@ public class ADPPredictorImportanceView extends PredictorImportanceView{
         List<FieldExtendedInfo> currentPageList;
         // Only the first page (page 0) of the sorted list is shown; if the list is shorter than
         // the page size, every entry comes back.
-        currentPageList = FieldExtendedInfoComaprator.getSortedPage(recommendedFieldsList,
+        currentPageList = FieldExtendedInfoComparator.getSortedPage(recommendedFieldsList,
                                                                    dataModel.getADPModel().getPageSize(), 0);
         for (FieldExtendedInfo fieldInfo : currentPageList){
             String optype;

@@ -206,7 +206,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 		int pageSize = dataModel.getADPModel().getPageSize();
 		int pageIndex = 0;
 		// Only the first page is used, since page index is fixed at 0.
-		List<FieldExtendedInfo> pageFields = FieldExtendedInfoComaprator.getSortedPage(fields, pageSize, pageIndex);
+		List<FieldExtendedInfo> pageFields = FieldExtendedInfoComparator.getSortedPage(fields, pageSize, pageIndex);
 		
 		SourceBuilder sb = new SourceBuilder(locale, showPredictivePower);
 		String target = dataModel.getTarget();

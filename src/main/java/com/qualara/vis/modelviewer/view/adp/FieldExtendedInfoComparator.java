@@ -11,7 +11,7 @@ import java.util.List;
  * This class does sorting of features depending on the predictive power
  */
 @Copyright
-public class FieldExtendedInfoComaprator implements Comparator<FieldExtendedInfo> {
+public class FieldExtendedInfoComparator implements Comparator<FieldExtendedInfo> {
     
     /**
      * compares two FieldExtendedInfo based on the predictive power values
@@ -113,7 +113,7 @@ public class FieldExtendedInfoComaprator implements Comparator<FieldExtendedInfo
      */
     public static List<FieldExtendedInfo> getSortedPage(List<FieldExtendedInfo> listToBeSorted,
                                                         int pageSize, int pageNumber){
-        Comparator<FieldExtendedInfo> fieldComparator = new FieldExtendedInfoComaprator();
+        Comparator<FieldExtendedInfo> fieldComparator = new FieldExtendedInfoComparator();
         return getSortedPage(listToBeSorted, fieldComparator, pageSize, pageNumber);
     }
 }
