@@ -77,7 +77,7 @@ public class ImmutableItem<K, V> implements Serializable {
 	/**
 	 * Numeric order of doubles: null first, NaN last.
 	 */
-	public static Comparator<Double> getDoubleComaprator() {
+	public static Comparator<Double> getDoubleComparator() {
 		return getComparator(Double.class);
 	}
 

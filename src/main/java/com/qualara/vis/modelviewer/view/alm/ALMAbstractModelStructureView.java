@@ -260,9 +260,9 @@ public abstract class ALMAbstractModelStructureView
     }
 
     @Override
-    protected Comparator<Double> getComaprator()
+    protected Comparator<Double> getComparator()
     {
-        return ImmutableItem.getDoubleComaprator();
+        return ImmutableItem.getDoubleComparator();
     }
 
     @Override

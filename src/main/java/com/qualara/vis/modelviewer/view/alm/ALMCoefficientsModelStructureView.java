@@ -90,7 +90,7 @@ public class ALMCoefficientsModelStructureView extends ALMAbstractModelStructure
             ImmutableItem.sort(
                 sortedItems,
                 CommonStatisticsAttribute.Importance,
-                getComaprator()
+                getComparator()
                 );
         }
         @SuppressWarnings("unchecked")

@@ -101,7 +101,7 @@ public class ALMEffectsModelStructureView extends ALMAbstractModelStructureView
             ImmutableItem.sort(
                 sortedItems,
                 CommonStatisticsAttribute.Importance,
-                getComaprator()
+                getComparator()
                 );
         }
         @SuppressWarnings("unchecked")

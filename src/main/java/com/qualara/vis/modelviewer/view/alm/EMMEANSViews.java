@@ -79,7 +79,7 @@ public class EMMEANSViews extends SimpleCombinedView {
 			// Sorting by significance and then reversing yields descending Sig order, so charts
 			// are added in that order and the ten-chart cap keeps the first ten effects of that
 			// ordering.
-			ImmutableItem.sort(focusedEffects, CommonStatisticsAttribute.Sig, ImmutableItem.getDoubleComaprator());
+			ImmutableItem.sort(focusedEffects, CommonStatisticsAttribute.Sig, ImmutableItem.getDoubleComparator());
 			Collections.reverse(focusedEffects);
 		}
 

@@ -263,7 +263,7 @@ public abstract class GLMMAbstractFixedView
     }
 
     @Override
-    protected Comparator<Double> getComaprator() {
-        return ImmutableItem.getDoubleComaprator();
+    protected Comparator<Double> getComparator() {
+        return ImmutableItem.getDoubleComparator();
     }
 }

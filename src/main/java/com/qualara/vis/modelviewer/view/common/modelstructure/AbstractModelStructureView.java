@@ -91,7 +91,7 @@ public abstract class AbstractModelStructureView<K extends AttributeFormatable, 
 
     protected abstract View getDiagramView(Locale outputLocale);
 
-    protected abstract Comparator<V> getComaprator();
+    protected abstract Comparator<V> getComparator();
 
     protected abstract MVAttributePropertyModule<K, V>[] getFilterBy();
 
@@ -114,7 +114,7 @@ public abstract class AbstractModelStructureView<K extends AttributeFormatable, 
         items.addAll(Arrays.asList(sortedItems));
         MVAttributePropertyModule<K, V>[] filterBy = getFilterBy();
         for (MVAttributePropertyModule<K, V> module : filterBy) {
-            items = module.filter(items, getComaprator());
+            items = module.filter(items, getComparator());
         }
         return items;
     }
