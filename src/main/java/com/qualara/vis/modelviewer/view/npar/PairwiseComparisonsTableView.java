@@ -111,7 +111,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 		}
 		// Sorting may swap the two samples of a row. That is why help messages are stored under
 		// both directions in buildHelpMessages.
-		rl = sortRowList(rltmp,new Sample1Comprator(sample1ValueMap));
+		rl = sortRowList(rltmp,new Sample1Comparator(sample1ValueMap));
 		
 		String[] columnTitles = new String[st.getColumnNames().length];
 		
@@ -221,14 +221,14 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 	 * first swapped in place so the lower-ranked sample comes first. Within one first sample, rows
 	 * sharing the same second sample collapse to the last one seen.
 	 */
-	private List<String[]> sortRowList( List<String[]> cl, Sample1Comprator comprator)
+	private List<String[]> sortRowList( List<String[]> cl, Sample1Comparator comparator)
 	{
 
 		List<String[]> orderedlist = new ArrayList<String[]>();
 		Map<String, List<String[]>> mapByflag1= new HashMap<String, List<String[]>>();
 		
 		for(String[] elements : cl){
-			if(comprator.compare(elements[0], elements[1])>0){
+			if(comparator.compare(elements[0], elements[1])>0){
 				String tmp = elements[0];
 				elements[0] = elements[1];
 				elements[1] = tmp;
@@ -246,7 +246,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 		
 			
 		ArrayList<String> flage1List = new ArrayList<String>(mapByflag1.keySet());
-		Collections.sort(flage1List,comprator);
+		Collections.sort(flage1List,comparator);
 			
 		for(String flage1: flage1List){
 			
@@ -258,7 +258,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 			}
 				
 			ArrayList<String> flage2List = new ArrayList<String>(rowMapByFlage2.keySet());
-			Collections.sort(flage2List, comprator);
+			Collections.sort(flage2List, comparator);
 			
 			for(String flage2 : flage2List){
 				
@@ -606,12 +606,12 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 	 * This gives a total order for the sorts, for example 1.0 before 2.0, and "a" before "b" at an
 	 * equal 2.0. Every compared name must be a key of the map.
 	 */
-	class Sample1Comprator implements Comparator<String>
+	class Sample1Comparator implements Comparator<String>
 	{
 		
 		Map<String, Double> sample1ValueMap;
 
-		Sample1Comprator(Map<String, Double> sample1ValueMap) 
+		Sample1Comparator(Map<String, Double> sample1ValueMap) 
 		{
 			this.sample1ValueMap = sample1ValueMap;
 		}
