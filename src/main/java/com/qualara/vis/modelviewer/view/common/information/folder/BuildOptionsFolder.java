@@ -113,7 +113,7 @@ class BuildOptionsFolder extends Folder2 {
 	
 	private void initBuildOptions() {
 		// The order of these folders is the order they appear in the tree.
-		addTreeNode(new OjectivesFolder());
+		addTreeNode(new ObjectivesFolder());
 		addTreeNode(new BasicsFolder());
 		addTreeNode(new StoppingRulesFolder());
 		addTreeNode(new CostAndPriorsFolder());

@@ -11,9 +11,9 @@ import java.util.List;
  * Shows the task type for NN, ALM and TREE models, and always shows a main objective line.
  */
 @Copyright
-class OjectivesFolder extends Folder2
+class ObjectivesFolder extends Folder2
 {
-    public OjectivesFolder()
+    public ObjectivesFolder()
     {
         super("InforTreeObjectives");
     }
