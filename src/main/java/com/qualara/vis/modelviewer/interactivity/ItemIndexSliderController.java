@@ -23,7 +23,7 @@ class ItemIndexSliderController extends ModelViewerAnimationController{
 	private final DataModelChangeType eventType;
 	
 	ItemIndexSliderController(View view, VisualizationComponent component, String frameId, DataModelChangeType eventType, ItemIndexSliderModule module) {
-		super(view, component, frameId, new DoubleSliderContructor<View>(view){
+		super(view, component, frameId, new DoubleSliderConstructor<View>(view){
 			int getValue(boolean highEnd) {
 				// The module stores the ends as Doubles, so they are truncated here to slider
 				// indexes.

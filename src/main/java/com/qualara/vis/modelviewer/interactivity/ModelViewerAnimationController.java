@@ -56,7 +56,7 @@ public abstract class ModelViewerAnimationController extends ViewCustomControlle
 		this.panel.addListener(new AnimationPanelListener());
 	}
 
-	public ModelViewerAnimationController(View view, VisualizationComponent component, String frameElement, DoubleSliderContructor constructor) {
+	public ModelViewerAnimationController(View view, VisualizationComponent component, String frameElement, DoubleSliderConstructor constructor) {
 		super(view, component, 999);
 		this.frameId = frameElement;
 		this.view = view;

@@ -19,7 +19,7 @@ public class NeuralNetworkAnimationController
         // The slider works on string keys: each interactive point's position in the list, as
         // decimal text, keys its display name, so "0", "1", "2" map to the first three points in
         // order.
-        super(view, component, name, new DoubleSliderContructor<NetworkStyleView>(view)
+        super(view, component, name, new DoubleSliderConstructor<NetworkStyleView>(view)
         {
             @Override
             protected LinkedHashMap<String, String> getSliderValueLabelMap()

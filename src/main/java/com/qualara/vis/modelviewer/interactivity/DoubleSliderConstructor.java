@@ -22,7 +22,7 @@ import java.util.TreeSet;
  *            The View
  */
 @Copyright
-abstract class DoubleSliderContructor<T extends View> {
+abstract class DoubleSliderConstructor<T extends View> {
 
     /**
      * Subclasses must not rely on this view field inside getSliderValueLabelMap.
@@ -30,7 +30,7 @@ abstract class DoubleSliderContructor<T extends View> {
     protected final T view;
     protected final LinkedHashMap<String, String> sliderValueLabelMap;
 
-    DoubleSliderContructor(T view) {
+    DoubleSliderConstructor(T view) {
         this.view = view;
         // Calls the abstract method from the constructor, so subclass fields are still unset at
         // that point; only the view is already assigned.
