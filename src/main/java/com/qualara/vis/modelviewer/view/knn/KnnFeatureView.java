@@ -565,7 +565,7 @@ public class KnnFeatureView extends View {
 			if (dataModel.getKnnDataModel().getNumberOfSelectedFeatures() > 2) {
 				axisZ = usedA.get(2).getFeatureName();
 			}
-			return new EdgeSourceConstrutor(dataModel, axisX, axisY, axisZ,
+			return new EdgeSourceConstructor(dataModel, axisX, axisY, axisZ,
 					dataModel.getKnnDataModel().getK()).getEdgeSource();
 		} catch (VisualizationException ex) {
 			// getSources cannot throw a checked exception, so the failure is wrapped in a runtime

@@ -18,7 +18,7 @@ import java.util.List;
  * Description: Construct a source for edge data
  */
 @Copyright
-class EdgeSourceConstrutor {
+class EdgeSourceConstructor {
 
   public static final String sourceID = "edgeSource";
 
@@ -45,7 +45,7 @@ class EdgeSourceConstrutor {
    * @param zVarID
    * @param k
    */
-  EdgeSourceConstrutor(DataModel dataModel, String xVarID, String yVarID, String zVarID, int k) {
+  EdgeSourceConstructor(DataModel dataModel, String xVarID, String yVarID, String zVarID, int k) {
     this.dataModel = dataModel;
     this.knnModel = dataModel.getKnnDataModel();
     this.xVarID = xVarID;
