@@ -77,7 +77,7 @@ class SyntaxCommandsPanel extends JPanel {
 		JScrollPane scrollPane = new JScrollPane (mListbox);
 		this.add(scrollPane, BorderLayout.CENTER);
 		
-		mListbox.setCellRenderer(new MyListCellRenederer ());
+		mListbox.setCellRenderer(new MyListCellRenderer ());
 	}
 
 	/**
@@ -216,7 +216,7 @@ class SyntaxCommandsPanel extends JPanel {
 		mListbox.scrollToCommandAtLineNum(lineNum);
 	}
 
-	class MyListCellRenederer extends DefaultListCellRenderer {
+	class MyListCellRenderer extends DefaultListCellRenderer {
 
 		@Override
 		public Component getListCellRendererComponent (JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
