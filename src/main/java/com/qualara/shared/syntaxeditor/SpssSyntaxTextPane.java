@@ -1367,7 +1367,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
             getBreakpointManager().clearRunFeedback();
         }
         if( segType == SyntaxSegment.STEP_FIRST_COMMAND || segType == SyntaxSegment.STEP_FIRST_COMMAND_IN_SELECTION ){
-            commandBlocks = processsRunStep(segType);
+            commandBlocks = processRunStep(segType);
         }else if(segType == SyntaxSegment.CONTINUE ) {
             commandBlocks = processContinue();
         } else {
@@ -1469,7 +1469,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
 	 * Step mode runs only the first non-comment block, of the whole document or of the selection.
 	 * That block is merged with its follow-on block when it is a GGRAPH command.
 	 */
-	private ArrayList<SyntaxBlock> processsRunStep( SyntaxSegment segType ) {
+	private ArrayList<SyntaxBlock> processRunStep( SyntaxSegment segType ) {
 		ArrayList<SyntaxBlock> commandBlocks = null;
 		if( segType == SyntaxSegment.STEP_FIRST_COMMAND ){
 			commandBlocks = calculateAllCommandBlocks( true );

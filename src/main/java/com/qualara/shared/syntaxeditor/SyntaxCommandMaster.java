@@ -116,7 +116,7 @@ class SyntaxCommandMaster {
 						globalP = (SyntaxParameter) element4;
 
 						// check enums + - . check
-						sbParamEnum = createMutliEnumPlusMinusDot(syntaxCommand, subCdmd, subP, sbParamEnum, globalP);
+						sbParamEnum = createMultiEnumPlusMinusDot(syntaxCommand, subCdmd, subP, sbParamEnum, globalP);
 					}
 
 					if (sbParamEnum != null) {
@@ -224,7 +224,7 @@ class SyntaxCommandMaster {
 	}
 
 	@SuppressWarnings("unused")
-	private StringBuffer createMutliEnumOutput(SyntaxCommand syntaxCommand, SyntaxSubCommand subCommand,
+	private StringBuffer createMultiEnumOutput(SyntaxCommand syntaxCommand, SyntaxSubCommand subCommand,
 			SyntaxParameter parameter, StringBuffer sb, SyntaxParameter enumSubParam) {
 		if (enumSubParam.getNameParts().length > 1) {
 			if (sb == null)
@@ -237,7 +237,7 @@ class SyntaxCommandMaster {
 		return sb;
 	}
 
-	private StringBuffer createMutliEnumPlusMinusDot(SyntaxCommand syntaxCommand, SyntaxSubCommand subCommand,
+	private StringBuffer createMultiEnumPlusMinusDot(SyntaxCommand syntaxCommand, SyntaxSubCommand subCommand,
 			SyntaxParameter parameter, StringBuffer sb, SyntaxParameter enumSubParam) {
 		if (containsOddText(enumSubParam.getDisplayText())) {
 			if (sb == null)

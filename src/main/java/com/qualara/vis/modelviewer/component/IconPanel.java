@@ -190,7 +190,7 @@ public class IconPanel extends JPanel implements NviznModelEventListener {
             } catch(Exception exception) {
                 // A failed render replaces the view with a WarningView and shows the warning icon
                 // in its place.
-                image = handelException(dataModel.getSelectedIconIndex(), exception);
+                image = handleException(dataModel.getSelectedIconIndex(), exception);
             }
             synchronized (images) {
                 if (dataModel.getSelectedIconIndex() < images.size()) {
@@ -336,7 +336,7 @@ public class IconPanel extends JPanel implements NviznModelEventListener {
                                 + "(" + view.getName() + ")"
                                 + (System.currentTimeMillis() - startTime) + "ms");
                     } catch(Exception exception) {
-                        bufferedImage = handelException(i, exception);
+                        bufferedImage = handleException(i, exception);
                     }
                     // The listener must be set through addListener before start, or finishDrawing
                     // throws NullPointerException.
@@ -398,7 +398,7 @@ public class IconPanel extends JPanel implements NviznModelEventListener {
      * Replaces the failed view in the switcher's list with a WarningView that keeps its type, data
      * model and showing state, and returns a warning icon at the current thumbnail size.
      */
-    private BufferedImage handelException(int index, Exception e) {
+    private BufferedImage handleException(int index, Exception e) {
         e.printStackTrace();
         BufferedImage bufferedImage;
         List<View> views = viewSwitcher.getViews();

@@ -126,7 +126,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 		auxGraphboard.addToolBar(auxViewCommonPalette);
 		
 		// The palettes must already be on both graphboards here, because building the layout
-		// resets them through updatePalettles.
+		// resets them through updatePalettes.
 		setInternalLayoutForContents();
 		
 		// These minimum sizes are kept only outside the framework UI, which clears the main
@@ -244,7 +244,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 		
 		add(toplevelComponent, BorderLayout.CENTER);
 		
-		updatePalettles(null);
+		updatePalettes(null);
 	}
 	
 	public Graphboard getGraphboard(final boolean isMainView) {
@@ -316,7 +316,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 			return;
 		}
 		this.showPalette = showPalette;
-		updatePalettles(null);
+		updatePalettes(null);
 		
 	}
 	
@@ -477,10 +477,10 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 	
 	public void shownViewWasChanged(final View view) {
 		if ( view.isMainView() ) {
-			updatePalettles(view);
+			updatePalettes(view);
 		}
 		else {
-			updateAuxPalettle(view);
+			updateAuxPalette(view);
 		}
 		
 		validate();
@@ -664,7 +664,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 		return false;
 	}
 
-	private void updateAuxPalettle( final View view ) {
+	private void updateAuxPalette( final View view ) {
 				
 		if ( ViewVisibility.AUXILIARY == viewVisibility || ViewVisibility.BOTH == viewVisibility ) {
 			if ( ( null == view || ! view.isMainView() || view.affectSide() )) {
@@ -674,7 +674,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 		}
 	}
 
-	private void updatePalettles(final View view) {
+	private void updatePalettes(final View view) {
 		
 		// Only the main-side palettes are reset here; the framework UI shows just the main
 		// graphboard, so the aux palettes are left untouched in that mode.

@@ -405,7 +405,7 @@ public class Algorithm {
 	 * Returns null for One_Sample tests or when the classification is unset. Callers must handle
 	 * this before joining field names.
 	 */
-	public String getFieldDispalySeparator(){
+	public String getFieldDisplaySeparator(){
 		
 		String separator = null;
 		

@@ -7,7 +7,7 @@ public class Feature {
 	/**
 	 * Prefix for template IDs, e.g. index 3 gives "feature3".
 	 */
-	private static final String FEATRUE_TOKEN = "feature";
+	private static final String FEATURE_TOKEN = "feature";
 
 	private String featureName;
 	private String displayName;
@@ -33,7 +33,7 @@ public class Feature {
 	 * "feature0".
 	 */
 	public String getTemplateID() {
-		return FEATRUE_TOKEN + String.valueOf(this.featureIndex);
+		return FEATURE_TOKEN + String.valueOf(this.featureIndex);
 	}
 
 	public String getFeatureName() {

@@ -46,7 +46,7 @@ public class ModelQualityTable {
 		this.showRowPercent = showRowPercent;
 		this.tableRows = createQTRowNames(targetValues);
 		this.tableCols = createQTColumnNames(targetValues);
-		createModleQualityTable();
+		createModelQualityTable();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ModelQualityTable {
 	 * each row's correct (diagonal) percentage. The bottom-right cell holds overall percent
 	 * correct. Example: rows [8,2] and [1,9] give 85% overall, with row percentages 80% and 90%.
 	 */
-	private void createModleQualityTable() {
+	private void createModelQualityTable() {
 
 		Map<String, Double> rowsValueCount = computeRowsValueCount();
 		Map<String, Double> colsValueCount = computeColsValueCount();

@@ -112,7 +112,7 @@ public class ModelSplitModel implements ModelProvider{
 	 * @param fieldName field name
 	 * @return SimpleTable
 	 */
-	public SimpleTable getDescriptiveForFeild(String fieldName) {
+	public SimpleTable getDescriptiveForField(String fieldName) {
 		// Throws if no descriptives table has been set yet.
 		return splitForDescriptives.getSimpleTableByName(fieldName);
 	}

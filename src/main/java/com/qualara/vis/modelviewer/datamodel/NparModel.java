@@ -84,7 +84,7 @@ public class NparModel implements ModelProvider {
 		return algorithmsWithClassfication;
 	}
 	
-	public static List<Algorithm> getAlogorithmsByClassAndName(List<Algorithm> algorithms, Algorithm.AlgorithmClassfication classifiction, Algorithm.AlgorithmName name){
+	public static List<Algorithm> getAlgorithmsByClassAndName(List<Algorithm> algorithms, Algorithm.AlgorithmClassfication classifiction, Algorithm.AlgorithmName name){
 		List<Algorithm> algorithmsWithClassification = getAlgorithmsByClassification(algorithms,classifiction);
 		List<Algorithm> algorithmsWithName = new ArrayList<Algorithm>();
 		for(Algorithm algorithm : algorithmsWithClassification){

@@ -101,7 +101,7 @@ extends ViewCustomController
         
         for(Object index : componentMap.keySet())
         {
-            placeComboOnVisiualizationComponent(index, element, containerBounds);
+            placeComboOnVisualizationComponent(index, element, containerBounds);
         }
         
         if(container.getParent() == null)
@@ -140,7 +140,7 @@ extends ViewCustomController
         return result;
     }
     
-    private void placeComboOnVisiualizationComponent(Object index, ElementSpecification spec, Rectangle containerBounds)
+    private void placeComboOnVisualizationComponent(Object index, ElementSpecification spec, Rectangle containerBounds)
     {   
         JComponent comp = componentMap.get(index);
         if(comp == null)

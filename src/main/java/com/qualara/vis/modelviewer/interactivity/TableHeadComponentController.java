@@ -99,7 +99,7 @@ public class TableHeadComponentController extends ViewCustomController {
         Collection<Shape> shapes = getAllShapes(graphSpec);
         Rectangle bounds = getContainerBounds(shapes);
         for(Object key : componentMap.keySet()){
-            placeCompOnVisiualizationComponent(key,shapes, bounds);
+            placeCompOnVisualizationComponent(key,shapes, bounds);
         }
         if(container.getParent() == null){
             component.getJComponent().add(container);
@@ -160,7 +160,7 @@ public class TableHeadComponentController extends ViewCustomController {
         }
     }
 
-    private void placeCompOnVisiualizationComponent(Object name, Collection<Shape> shapes, Rectangle bounds){
+    private void placeCompOnVisualizationComponent(Object name, Collection<Shape> shapes, Rectangle bounds){
         JComponent comp = componentMap.get(name);
         if(comp == null){
             return;

@@ -59,7 +59,7 @@ public class VisualizationBuilder {
 		this.buildScheduler = new BuildViewScheduler();
 	}
 	
-    public ModelViewerUIComponentImpl makeUIComponent(ViewSwitcher viewSwithcer, List<View> views, DataModel dm, ModelViewerImpl mVI, VisualizationComponentErrorHandler  errdlgHandler) throws ModelViewerException{
+    public ModelViewerUIComponentImpl makeUIComponent(ViewSwitcher viewSwitcher, List<View> views, DataModel dm, ModelViewerImpl mVI, VisualizationComponentErrorHandler  errdlgHandler) throws ModelViewerException{
     	// Two graphboards are made: one for the shown model view and one for the shown table view.
     	Graphboard gb = makeGraphboard(View.getShownView(views, true), null, dm);
     	Graphboard tablegb = null;
@@ -72,7 +72,7 @@ public class VisualizationBuilder {
     	}
     	gb.setErrorHandler(errdlgHandler);
     	tablegb.setErrorHandler(errdlgHandler);
-        ModelViewerUIComponentImpl modelViewerUIComponent = new ModelViewerUIComponentImpl(mVI, mVI, gb, tablegb, viewSwithcer, dm);
+        ModelViewerUIComponentImpl modelViewerUIComponent = new ModelViewerUIComponentImpl(mVI, mVI, gb, tablegb, viewSwitcher, dm);
         gb.getModel().addListener(new UserEditedChart(modelViewerUIComponent, gb, true));
         tablegb.getModel().addListener(new UserEditedChart(modelViewerUIComponent, tablegb, false));
         return modelViewerUIComponent;

@@ -38,8 +38,8 @@ public class FormatUtil {
 	static void applyNumericDisplayFormat(VisualizationSpecification spec ,VariableSpecification variable , String prefix, final String suffix, Integer minFractionDigits, Integer maxFractionDigits) {
 		try {
 			// The action locates the variable by its id within the given specification.
-			SetVariableNumericDisplayFormatAction actoin = new SetVariableNumericDisplayFormatAction(variable.getId(), prefix, suffix, minFractionDigits, maxFractionDigits);
-			actoin.modify(spec);
+			SetVariableNumericDisplayFormatAction action = new SetVariableNumericDisplayFormatAction(variable.getId(), prefix, suffix, minFractionDigits, maxFractionDigits);
+			action.modify(spec);
 		} catch (VisualizationException e) {
 			// A failed modification is only printed and the specification stays as it was.
 			e.printStackTrace();

@@ -80,14 +80,14 @@ public class PagingSourceBuilder {
         // collect distinct values until the first one repeats
         for (int i = 0; i < arraySource.getData()[0].length; i++) {
             //get one table column value
-            StringBuilder breakeByVarValue = new StringBuilder();
+            StringBuilder breakByVarValue = new StringBuilder();
 
             for (int j = 0; j < breakByVarColumns.length; j++) {
-                breakeByVarValue.append(arraySource.getData()[breakByVarColumns[j]][i]);
+                breakByVarValue.append(arraySource.getData()[breakByVarColumns[j]][i]);
             }
 
             // A failed add means the combination came back, so the cycle has closed.
-            if (!tableColumns.add(breakeByVarValue.toString())) {
+            if (!tableColumns.add(breakByVarValue.toString())) {
                 break;
             }
         }

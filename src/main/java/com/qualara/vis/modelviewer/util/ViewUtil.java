@@ -322,10 +322,10 @@ public class ViewUtil {
 
                 
                 
-                ArraySource visMdoelSource = (ArraySource)(component.getVisualization().getSource(srcSpec.getId()));
+                ArraySource visModelSource = (ArraySource)(component.getVisualization().getSource(srcSpec.getId()));
                 // Every row of the source is visited in order, so the new column is the same
                 // length as the existing ones and lines up row for row.
-                Iterator<Row> itRows = visMdoelSource.iterator(Arrays.asList(new String[]{tmpSrcVarSpec.getSourceName()}));
+                Iterator<Row> itRows = visModelSource.iterator(Arrays.asList(new String[]{tmpSrcVarSpec.getSourceName()}));
                 List<String> tooltipVals = new ArrayList<String>();
                 String tmpVal;
                 while (itRows.hasNext()) {
@@ -342,8 +342,8 @@ public class ViewUtil {
                 
                 // The column is added to the source that is already loaded in the component, found
                 // by the data specification's id.
-                visMdoelSource.addColumn(tooltipVar, tooltipVals.toArray(new String[tooltipVals.size()]));
-                DefineSourceVariableAction newDefVarAction = new DefineSourceVariableAction(newVarName, Boolean.valueOf(true), visMdoelSource.getID(), newVarName);
+                visModelSource.addColumn(tooltipVar, tooltipVals.toArray(new String[tooltipVals.size()]));
+                DefineSourceVariableAction newDefVarAction = new DefineSourceVariableAction(newVarName, Boolean.valueOf(true), visModelSource.getID(), newVarName);
                 // The tooltip variable is defined and attached to the element that showed the
                 // cut-off text.
                 addTooltips(new DefineSourceVariableAction[]{newDefVarAction}, varElements.get(tmpSrcVarSpec), visSpec);
@@ -1033,11 +1033,11 @@ public class ViewUtil {
 	 * Hide the target specified by its ID. The VisualizationSpecification wrapping it should not show it after modified
 	 * 
 	 * @param visSpec The visualization specification
-	 * @param targetSepcID ID to be hidden
+	 * @param targetSpecID ID to be hidden
 	 */
 	public static void hide(VisualizationSpecification visSpec,
-			String targetSepcID) {
-		Specification spec = visSpec.getSpecification(targetSepcID);
+			String targetSpecID) {
+		Specification spec = visSpec.getSpecification(targetSpecID);
 		// Only style specifications can be hidden. An id that is unknown or names another kind of
 		// specification is ignored.
 		if (null != spec && spec instanceof StyleSpecification) {

@@ -32,7 +32,7 @@ import javax.swing.JButton;
 @Copyright
 public class TablePagingPanel extends ViewCustomPaletteComponent {
     private PagingWrappedSource source;
-    private Graphboard grapbhoard;
+    private Graphboard graphboard;
     /**
      * All four actions are fields so that updateButtonState can enable or disable them after each
      * page move.
@@ -45,13 +45,13 @@ public class TablePagingPanel extends ViewCustomPaletteComponent {
     /**
      * Constructor of <code>TablePagingPanel</code>.
      * 
-     * @param grapbhoard the graphboard which shows pages using the source
+     * @param graphboard the graphboard which shows pages using the source
      * @param source the paging source co-ordering with the graphboard 
      */
-    public TablePagingPanel(DataModel dataModel, Graphboard grapbhoard, PagingWrappedSource source) {
+    public TablePagingPanel(DataModel dataModel, Graphboard graphboard, PagingWrappedSource source) {
         super(dataModel, ModelViewerInternationalization
             .getLocalizedMessage("tablePagingName", dataModel.getUiLocale()));
-        this.grapbhoard = grapbhoard;
+        this.graphboard = graphboard;
         this.source = source;
         
         // The default FlowLayout centres the buttons, which are laid out in the order first,
@@ -83,7 +83,7 @@ public class TablePagingPanel extends ViewCustomPaletteComponent {
      * Modify the note for current page.
      */
     private void updateTableNote() {
-        VisualizationSpecification visSpec = grapbhoard
+        VisualizationSpecification visSpec = graphboard
                 .getVisualizationComponent().getVisualization()
                 .getSpecification();
         // The page height is the number of rows per page.
@@ -118,7 +118,7 @@ public class TablePagingPanel extends ViewCustomPaletteComponent {
         // the graphboard with the new page and note.
         updateButtonState();
         updateTableNote();
-        grapbhoard.getModel().fireChanged();
+        graphboard.getModel().fireChanged();
     }
 
     /*

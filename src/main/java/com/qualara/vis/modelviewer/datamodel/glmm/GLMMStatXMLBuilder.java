@@ -447,8 +447,8 @@ public class GLMMStatXMLBuilder {
                 List<FieldFactor> roundList = new ArrayList<FieldFactor>();
                 list.put(0, roundList);
             }
-            FieldFactor convariateFactor = new FieldFactor(covariate.getField(), null, 0, covariate.getPower());
-            list.get(0).add(convariateFactor);
+            FieldFactor covariateFactor = new FieldFactor(covariate.getField(), null, 0, covariate.getPower());
+            list.get(0).add(covariateFactor);
         }
         for (Factor factor : parameter.getFactors()) {
             if (list.size() == 0) {
@@ -541,8 +541,8 @@ public class GLMMStatXMLBuilder {
             for (StructuredData single : list) {
                 // The random spec index is read as a Double and cast to int; a missing value would
                 // throw here.
-                Double randomSepcDouble = (Double) single.getStaticMap().get(StatXMLConstants.StatisticName.randomSpecIndex);
-                int randomSpecindex = randomSepcDouble.intValue();
+                Double randomSpecDouble = (Double) single.getStaticMap().get(StatXMLConstants.StatisticName.randomSpecIndex);
+                int randomSpecindex = randomSpecDouble.intValue();
                 EffectCovarianceBlock block = new EffectCovarianceBlock(randomSpecindex);
                 List<SegmentData> segmentList = (List<SegmentData>) single.getSegmentDatas();
                 List<Label> labelList = (List<Label>) single.getMatrixLabels().getMapRowColLabels().get(RowColLabels.Dimension.both).getLabels();

@@ -49,7 +49,7 @@ public class NparViewBuilder extends ViewBuilder {
 			}
 		}
 		// getNparModel() is dereferenced without a null check here, unlike in
-		// getNaprPreferredAuxView.
+		// getNparPreferredAuxView.
 		List<Algorithm> testAlgorithmList = this.dataModel.getNparModel().getAlgorithms(Algorithm.AlgorithmType.hypothesis_test);
 		if( null != testAlgorithmList && testAlgorithmList.size() > 0){
 			OneSampleView oneSampleView = OneSampleView.makeView(this.dataModel);
@@ -82,7 +82,7 @@ public class NparViewBuilder extends ViewBuilder {
 			views.add(homogeneousSubsetsView);
 			// The aux view is chosen only when hypothesis tests exist; otherwise preferredAux
 			// stays null.
-			this.preferredAux = getNaprPreferredAuxView(this.dataModel);
+			this.preferredAux = getNparPreferredAuxView(this.dataModel);
 		}
 	}
 
@@ -91,20 +91,20 @@ public class NparViewBuilder extends ViewBuilder {
 	 * @param dataModel
 	 * @return aux view type
 	 */
-	private ViewType getNaprPreferredAuxView(DataModel dataModel) {
-		ViewType naprPreferredAuxView = ViewType.VARIABLEIMPORTANCE;
+	private ViewType getNparPreferredAuxView(DataModel dataModel) {
+		ViewType nparPreferredAuxView = ViewType.VARIABLEIMPORTANCE;
 		NparModel nparModel = dataModel.getNparModel();
 		if(null != nparModel && null != nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test)
 				&& nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).size() > 0) {
 			Algorithm.AlgorithmClassfication AlgorithmTyp = ((Algorithm) nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).get(0)).getClassification();
 			if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.One_Sample)) {
-				naprPreferredAuxView = ViewType.NPAR_ONESAMPLETEST;
+				nparPreferredAuxView = ViewType.NPAR_ONESAMPLETEST;
 			}else if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.Related_Samples)) {
-				naprPreferredAuxView = ViewType.NPAR_RELATEDSAMPLES;
+				nparPreferredAuxView = ViewType.NPAR_RELATEDSAMPLES;
 			}else if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.Independent_Samples)) {
-				naprPreferredAuxView = ViewType.NPAR_INDEPENDENTSAMPLES;
+				nparPreferredAuxView = ViewType.NPAR_INDEPENDENTSAMPLES;
 			}
 		}
-		return naprPreferredAuxView;
+		return nparPreferredAuxView;
 	}
 }

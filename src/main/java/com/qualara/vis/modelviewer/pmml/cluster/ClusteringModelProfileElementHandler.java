@@ -152,18 +152,18 @@ public class ClusteringModelProfileElementHandler extends ElementHandler{
         Element part = (Element) partition;
         NodeList partFieldStatsNodes = part.getElementsByTagName("PartitionFieldStats");
         // Snapshot of the live list, since each node is detached in the loop below.
-        Node[] tempChidlren = new Node[partFieldStatsNodes.getLength()];
+        Node[] tempChildren = new Node[partFieldStatsNodes.getLength()];
 
         // copy the nodes since they will be removed from the doc later and the
         // live list used later on will be out sync.
-        for (int i = 0; i < tempChidlren.length; i++) {
-            tempChidlren[i] = partFieldStatsNodes.item(i);
+        for (int i = 0; i < tempChildren.length; i++) {
+            tempChildren[i] = partFieldStatsNodes.item(i);
         }
 
         PartitionFieldStats psf;
         // remove the nodes from the document.
-        for (int i = 0; i < tempChidlren.length; i++) {
-            Element s = (Element) tempChidlren[i];
+        for (int i = 0; i < tempChildren.length; i++) {
+            Element s = (Element) tempChildren[i];
 
             String field = s.getAttribute("field");
 

@@ -127,12 +127,12 @@ public class KnnElementHandler extends ElementHandler {
 			processAnalysisOptionsSimpleTable41(NNM);
 		}
 		if (!hasConfusionMatrix) {
-			NodeList perdictiveEleList = doc.getElementsByTagName("PredictiveModelQuality");
-			for (int i = 0; i < perdictiveEleList.getLength(); i++) {
+			NodeList predictiveEleList = doc.getElementsByTagName("PredictiveModelQuality");
+			for (int i = 0; i < predictiveEleList.getLength(); i++) {
 				// A malformed PredictiveModelQuality is skipped; each later valid one replaces the
 				// previous confusion matrix.
 				try {
-					ConfusionMatrix cm = new PredictiveModelQualityHandler().process(perdictiveEleList.item(i))
+					ConfusionMatrix cm = new PredictiveModelQualityHandler().process(predictiveEleList.item(i))
 							.getConfusionMatrix();
 					if (cm != null) {
 						processConfusionMatrixSimpleTable41(cm);

@@ -81,8 +81,8 @@ public class NeuralNetworkElementHandler extends ElementHandler {
             
             // Targets and predictors come from the shared mining schema, not from each network, so
             // they are set once for all networks.
-            nnModel.setTargets( processMingingSchema( true ));
-            nnModel.setPredictors( processMingingSchema( false ));
+            nnModel.setTargets( processMiningSchema( true ));
+            nnModel.setPredictors( processMiningSchema( false ));
             
             
             // This is always true inside the outer check; LocalTransformations are taken only from
@@ -199,7 +199,7 @@ public class NeuralNetworkElementHandler extends ElementHandler {
         * target true returns the target fields; false returns every other usage type. Mining
         * fields with no matching data dictionary field are dropped.
         */
-       private List<Field> processMingingSchema( boolean target ) {
+       private List<Field> processMiningSchema( boolean target ) {
         List<Field> modelSchemaFields = new ArrayList<Field>();
         for ( MiningField mf : dataModel.getMiningSchema().values() ) {
             MiningField.FieldUsageType usageType = mf.getUsageType();

@@ -120,12 +120,12 @@ public abstract class FieldFormatHelper {
 			}
 			// formatSD must yield exactly three colon separated parts after the optional days;
 			// anything else throws.
-			String[] tiems=sd.trim().split(":");
-			if(tiems.length!=3){
+			String[] items=sd.trim().split(":");
+			if(items.length!=3){
 				throw new IllegalArgumentException("Error output for formatSD!");
 			}
 			
-			return "P"+days+"DT"+tiems[0]+"H"+tiems[1]+"M"+tiems[2]+"S";
+			return "P"+days+"DT"+items[0]+"H"+items[1]+"M"+items[2]+"S";
 		}
 		if(type==DateTimeType.ELAPSEDTIME){
 			return formatPointParameter(fieldName, param);

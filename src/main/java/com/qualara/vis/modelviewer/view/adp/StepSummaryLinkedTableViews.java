@@ -133,7 +133,7 @@ public class StepSummaryLinkedTableViews extends TableBasedView {
 		
 		// The title and number column are applied after the step-specific update, because that
 		// update is what sets numberColumn.
-		new SetPageTitleAction(getTilte(inLocale), LabelPurposeType.TITLE).modify(spec);
+		new SetPageTitleAction(getTitle(inLocale), LabelPurposeType.TITLE).modify(spec);
 		// numberColumn stays null until a step update or setColumnName sets it. It is never
 		// cleared, so it persists across rebuilds.
 		if (null != numberColumn) {
@@ -142,7 +142,7 @@ public class StepSummaryLinkedTableViews extends TableBasedView {
 		}
 	}
 
-	String getTilte(Locale inLocale) {
+	String getTitle(Locale inLocale) {
 		String titleKey = "";
 		StepSummary.StepKey key = stepSummary.getStepKey();
 		if (key == StepSummary.StepKey.TextFields) {

@@ -125,7 +125,7 @@ public class StepSummaryLinkedViews extends View
             	}
             	// if transform table is not ready, we have embedded table to show and set
             	// title.
-            	SetPageTitleAction titleAction = new SetPageTitleAction(tableViews.getTilte(outputLocale),
+            	SetPageTitleAction titleAction = new SetPageTitleAction(tableViews.getTitle(outputLocale),
                         LabelPurposeType.TITLE);
             	// With no transform table the embedded table carries its own title, since nothing
             	// else will.

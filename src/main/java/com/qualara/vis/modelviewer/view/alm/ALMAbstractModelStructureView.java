@@ -255,8 +255,8 @@ public abstract class ALMAbstractModelStructureView
     {
         // The incoming list is ignored; the palette gets only the style combo box, built on a
         // fresh list.
-        List<ViewCustomPaletteComponent> customComoponent = new ArrayList<ViewCustomPaletteComponent>();
-        return styleModule.customizeCustomPaletteComponents(customComoponent);
+        List<ViewCustomPaletteComponent> customComponent = new ArrayList<ViewCustomPaletteComponent>();
+        return styleModule.customizeCustomPaletteComponents(customComponent);
     }
 
     @Override

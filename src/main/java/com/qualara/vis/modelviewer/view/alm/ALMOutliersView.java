@@ -122,7 +122,7 @@ public class ALMOutliersView extends TableBasedView implements CanSelectCase, Dr
 
 		OutliersModel outliersModel = dataModel.getAlmModel().getOutliersModel();
 
-		String caseID, fiedlValue, distanceValue;
+		String caseID, fieldValue, distanceValue;
 
 		List<String[]> rows = new ArrayList<String[]>();
 		// At most MAXNUMBER outliers are emitted, giving at most 200 source rows; the footnote
@@ -133,12 +133,12 @@ public class ALMOutliersView extends TableBasedView implements CanSelectCase, Dr
 			}
 			ImmutableItem item = outliersModel.getOutlierItems().get(i);
 			caseID = (String) item.getAttribute(OutliersModel.Type.CaseID);
-			fiedlValue = (String) item.getAttribute(OutliersModel.Type.Value);
+			fieldValue = (String) item.getAttribute(OutliersModel.Type.Value);
 			// The raw value is formatted with the target field's table formatting, so the
 			// selection code later reads the unformatted Value attribute rather than the displayed
 			// text.
-			fiedlValue = dataModel.getFieldFormatHelper().formatTableSource(
-					dependant, fiedlValue);
+			fieldValue = dataModel.getFieldFormatHelper().formatTableSource(
+					dependant, fieldValue);
 
 			// format the Cook's distance
 			distanceValue = FormatUtil.getFormattedValue(dataModel
@@ -148,7 +148,7 @@ public class ALMOutliersView extends TableBasedView implements CanSelectCase, Dr
 			// Each outlier becomes two source rows in this order, target value first and Cook's
 			// distance second, so source row 2k and 2k+1 both belong to outlier k; hit mapping
 			// divides by two on that basis.
-			String[] row1 = { caseID, fieldName, fiedlValue };
+			String[] row1 = { caseID, fieldName, fieldValue };
 			rows.add(row1);
 			String[] row2 = { caseID, label, distanceValue };
 			rows.add(row2);

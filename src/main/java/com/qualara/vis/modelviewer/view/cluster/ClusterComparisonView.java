@@ -313,10 +313,10 @@ public class ClusterComparisonView extends View {
     private boolean addFeatureInfo(Feature clusterFeature, List<String[]> values, List<String[]> catValues, int newRowNum,
                     HashMap<String, featureCategory> featureNameAndallCategoryVaiablesMap, Locale locale) {
 
-        boolean hasAddeedData = false;
+        boolean hasAddedData = false;
 
         if (clusterFeature == null || !clusterFeature.isDisplayed()) {
-            return hasAddeedData;
+            return hasAddedData;
         }
 
         ClusteringModel clusteringModel = dataModel.getClusteringModel();
@@ -453,7 +453,7 @@ public class ClusterComparisonView extends View {
                                         continuousVarName            //"featureName" "
                                });
 
-                               hasAddeedData = true;
+                               hasAddedData = true;
                             }
                         else {
 
@@ -462,9 +462,9 @@ public class ClusterComparisonView extends View {
                                 // A negative index means no modal category for this cluster, so no
                                 // rows are added.
                                 if (mostFrequencyIdx >= 0 ) {
-                                    String frequencyVaule = "";
+                                    String frequencyValue = "";
                                     String[] arFrequencyDistribution = dataModel.getClusteringModel().getFrequencyDistribution(continuousVarName, strCluster);
-                                    frequencyVaule = arFrequencyDistribution[mostFrequencyIdx];
+                                    frequencyValue = arFrequencyDistribution[mostFrequencyIdx];
 
                                     DataField dataField = dataModel.getDataDictionary().get(continuousVarName);
                                     if (dataField != null )
@@ -478,7 +478,7 @@ public class ClusterComparisonView extends View {
                                             // Percent of the cluster's total frequency in the
                                             // modal category. For example, 30 out of 120 gives
                                             // 25.0.
-                                            double percentage = Double.parseDouble(frequencyVaule)*100/pfs.getTotalFreq();
+                                            double percentage = Double.parseDouble(frequencyValue)*100/pfs.getTotalFreq();
 
                                             Formatter formatterCategories = dataModel.getFormatterFactory().getFormatter(dataField.getName(), true);
                                             String catValueFormat = formatterCategories.format(varValue);
@@ -493,7 +493,7 @@ public class ClusterComparisonView extends View {
                                             catValues.add(new String[] { String.valueOf(newRowNum),
                                                     clusterName,  // cluster label
                                                     continuousVarLabel, // continuous variable text label
-									                frequencyVaule,
+									                frequencyValue,
                                                     wrappedValue,
                                                     String.valueOf(percentage),
 									                importance,
@@ -524,7 +524,7 @@ public class ClusterComparisonView extends View {
                                                     continuousVarName          //" featureName"   "
                                                });
 
-                                            hasAddeedData = true;
+                                            hasAddedData = true;
 
                                             //save other categories' value + feature name, will save all categories into outside data
                                             String[] frequencyDistribution = dataModel.getFrequencyDistribution(continuousVarName);
@@ -544,7 +544,7 @@ public class ClusterComparisonView extends View {
                 }
             }//end-each-cluster
         }//end-all-clusters-null-checking
-        return hasAddeedData;
+        return hasAddedData;
     }
 
     /**
@@ -586,19 +586,19 @@ public class ClusterComparisonView extends View {
         LabelFrameSpecification frameSpecs [] = (LabelFrameSpecification[]) visSpec.findDescendantsOfType(LabelFrameSpecification.class);
         if (frameSpecs.length>0){
             String clusterComLabel = ModelViewerInternationalization.getLocalizedMessage("clusterComparison",locale);
-            LabelFrameSpecification topFrmaeSpec = new LabelFrameSpecification(clusterComLabel);
+            LabelFrameSpecification topFrameSpec = new LabelFrameSpecification(clusterComLabel);
             StyleSpecification style = new StyleSpecification();
             Length length = new Length("12pt");
             style.setFontSize(length);
             LocationSpecification topLocSpec = new LocationSpecification(LocationPartType.TOP, new Length("0px"));
             LocationSpecification heightLocSpec = new LocationSpecification(LocationPartType.HEIGHT, new Length("50px"));
-            topFrmaeSpec.addLocation(topLocSpec);
-            topFrmaeSpec.addLocation(heightLocSpec);
-            topFrmaeSpec.getLabelChild().setStyle(style);
-            visSpec.addFrame(topFrmaeSpec);
+            topFrameSpec.addLocation(topLocSpec);
+            topFrameSpec.addLocation(heightLocSpec);
+            topFrameSpec.getLabelChild().setStyle(style);
+            visSpec.addFrame(topFrameSpec);
 
             LocationSpecification oldLocSpec = new LocationSpecification(LocationPartType.TOP);
-            oldLocSpec.setAttachedTo(topFrmaeSpec);
+            oldLocSpec.setAttachedTo(topFrameSpec);
             frameSpecs[0].addLocation(oldLocSpec);
         }
         return visSpec;

@@ -304,7 +304,7 @@ public class CovarianceParametersTableView extends ModelStructureTableView
             if (covarianceType.equals("UN_UN")
                     || covarianceType.equals("UN_CS")
                     || covarianceType.equals("UN_AR1")) {
-                tsList.add(new TextSpecification(GLMMUtil.getFxiedCovarianceFootnotes(dataModel,
+                tsList.add(new TextSpecification(GLMMUtil.getFixedCovarianceFootnotes(dataModel,
                         getModel().getBlockId(), locale)));
             } else {
                 tsList.add(new TextSpecification(GLMMUtil.getCovarianceFootnotes(

@@ -142,11 +142,11 @@ class CustomEffectDeviationContrastView extends DeviationContrastView {
         contrastFields = fieldList.toArray(new String[fieldList.size()]);
 
         // categorical value strings
-        String[] cateogiresString = valueCoord.getArray().toStringArray();
+        String[] categoriesString = valueCoord.getArray().toStringArray();
 
         // This is only a capacity hint. The list ends up with one entry per distinct factor
         // combination, not one per category.
-        deviationDataList = new ArrayList<DeviationData>(cateogiresString.length);
+        deviationDataList = new ArrayList<DeviationData>(categoriesString.length);
 
         // array of string
         String[] factor1Strings = factor1Coord == null ? null : factor1Coord.getArray().toStringArray();
@@ -168,7 +168,7 @@ class CustomEffectDeviationContrastView extends DeviationContrastView {
         // as long, or this loop throws. A missing contrastEstimate, confidence-limit or
         // adjustedSig coordinate leaves its array null, and the matching lookup below then throws
         // a NullPointerException.
-        for (int i = 0; i < cateogiresString.length; i++) {
+        for (int i = 0; i < categoriesString.length; i++) {
             String[] factorStrings = new String[2];
             if (null != factor1Strings) {
                 if (null != factor2Strings){
@@ -195,7 +195,7 @@ class CustomEffectDeviationContrastView extends DeviationContrastView {
                 mapKey.add(factor2Coord.getField(), factorStrings[1]);
             }
             if (null != valueCoord) {
-                mapKey.add(valueCoord.getField(), cateogiresString[i]);
+                mapKey.add(valueCoord.getField(), categoriesString[i]);
             }
             // The key's fields are sorted by name, so it matches the key built in buildMeanValue
             // regardless of the order in which fields were added.
@@ -224,7 +224,7 @@ class CustomEffectDeviationContrastView extends DeviationContrastView {
             // The interval bounds come from the contrast estimate, so they are shifted by the
             // reference mean to land on the mean scale. For example, 4.0 + 0.8 gives 4.8.
             // Unparsable values become null, meaning unknown.
-            deviationData.addValue(cateogiresString[i], new DeviationContrastView.CategoryDeviationValue(
+            deviationData.addValue(categoriesString[i], new DeviationContrastView.CategoryDeviationValue(
                     meanValue,
                     null == parseDouble(adjSigStrings[i])
                     	? null

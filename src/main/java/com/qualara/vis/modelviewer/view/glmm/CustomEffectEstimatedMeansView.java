@@ -74,9 +74,9 @@ public class CustomEffectEstimatedMeansView extends View implements MVPropertyMo
     public static List<View> makeView(final DataModel datamodel) {
         List<View> views = new ArrayList<View>();
         // Add grand mean view
-        CustomEffectsEstimatedGrandMeanView gradnMeanView = CustomEffectsEstimatedGrandMeanView.makeView(datamodel);
-        if (null != gradnMeanView) {
-            views.add(gradnMeanView);
+        CustomEffectsEstimatedGrandMeanView grandMeanView = CustomEffectsEstimatedGrandMeanView.makeView(datamodel);
+        if (null != grandMeanView) {
+            views.add(grandMeanView);
         }
 
         List<PMMLModel> pmmlModels = datamodel.getStatXML().getPmmlModels();

@@ -86,13 +86,13 @@ class CustomEffectsEstimatedGrandMeanView  extends TableBasedView
             return null;
         }
         
-        Map<StatXMLConstants.StatisticName, Double> stasticMap=modelDiagnosticsList.get(0).getStatisticMap();
-        if(stasticMap==null)
+        Map<StatXMLConstants.StatisticName, Double> statisticMap=modelDiagnosticsList.get(0).getStatisticMap();
+        if(statisticMap==null)
             return null;
-        Double grandMeanD=(Double)stasticMap.get(StatXMLConstants.StatisticName.grandMean);
-        Double grandMeanStdErr=(Double)stasticMap.get(StatXMLConstants.StatisticName.grandMeanStdErr);
-        Double grandMeanCILower=(Double)stasticMap.get(StatXMLConstants.StatisticName.grandMeanCILower);
-        Double grandMeanCIUpper=(Double)stasticMap.get(StatXMLConstants.StatisticName.grandMeanCIUpper);
+        Double grandMeanD=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMean);
+        Double grandMeanStdErr=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMeanStdErr);
+        Double grandMeanCILower=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMeanCILower);
+        Double grandMeanCIUpper=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMeanCIUpper);
         // One present statistic is enough to build the view. Missing ones stay null and are
         // rendered as ".".
         if(grandMeanD!=null||grandMeanStdErr!=null||grandMeanCILower!=null||grandMeanCIUpper!=null)

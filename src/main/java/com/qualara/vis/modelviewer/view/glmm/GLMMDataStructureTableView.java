@@ -776,10 +776,10 @@ public class GLMMDataStructureTableView extends TableBasedView
         LabelFrameSpecification titleFrame = ViewUtil.addLabel(spec, subTitleFrame, LocationPartType.TOP,
                 LabelPurposeType.TITLE, title, null, false);
         // limit the title width
-        LocationSpecification wdith = ViewUtil.createLocationSpecification(LocationPartType.WIDTH, null);
+        LocationSpecification width = ViewUtil.createLocationSpecification(LocationPartType.WIDTH, null);
         // Caps the title width at 400 px. The subtitle is not capped.
-        wdith.setMax(new Length(400f, UnitType.PX));
-        titleFrame.addLocation(wdith);
+        width.setMax(new Length(400f, UnitType.PX));
+        titleFrame.addLocation(width);
         return new FrameSpecification[] { titleFrame, subTitleFrame };
     }
 

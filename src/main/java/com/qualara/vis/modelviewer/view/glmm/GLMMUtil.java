@@ -330,7 +330,7 @@ class GLMMUtil {
     /**
      * The covariance structure is always reported as "UN" here, whatever the build settings say.
      */
-    static String getFxiedCovarianceFootnotes(DataModel dataModel, int effectindex, Locale locale) {
+    static String getFixedCovarianceFootnotes(DataModel dataModel, int effectindex, Locale locale) {
         List<String> vs = getRandomSpecsAttribute(dataModel, effectindex, RandomSpecsAttribute.SubjectSpec);
         String csType = "UN";
         String csTypeValue = ModelViewerInternationalization.getLocalizedMessage(

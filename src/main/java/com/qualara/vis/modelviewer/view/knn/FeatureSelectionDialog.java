@@ -73,7 +73,7 @@ public abstract class FeatureSelectionDialog extends JDialog {
 
     protected abstract List<Feature> getAllFeatureList();
 
-    protected FieldSet createFeatrueComboBoxDataSet() {
+    protected FieldSet createFeatureComboBoxDataSet() {
         FieldSet set = new FieldSet();
         // Every combo box shares this set, so each slot can choose any feature, including one
         // already picked in another slot.
@@ -92,7 +92,7 @@ public abstract class FeatureSelectionDialog extends JDialog {
         featureComboBoxList = new ArrayList<FieldComboBox>();
         // If featureNumber is 0 (no features), the panel gets no rows and no combo boxes.
         JPanel panel = new JPanel(new GridLayout(featureNumber, 1));
-        FieldSet set = createFeatrueComboBoxDataSet();
+        FieldSet set = createFeatureComboBoxDataSet();
         for (int i = 0; i < featureNumber; i++) {
             panel.add(createFeatureFieldPanel(set, i, featureComboBoxList));
         }

@@ -89,7 +89,7 @@ public class ConfidenceIntervalSummaryView extends TableBasedView {
    * Set by getSource; getSpecification reads it, so getSource must run first or this null Boolean
    * throws on unboxing.
    */
-  private Boolean isAvaliable;
+  private Boolean available;
   private List<ConfidenceWarningInfo> messages;
 
   public static View makeView(DataModel dataModel) {
@@ -116,7 +116,7 @@ public class ConfidenceIntervalSummaryView extends TableBasedView {
   protected Source getSource(Locale outputLocale)
     throws VisualizationException {
     // Reset on every call so warnings from an earlier build are not repeated in footnotes.
-    isAvaliable = false;
+    available = false;
     messages = new ArrayList<ConfidenceWarningInfo>();
     ArraySource source = null;
 
@@ -168,7 +168,7 @@ public class ConfidenceIntervalSummaryView extends TableBasedView {
     }
 
     // Also reached when the algorithm list is empty, giving an available but empty table.
-    isAvaliable = true;
+    available = true;
     source = new ArraySource(VAR_NAMES, rowList, "tableSource");
     return source;
   }
@@ -186,7 +186,7 @@ public class ConfidenceIntervalSummaryView extends TableBasedView {
   @Override
   public VisualizationSpecification getSpecification(Locale outputLocale)
     throws VisualizationException {
-    if (isAvaliable) {
+    if (available) {
       return super.getSpecification(outputLocale);
     } else {
       return TableBasedView.makeNoViewSpecification(ModelViewerInternationalization.getLocalizedMessage("confidenceIntervalSummaryViewUnavaIlable", outputLocale));
@@ -331,7 +331,7 @@ public class ConfidenceIntervalSummaryView extends TableBasedView {
     // added next.
     addErrorRowIndicator(spec, gs);
     addFootNoteForError(spec, gs, outputLocale);
-    narrowerTestAndDecisionCollumn(spec);
+    narrowerTestAndDecisionColumn(spec);
   }
 
   /**
@@ -408,7 +408,7 @@ public class ConfidenceIntervalSummaryView extends TableBasedView {
   /**
    * Sets padding and width of the table columns.
    */
-  private void narrowerTestAndDecisionCollumn(VisualizationSpecification specification) {
+  private void narrowerTestAndDecisionColumn(VisualizationSpecification specification) {
     WhereSpecification where;
     where = new WhereSpecification((VariableSpecification) specification.getSpecification("column"),
       new String[]{

@@ -212,14 +212,14 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 				new String[][]{{TABLEHEADER_SIG}});
 		
 		//narrower collumn test and decision
-		narrowerTestAndDecisionCollumn(spec);
+		narrowerTestAndDecisionColumn(spec);
 	}
 
 	/**
 	 * make the test collumn and the decision collumn narrower
 	 * @param spec
 	 */
-	private void narrowerTestAndDecisionCollumn(VisualizationSpecification spec) {
+	private void narrowerTestAndDecisionColumn(VisualizationSpecification spec) {
 		
 		// Only the Test and Decision columns are narrowed, to half width.
 		WhereCondition4CellProperty where = new WhereCondition4CellProperty("column", new String[]{TABLEHEADER_TEST, TABLEHEADER_DECISION});

@@ -221,7 +221,7 @@ public class NparFieldPalette extends ViewCustomPaletteComponent
                 
                 for (int i = 1; i < list.size(); i++)
                 {
-                    text.append(value.getFieldDispalySeparator());
+                    text.append(value.getFieldDisplaySeparator());
                     fieldName = dataModel.getDataField(list.get(i), true).getDisplayName();
                     
                     if (fieldName.length() > maxFieldLen)
@@ -254,7 +254,7 @@ public class NparFieldPalette extends ViewCustomPaletteComponent
                     firstField = firstField.substring(0, maxTotalLength/2 - 3) + "...";
 
                 text.append(secondField);
-                text.append(value.getFieldDispalySeparator());
+                text.append(value.getFieldDisplaySeparator());
                 text.append(firstField);
             }
 

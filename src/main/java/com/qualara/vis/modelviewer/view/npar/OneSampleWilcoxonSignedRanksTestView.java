@@ -96,11 +96,11 @@ public class OneSampleWilcoxonSignedRanksTestView extends NparHistogramChartView
         // from parseDouble, and the view gets no guides at all.
         double hypotheticalMedian = Double.parseDouble((String) attrMap.get(HYPOTHETICALMEDIAN));
         double observedMedian = Double.parseDouble((String) attrMap.get(OBSERVEDMEDIAN));
-        // The guide colours match the label colours set in addLineGuildeLabel, so the two must be
+        // The guide colours match the label colours set in addLineGuideLabel, so the two must be
         // changed together.
         addLineGuide(graph, hypotheticalMedian, "green");
         addLineGuide(graph, observedMedian, "blue");
-        addLineGuildeLabel(spec, locale, graph, hypotheticalMedian, observedMedian);
+        addLineGuideLabel(spec, locale, graph, hypotheticalMedian, observedMedian);
     }
 
     /**
@@ -112,7 +112,7 @@ public class OneSampleWilcoxonSignedRanksTestView extends NparHistogramChartView
      * @param hypotheticalMedian H0
      * @param observedMedian
      */
-    private void addLineGuildeLabel(VisualizationSpecification spec, Locale locale, GraphSpecification graph,
+    private void addLineGuideLabel(VisualizationSpecification spec, Locale locale, GraphSpecification graph,
                                     double hypotheticalMedian, double observedMedian) {
         //add locations for graph specification
         LocationSpecification rightLoc = new LocationSpecification(LocationPartType.RIGHT);

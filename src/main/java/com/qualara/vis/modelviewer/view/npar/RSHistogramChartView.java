@@ -165,12 +165,12 @@ public class RSHistogramChartView extends View
 			if (field != null)
 				typeFormat.addRelabeling( new RelabelSpecification(type, field.getDisplayName()) );
 		}
-		removeSepc("subLabel", spec);
+		removeSpec("subLabel", spec);
 		setCategoricalDomain(spec);
 		return spec;
 	}
 
-	void removeSepc(String name,VisualizationSpecification spec)
+	void removeSpec(String name,VisualizationSpecification spec)
 	{
 
 		Specification titleSpec = spec.getSpecification(name);

@@ -140,16 +140,16 @@ public class RSWilcoxonSignedRankTestView extends View {
 	 * Maps each difference category to a localized label that includes its count from the table.
 	 */
 	private Map<String, String> makeVariableRelabelingMap(StructuredTable structuredTable, Locale locale) {
-		Map<String, String> varRelabelign = new HashMap<String, String>();
+		Map<String, String> varRelabeling = new HashMap<String, String>();
 
 		String positive = structuredTable.getAttributeValueByName("PositiveDifferences");
 		String negative = structuredTable.getAttributeValueByName("NegativeDifferences");
 
-		varRelabelign.put(TYPE_CATEGORY_NEGATIVE, ModelViewerInternationalization.getLocalizedMessage("RsWilcoxonSignedTestNegativeDiffsLabel",
+		varRelabeling.put(TYPE_CATEGORY_NEGATIVE, ModelViewerInternationalization.getLocalizedMessage("RsWilcoxonSignedTestNegativeDiffsLabel",
 				new String[] { negative }, locale));
-		varRelabelign.put(TYPE_CATEGORY_POSITIVE, ModelViewerInternationalization.getLocalizedMessage("RsWilcoxonSignedTestPositiveDiffsLabel",
+		varRelabeling.put(TYPE_CATEGORY_POSITIVE, ModelViewerInternationalization.getLocalizedMessage("RsWilcoxonSignedTestPositiveDiffsLabel",
 				new String[] { positive }, locale));
 
-		return varRelabelign;
+		return varRelabeling;
 	}
 }

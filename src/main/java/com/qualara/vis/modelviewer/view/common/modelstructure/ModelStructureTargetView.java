@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 public abstract class ModelStructureTargetView extends View implements
 		ModelStructureTargetInfo
 {
-	private static String[] histrogramSourceNames = new String[] { "node",
+	private static String[] histogramSourceNames = new String[] { "node",
 			"value", "count" };
 	protected double targetCount;
 	private int targetBinCount;
@@ -115,7 +115,7 @@ public abstract class ModelStructureTargetView extends View implements
 		// The bin count equals the number of observed values, so each observed value gets its own
 		// bar.
 		this.targetBinCount = hes[0].length;
-		Source source = new ArraySource(histrogramSourceNames, hes,
+		Source source = new ArraySource(histogramSourceNames, hes,
 				"histrogramSource");
 		return source;
 	}

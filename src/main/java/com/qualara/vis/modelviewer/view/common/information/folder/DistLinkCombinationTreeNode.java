@@ -20,7 +20,7 @@ final class DistLinkCombinationTreeNode extends DefaultTreeNode
         // any other value, or an empty list, leaves the node childless and unavailable.
         if(distLinkCombinationList.size() > 0 && "custom".equalsIgnoreCase((String)distLinkCombinationList.get(0))) {
             distLinkCombination = (String)distLinkCombinationList.get(0);
-            isCustrom = true;
+            isCustom = true;
             addTreeNode(folderHelper.createBSParamInfo(BSParameter.DistributionOfTarget, new ValueFormat() {
 
                 public String format(BSParameter bsParameter, List<String> values) {
@@ -39,7 +39,7 @@ final class DistLinkCombinationTreeNode extends DefaultTreeNode
     }
 
     protected Boolean isAvailable() {
-        return Boolean.valueOf(isCustrom.booleanValue());
+        return Boolean.valueOf(isCustom.booleanValue());
     }
 
     public String toString() {
@@ -52,13 +52,13 @@ final class DistLinkCombinationTreeNode extends DefaultTreeNode
     }
 
     public boolean getAllowsChildren() {
-        return isCustrom.booleanValue();
+        return isCustom.booleanValue();
     }
 
     public boolean isLeaf() {
-        return !isCustrom.booleanValue();
+        return !isCustom.booleanValue();
     }
 
     private String distLinkCombination;
-    private Boolean isCustrom = Boolean.valueOf(false);
+    private Boolean isCustom = Boolean.valueOf(false);
 }
