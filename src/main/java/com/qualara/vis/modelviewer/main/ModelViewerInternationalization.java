@@ -118,10 +118,10 @@ public class ModelViewerInternationalization {
     
     public static final String SUM_OF_SQUARES_ERROR = "sumOfSquareError";
     public static final String KNN_ERRROSUMMARY_TITLE = "errorSummaryTitle";
-    public static final String CLASSIFICATIONTABLE_UNAVALIABLE ="classificationTableUnavaliable";
+    public static final String CLASSIFICATIONTABLE_UNAVAILABLE ="classificationTableUnavaliable";
     public static final String KNN_CLASSIFICATIONTABLE_TITLE ="classificationTableTitle";
-    public static final String PERCENT_INCORRENTLY_CASEES ="percentIncorrectlyCases";
-    public static final String PREDICTED_COLUMN_TITILE = "predictedColumnTitle";
+    public static final String PERCENT_INCORRECTLY_CASES ="percentIncorrectlyCases";
+    public static final String PREDICTED_COLUMN_TITLE = "predictedColumnTitle";
     public static final String CONT_RESPONSE_CLASSIFICATION_GRAPH_TITLE = "contRClassificationGraphTitle";
     public static final String LABEL_FOR_OBSERVED_VARIABLE = "labelForObservedVariable";
     public static final String LABEL_FOR_PREDICTED_VARIABLE ="labelForPredictedVariable";
@@ -287,7 +287,7 @@ public class ModelViewerInternationalization {
     public static final String STEP_LINKED_TITLE = "stepLinkedTitle";
     public static final String STEP_GRAPH_TITLE = "stepGraphTitle";
     public static final String STEP_TABLE_N = "stepTableN";
-    public static final String STEP_TABLE_TOATL = "stepTableTotal";
+    public static final String STEP_TABLE_TOTAL = "stepTableTotal";
 	public static final String STEP_IMPORTANCE_TITLE = "stepImportanceTitle";
 	public static final String STEP_IMPORTANCE_INPUT = "stepImportanceInput";
 	public static final String STEP_IMPORTANCE_OUTPUT = "stepImportanceOutput";
@@ -447,7 +447,7 @@ public class ModelViewerInternationalization {
     public static final String NPAR_FIELDPALETTE_SUFFIX = "fieldPaletteSuffix";
     //Non Parameter Test View Title String
     public static final String NPAR_ONESAMPLETEST_VIEWTITLE = "OneSampleTestView";
-    public static final String NPAR_CONFIDENCEINTERVALSUMMARY_VIEWTITEL = "ConfidenceIntervalSummaryView";
+    public static final String NPAR_CONFIDENCEINTERVALSUMMARY_VIEWTITLE = "ConfidenceIntervalSummaryView";
     public static final String NPAR_HYPOTHESISSUMMARY_VIEWTITLE = "HypothesisSummaryView";
     public static final String NPAR_RELATEDSAMPLES_VIEWTITLE = "RelatedSamplesTestView";
     public static final String NPAR_INDEPENDENTSAMPLES_VIEWTITLE = "IndependentSamplesTestView";
@@ -598,7 +598,7 @@ public class ModelViewerInternationalization {
 	public static final String NN_MODEL_BUILDING_SET = "NNModelBuildingSet";
 	public static final String NN_OVERFIT_PREVENTION_SET = "NNOverfitPreventionSet";
 	public static final String NN_OBSERVED_CHART_TITLE = "NNObservedChartTitle";
-	public static final String NN_OBSERVED_CHART_UNAVALIABLE = "NNObservedChartUnavaliable";
+	public static final String NN_OBSERVED_CHART_UNAVAILABLE = "NNObservedChartUnavaliable";
 	public static final String NN_OBSERVED_CHART_PREDICTEDVALUE = "NNObservedChartPredictedValue";
 	public static final String NN_OBSERVED_CHART_COUNT = "NNObservedChartCount";
 	public static final String NN_BIAS = "NNBias";

@@ -20,8 +20,8 @@ public class CustomEMMeansModel {
 	/**
 	 * Settings stay null when the parameter has no list value; the index getters then throw.
 	 */
-	public CustomEMMeansModel(Parameter custoEMMparam){
-		ListValue primaryListValue = custoEMMparam.getListValue();
+	public CustomEMMeansModel(Parameter customEMMparam){
+		ListValue primaryListValue = customEMMparam.getListValue();
 		if (null != primaryListValue) {
 			List<StructuredValue> secList = primaryListValue.getStructureValue();
 			settings = new ArrayList<CustomEMMeanSetting>(secList.size());

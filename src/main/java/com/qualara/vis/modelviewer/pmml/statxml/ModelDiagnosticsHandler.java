@@ -445,9 +445,9 @@ public class ModelDiagnosticsHandler {
 				contrast.setDifference(Double.valueOf(dfft));
 			}
 
-			String stdero = mp.get("stdError");
-			if(null != stdero) {
-				contrast.setStdError(Double.valueOf(stdero));
+			String stdError = mp.get("stdError");
+			if(null != stdError) {
+				contrast.setStdError(Double.valueOf(stdError));
 			}
 
 			Map<StatXMLConstants.StatisticName, Double> statMp = new StatisticHandler().process(e);

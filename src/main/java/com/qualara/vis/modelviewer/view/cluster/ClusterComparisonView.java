@@ -129,7 +129,7 @@ public class ClusterComparisonView extends View {
 
 
        //save all non-discarded categorical features
-       HashMap<String, featureCategory> featureNameAndallCategoryVaiablesMap =  new HashMap<>();
+       HashMap<String, featureCategory> featureNameAndAllCategoryVariablesMap =  new HashMap<>();
        // Row numbers start at 1 and go up only when a feature actually added data, so skipped or
        // hidden features leave no gaps. For example, three features where the second has no stats
        // get rows 1 and 2.
@@ -137,7 +137,7 @@ public class ClusterComparisonView extends View {
        noAvailableData = false;
        // load type = training
        for (Feature feature : inputFeatureList) {
-            if (addFeatureInfo(feature, values, catValues, newRowNum, featureNameAndallCategoryVaiablesMap, locale)) {
+            if (addFeatureInfo(feature, values, catValues, newRowNum, featureNameAndAllCategoryVariablesMap, locale)) {
                 newRowNum++;
             }
        }
@@ -157,7 +157,7 @@ public class ClusterComparisonView extends View {
            // Evaluation features continue the same row numbering, so they come after all training
            // features.
            for (Feature validFeature : validateFeatureList) {
-              if (addFeatureInfo(validFeature, values, catValues, newRowNum, featureNameAndallCategoryVaiablesMap, locale)) {
+              if (addFeatureInfo(validFeature, values, catValues, newRowNum, featureNameAndAllCategoryVariablesMap, locale)) {
                   newRowNum++;
               }
            }
@@ -165,7 +165,7 @@ public class ClusterComparisonView extends View {
 
        // Must run after both loops, because the map only knows which categories no displayed
        // cluster used once every feature and cluster has been visited.
-       addEmptyCategories(catValues, featureNameAndallCategoryVaiablesMap);
+       addEmptyCategories(catValues, featureNameAndAllCategoryVariablesMap);
 
        //get viewType
        DataModel.ClusterViewType sortFeatureType = dataModel.getClusteringModel().getClusterSortFeatureType();
@@ -311,7 +311,7 @@ public class ClusterComparisonView extends View {
 
     // add a feature's information into two sources.
     private boolean addFeatureInfo(Feature clusterFeature, List<String[]> values, List<String[]> catValues, int newRowNum,
-                    HashMap<String, featureCategory> featureNameAndallCategoryVaiablesMap, Locale locale) {
+                    HashMap<String, featureCategory> featureNameAndAllCategoryVariablesMap, Locale locale) {
 
         boolean hasAddedData = false;
 
@@ -534,7 +534,7 @@ public class ClusterComparisonView extends View {
                                             // rows.
                                             List<String> arCategoryData  = lstValues.subList(0, Math.min(lstValues.size(), frequencyDistribution.length));
 
-                                            saveUnUsedCategories(continuousVarName, arCategoryData, varValue, newRowNum, featureNameAndallCategoryVaiablesMap);
+                                            saveUnUsedCategories(continuousVarName, arCategoryData, varValue, newRowNum, featureNameAndAllCategoryVariablesMap);
                                         }
                                    }
                               }
@@ -631,7 +631,7 @@ public class ClusterComparisonView extends View {
      * category from the stored list.
      */
     private void saveUnUsedCategories(String continuousVarName, List<String> arCategoryData,  String  usedCategoryValue,
-            int newRowNum, HashMap<String, ClusterComparisonView.featureCategory> featureNameAndallCategoryVaiablesMap) {
+            int newRowNum, HashMap<String, ClusterComparisonView.featureCategory> featureNameAndAllCategoryVariablesMap) {
 
             featureCategory formerCategory = new featureCategory(newRowNum);
 	        Formatter formatter = dataModel.getFormatterFactory().getFormatter(continuousVarName, true);
@@ -650,12 +650,12 @@ public class ClusterComparisonView extends View {
             formerCategory.categoryList.remove(usedCategoryValue);
 
             //the former loop will generate a featureCategory structure, add check this new strucuter with the overall existing set from former iterations.
-            featureCategory existingFeatureCategory = featureNameAndallCategoryVaiablesMap.get(continuousVarName);
+            featureCategory existingFeatureCategory = featureNameAndAllCategoryVariablesMap.get(continuousVarName);
 
           if( existingFeatureCategory == null)
           {
               //first new feautre
-              featureNameAndallCategoryVaiablesMap.put(continuousVarName, formerCategory);
+              featureNameAndAllCategoryVariablesMap.put(continuousVarName, formerCategory);
           }
           else {
               //update the existingFeatureCategory in the map
@@ -665,9 +665,9 @@ public class ClusterComparisonView extends View {
     }
 
     //add categories who hasn't been used so far from each catSpec.
-    void addEmptyCategories(List<String[]> catValues, HashMap<String, ClusterComparisonView.featureCategory> featureNameAndallCategoryVaiablesMap ) {
+    void addEmptyCategories(List<String[]> catValues, HashMap<String, ClusterComparisonView.featureCategory> featureNameAndAllCategoryVariablesMap ) {
 
-            if ( featureNameAndallCategoryVaiablesMap == null  )
+            if ( featureNameAndAllCategoryVariablesMap == null  )
             {
                 return;
             }
@@ -691,7 +691,7 @@ public class ClusterComparisonView extends View {
 
 
             //categayVaiablesMap is just a key and value structure which create within the function, so we do not need to lock it.
-            for (Map.Entry<String, featureCategory> entry : featureNameAndallCategoryVaiablesMap.entrySet()) {
+            for (Map.Entry<String, featureCategory> entry : featureNameAndAllCategoryVariablesMap.entrySet()) {
                 String featureOrigName = entry.getKey();
                 String featureDisplayName = dataModel.getField(featureOrigName).getDisplayName();
                 featureCategory featureCategorys = entry.getValue();

@@ -390,10 +390,10 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 
 	private List<FrameSpecification> createLegendFrame(VisualizationSpecification vs, GraphSpecification tableFrame, Locale locale)
 			throws VisualizationException {
-		List<FrameSpecification> colorLengend = BipolarColorLegendCreator.createLegendSpec(vs,
+		List<FrameSpecification> colorLegend = BipolarColorLegendCreator.createLegendSpec(vs,
 				getI18nString("Covariance", null, locale), getI18nString("Negative", null, locale), getI18nString("Positive", null,
 						locale));
-		for (FrameSpecification legendFrame : colorLengend) {
+		for (FrameSpecification legendFrame : colorLegend) {
 			if (legendFrame instanceof GraphSpecification) {
 				GraphSpecification legendGraph = (GraphSpecification) legendFrame;
 				// Each legend graph is anchored to the right, and the table is positioned below
@@ -404,7 +404,7 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 			vs.addFrame(legendFrame);
 		}
 
-		return colorLengend;
+		return colorLegend;
 	}
 
 	private GraphSpecification createTableFrame(VisualizationSpecification vs, Locale locale) throws VisualizationException {

@@ -50,8 +50,8 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
     private static final String SIGNIFICANT = "1";
 
     private static final String ADJ_SIG = "AdjSig";
-    private static final String SAMPEL2 = "Sample2";
-    private static final String SAMPEL1 = "Sample1";
+    private static final String SAMPLE2 = "Sample2";
+    private static final String SAMPLE1 = "Sample1";
     private static final String CAPTION = "ChartCaption";
 
     public PairwiseComparisonsNetworkView(DataModel dataModel) {
@@ -78,8 +78,8 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
         // three empty columns that the base view's row layout expects.
         String[][] workingTable = new String[8][table.getNumRows()];
 
-        workingTable[0] = copyRows(table.getColumnByName(SAMPEL1), arrId);
-        workingTable[1] = copyRows(table.getColumnByName(SAMPEL2), arrId);
+        workingTable[0] = copyRows(table.getColumnByName(SAMPLE1), arrId);
+        workingTable[1] = copyRows(table.getColumnByName(SAMPLE2), arrId);
         workingTable[2] = getWeight(table.getColumnByName(ADJ_SIG));
         workingTable[3] = getFormattedAdjSigs(table.getColumnByName(ADJ_SIG), locale);
         workingTable[4] = getEdgeType(table.getColumnByName(ADJ_SIG), dataModel.getNparModel().getSigLevel());

@@ -39,7 +39,7 @@ public class RSWilcoxonSignedRankTestView extends View {
 	private static final String TITLE_FOR_GRAPH = "titleForGraph";
 	private static final String LABEL_FOR_AXIS_Y = "labelForAxisY";
 	private static final String LABEL_FOR_AXIS_X = "labelForAxisX";
-	private static final String LABEL_FOR_LENGEND = "labelForLengend";
+	private static final String LABEL_FOR_LEGEND = "labelForLengend";
 
 	private static final String SOURCE_ROW_MEAN = "value";
 	private static final String SOURCE_ROW_COUNT = "count";
@@ -118,7 +118,7 @@ public class RSWilcoxonSignedRankTestView extends View {
 				variableTwo.getDisplayName() });
 		ViewUtil.i18nLabelTextFromResource(spec, locale, LABEL_FOR_AXIS_Y, "RsWilcoxonSignedTestAxisYLabel");
 		ViewUtil.i18nLabelTextFromResource(spec, locale, TITLE_FOR_GRAPH, titleTagSuffix);
-		ViewUtil.i18nLabelTextFromResource(spec, locale, LABEL_FOR_LENGEND, "RsWilcoxonSignedTestLengendLabel", new String[] { tiesMean });
+		ViewUtil.i18nLabelTextFromResource(spec, locale, LABEL_FOR_LEGEND, "RsWilcoxonSignedTestLengendLabel", new String[] { tiesMean });
 
 		// relabel the positive/negative difference categories
 		FormatUtil.setVariableRelabeling(spec, "type", makeVariableRelabelingMap(continuousDistribution, locale));
