@@ -616,7 +616,7 @@ public class OutputFileMetaData
 			// which topics those are.
 			if (topicValueObj instanceof String)
 			{
-				String topicValue = (String)topicValueObj.toString();
+				String topicValue = topicValueObj.toString();
 				topic = new Topic();			
 				topic.setName(topicName);
 				topic.setValue(topicValue);				
@@ -809,7 +809,7 @@ public class OutputFileMetaData
 				Object topicValueObj = topicNames.get(topicName);
 				if (topicValueObj instanceof String)
 				{	
-					String topicValue = (String)topicValueObj.toString();
+					String topicValue = topicValueObj.toString();
 						
 					com.qualara.repository.schema.Identifier topicID = new com.qualara.repository.schema.Identifier();			
 					topicID.setValue(topicValue);

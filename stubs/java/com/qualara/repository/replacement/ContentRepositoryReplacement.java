@@ -55,7 +55,7 @@ public class ContentRepositoryReplacement {
         service.setOption("allowedMethods", OPERATIONS);
         service.getServiceDescription().setDefaultNamespace(RepositorySoapClient.NAMESPACE);
         TypeMapping typeMapping =
-                (TypeMapping) service.getTypeMappingRegistry().getOrMakeTypeMapping(Constants.URI_SOAP11_ENC);
+                service.getTypeMappingRegistry().getOrMakeTypeMapping(Constants.URI_SOAP11_ENC);
         for (Method method : ContentRepository.class.getMethods()) {
             if (has(method.getName())) {
                 for (Class type : method.getParameterTypes()) {

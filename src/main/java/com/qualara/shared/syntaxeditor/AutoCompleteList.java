@@ -311,7 +311,7 @@ class AutoCompleteList extends JList {
     ArrayList<Integer> matches = indexesOfNamesStartingWith(text);
     int index = -1;
     if ((matches != null) && (matches.size() == 1))
-      index = ((Integer)matches.get(0)).intValue();
+      index = matches.get(0).intValue();
 
     if (index != -1) {
       String currentString = ((ListInfo)getModel().getElementAt(index)).getText();
@@ -344,7 +344,7 @@ class AutoCompleteList extends JList {
 
   int indexOfNameStartingWith(String text) {
     ArrayList<Integer> matches = indexesOfNamesStartingWith(text);
-    return ((matches != null) && (matches.size() > 0)) ? ((Integer)matches.get(0)).intValue() : -1;
+    return ((matches != null) && (matches.size() > 0)) ? matches.get(0).intValue() : -1;
   }
 
   void moveSelectionUp() {

@@ -162,7 +162,7 @@ class ContainerEventManager implements ContainerListener
     public void componentAdded(ContainerEvent e) 
 	{
 		// The check keeps a component that is already tracked from getting its listeners twice.
-		if (! children.contains((Component)e.getChild()))
+		if (! children.contains(e.getChild()))
 		{	
 		   addComponent(e.getChild());
 		}	
@@ -170,7 +170,7 @@ class ContainerEventManager implements ContainerListener
 
 	public void componentRemoved(ContainerEvent e) 
 	{
-		if (children.contains((Component)e.getChild()))
+		if (children.contains(e.getChild()))
 		{	
 		   removeComponent(e.getChild());
 		}	

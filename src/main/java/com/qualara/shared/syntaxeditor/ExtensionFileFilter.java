@@ -49,7 +49,7 @@ public class ExtensionFileFilter extends FileFilter
       this.description = description;
     }
     // A copy is taken so that lowercasing does not change the caller's array.
-    this.extensions = (String[])extensions.clone();
+    this.extensions = extensions.clone();
     toLower(this.extensions);
   }
 

@@ -25,7 +25,7 @@ class MyTableLayout extends TableLayout {
 	}
 	
 	int[][] getCRSize() {
-		int[][] cloned = (int[][]) crSize.clone();
+		int[][] cloned = crSize.clone();
 		return cloned;
 	}
 }

@@ -1679,7 +1679,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums, 
         if( parseInfo != null ) {
             for( Iterator lineItr = parseInfo.getParsedLinesIterator(); lineItr.hasNext(); ) {
                 int lineNum = ( Integer ) lineItr.next();
-                CommandParseInfo parseCmdInfo = ( CommandParseInfo ) parseInfo.getCommandNameMap().get( lineNum );
+                CommandParseInfo parseCmdInfo = parseInfo.getCommandNameMap().get( lineNum );
 
                 mSyntaxMasterPanel.setLineCommandParseInfo( lineNum, parseCmdInfo );
                 mSyntaxMasterPanel.clearLineErrors( lineNum );

@@ -348,7 +348,7 @@ class SyntaxCommandMaster {
 
 	@SuppressWarnings("unchecked")
 	ArrayList<SyntaxCommand> getSyntaxCommands() {
-		return (ArrayList<SyntaxCommand>) this.mSyntaxCommands;
+		return this.mSyntaxCommands;
 	}
 
 	/**

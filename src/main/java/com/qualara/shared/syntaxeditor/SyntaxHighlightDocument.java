@@ -1189,7 +1189,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 				parts.add(part);
 			}
 		}
-		String[] toArray = (String[]) parts.toArray(new String[parts.size()]);
+		String[] toArray = parts.toArray(new String[parts.size()]);
 		return toArray;
 	}
 

@@ -79,7 +79,7 @@ class SyntaxSubCommand extends ParamContainer implements SyntaxXMLEnum
 	{
 		String [] mainName = null;
 		if(mSubCmdNameParts != null && mSubCmdNameParts.size() > 0)
-			mainName = (String [])mSubCmdNameParts.get(0);
+			mainName = mSubCmdNameParts.get(0);
 		return mainName;
 	}
 	
@@ -91,13 +91,13 @@ class SyntaxSubCommand extends ParamContainer implements SyntaxXMLEnum
 	String getSubComandName()
 	{
 		// Assumes at least one name was stored; getAllNames().get(0) throws on an empty list.
-		String nameString = SyntaxCommandMaster.createNameString(true, (String [])getAllNames().get(0) );
+		String nameString = SyntaxCommandMaster.createNameString(true, getAllNames().get(0) );
 		return nameString;
 	}
 	
 	String getID()
 	{
-		String idString = SyntaxCommandMaster.createNameString(false, (String [])getAllNames().get(0) );
+		String idString = SyntaxCommandMaster.createNameString(false, getAllNames().get(0) );
 		return idString;
 	}
 	

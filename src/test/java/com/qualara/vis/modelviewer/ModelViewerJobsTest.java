@@ -193,7 +193,7 @@ public class ModelViewerJobsTest
         VisualizationSpecification spec = new VisualizationSpecification(
                 new XmlSerialization().parse(Files.newBufferedReader(file.toPath())));
         List<String> cells = new ArrayList<String>();
-        for (EmbeddedSourceSpecification source : (EmbeddedSourceSpecification[]) spec.findDescendantsOfType(EmbeddedSourceSpecification.class)) {
+        for (EmbeddedSourceSpecification source : spec.findDescendantsOfType(EmbeddedSourceSpecification.class)) {
             for (Object column : source.getData()) {
                 for (Object cell : (Object[]) column) {
                     cells.add(String.valueOf(cell));

@@ -150,8 +150,8 @@ public class PrintSelectionAction extends ModelViewerAction {
 				// Completely selected the visualization by doing nothing
 			}
 			else {
-				List<ContainerFrameSpecification> frameList = Arrays.asList( (ContainerFrameSpecification[]) topSpec .findTrueDescendantsOfType(ContainerFrameSpecification.class));
-				List<ContainerFrameSpecification> newFrameList = Arrays.asList( (ContainerFrameSpecification[]) newTopSpec.findTrueDescendantsOfType(ContainerFrameSpecification.class));
+				List<ContainerFrameSpecification> frameList = Arrays.asList( topSpec .findTrueDescendantsOfType(ContainerFrameSpecification.class));
+				List<ContainerFrameSpecification> newFrameList = Arrays.asList( newTopSpec.findTrueDescendantsOfType(ContainerFrameSpecification.class));
 
 				// Frames are matched by position, which relies on the clone listing descendants in
 				// the same order as the original.
@@ -207,8 +207,8 @@ public class PrintSelectionAction extends ModelViewerAction {
 		String mainViewName = mv.getShownView(true);
 		
 		for (int i = 0; i < mv.getViews().size(); i++) {
-			if (((View) mv.getViews().get(i)).getName().equals(mainViewName)) {
-				Pageable pageable = ((View) mv.getViews().get(i)).getPrintableComponent(pageFormat);
+			if (mv.getViews().get(i).getName().equals(mainViewName)) {
+				Pageable pageable = mv.getViews().get(i).getPrintableComponent(pageFormat);
 				if (pageable != null) {
 					for (int j = 0; j < pageable.getNumberOfPages(); j++) {
 						// Every page is added with index 0, unlike the other loops, which pass the
@@ -228,7 +228,7 @@ public class PrintSelectionAction extends ModelViewerAction {
 		int pageCount = 0;
 		
 		// Without faceting the visualization is shrunk onto a single page
-		boolean noFacets = ((FacetingSpecification[]) spec.findDescendantsOfType(FacetingSpecification.class)).length == 0;
+		boolean noFacets = spec.findDescendantsOfType(FacetingSpecification.class).length == 0;
 		
 		customOutputManager = vis.getCustomOutputManager(pageFormat);
 		

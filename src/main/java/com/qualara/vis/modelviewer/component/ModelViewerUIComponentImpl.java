@@ -567,7 +567,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 			convertAction.modifyWhole(spec);
 			
 			GraphboardPool provider = GraphboardPool.getInstance(1);
-			Graphboard converter = (Graphboard) provider.get();
+			Graphboard converter = provider.get();
 			converter.getModel().setBase(spec.toXml(), true);
 			converter.getModel().serialize(os);
 			// The pooled graphboard goes back to the pool only when serialization succeeds; if it
@@ -781,7 +781,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 		for ( Iterator it = toolBars.iterator(); it.hasNext(); ) {
 			final GraphboardToolBar toolBar = (GraphboardToolBar)it.next();
 			if(toolBar.getID().equals(auxToolBar.getID())){
-				final PaletteChangeListener listener = new PaletteChangeListener((GraphboardToolBar)auxToolBar);
+				final PaletteChangeListener listener = new PaletteChangeListener(auxToolBar);
 				toolBar.getCheckBoxMenuItem().addChangeListener(listener);
 			}
 		}

@@ -187,7 +187,7 @@ public class Algorithm {
 	public Significance getSig(){
 		// Returns null when the "StatisticsResult" table is absent, so callers must check before
 		// use.
-		StructuredTable table = (StructuredTable)this.getStructuredTables().get("StatisticsResult");
+		StructuredTable table = this.getStructuredTables().get("StatisticsResult");
 		if(null == table){
 			return null;
 		}
@@ -278,7 +278,7 @@ public class Algorithm {
 	public List<String> getFieldParameterValueList(){
 		String conditionKey;
 		List<String> parameterValueList = new ArrayList<String>();
-		StructuredTable table = (StructuredTable)this.getStructuredTables().get("Condition");
+		StructuredTable table = this.getStructuredTables().get("Condition");
 		conditionKey = table.getAttributeValueByName("ConditionKey");
 		boolean existOrdinalFlag = false;
 		if(null != table.getAttributeValueByName("OrdinalTreatedAsCont")){
@@ -313,7 +313,7 @@ public class Algorithm {
 	 */
 	public List<String> getAllParameterValueList(){
 		List<String> parameterValueList = new ArrayList<String>();
-		StructuredTable table = (StructuredTable)this.getStructuredTables().get("Condition");
+		StructuredTable table = this.getStructuredTables().get("Condition");
 		int num = table.getChildList().size();
 		for(int index=0;index<num;index++){
 			parameterValueList.add(table.getAttributeValueByName("%"+index));
@@ -328,7 +328,7 @@ public class Algorithm {
 	 */
 	public ConditionParameterType getParameterType(AlgorithmType algoType,int index){
 		ConditionParameterType type = null;
-		StructuredTable table = (StructuredTable)this.getStructuredTables().get("Condition");
+		StructuredTable table = this.getStructuredTables().get("Condition");
 		String conditionKey = table.getAttributeValueByName("ConditionKey");
 		boolean existOrdinalFlag = false;
 		if(null != table.getAttributeValueByName("OrdinalTreatedAsCont")){
@@ -424,7 +424,7 @@ public class Algorithm {
 	}
 	
 	public String getConditionKey(){
-		return ((StructuredTable)this.getStructuredTables().get("Condition")).getAttributeValueByName("ConditionKey");
+		return this.getStructuredTables().get("Condition").getAttributeValueByName("ConditionKey");
 	}
 	
 	/**

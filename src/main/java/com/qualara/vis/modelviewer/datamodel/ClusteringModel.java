@@ -550,7 +550,7 @@ public class ClusteringModel implements ModelProvider {
 	PartitionFieldStats pfs = null;
 	Partition pf = partitionMap.get(partitionID);
 	if (pf != null) {
-	    pfs = (PartitionFieldStats) pf.getPartitionFieldStatsMap().get(subset);
+	    pfs = pf.getPartitionFieldStatsMap().get(subset);
 	    if (pfs != null) {
 		frequencyDist = pfs.getFrequencies();
 	    }
@@ -608,7 +608,7 @@ public class ClusteringModel implements ModelProvider {
 	PartitionFieldStats pfs = null;
 	Partition pf = partitionMap.get(partitionID);
 	if (pf != null) {
-	    pfs = (PartitionFieldStats) pf.getPartitionFieldStatsMap().get(subset);
+	    pfs = pf.getPartitionFieldStatsMap().get(subset);
 	    if (pfs != null) {
 		frequencyDist = pfs.getCentroids();
 	    }
@@ -629,7 +629,7 @@ public class ClusteringModel implements ModelProvider {
 	PartitionFieldStats pfs = null;
 	Partition pf = partitionMap.get(partitionID);
 	if (pf != null) {
-	    pfs = (PartitionFieldStats) pf.getPartitionFieldStatsMap().get(subset);
+	    pfs = pf.getPartitionFieldStatsMap().get(subset);
 	    if (pfs != null) {
 		numInfo = pfs.getNumericInfo();
 	    }
@@ -650,7 +650,7 @@ public class ClusteringModel implements ModelProvider {
 	PartitionFieldStats pfs = null;
 	Partition pf = partitionMap.get(partitionID);
 	if (pf != null) {
-	    pfs = (PartitionFieldStats) pf.getPartitionFieldStatsMap().get(field.getName());
+	    pfs = pf.getPartitionFieldStatsMap().get(field.getName());
 	    // The median is looked up only when the stats carry frequencies. Otherwise the result is
 	    // null.
 	    if (pfs != null && pfs.getFrequencies() != null) {

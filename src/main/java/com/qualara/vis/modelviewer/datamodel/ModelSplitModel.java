@@ -49,7 +49,7 @@ public class ModelSplitModel implements ModelProvider{
 	}
 
 	public NameIndexPair [] getNameIndexSelections() {
-		return (NameIndexPair[])nameIndexSelections.toArray(new NameIndexPair [nameIndexSelections.size()]);
+		return nameIndexSelections.toArray(new NameIndexPair [nameIndexSelections.size()]);
 	}
 
 	public void setSelectedNameIndex(NameIndexPair selectedNameIndex) {

@@ -41,7 +41,7 @@ public class ModelStats {
 		// field name throws at the comparison.
 		if (univariateStatsList != null) {
 			for (int i = 0; i < univariateStatsList.size(); i++) {
-				UnivariateStats usItem = (UnivariateStats) univariateStatsList
+				UnivariateStats usItem = univariateStatsList
 						.get(i);
 
 				if (field.equals(usItem.getField()))

@@ -125,7 +125,7 @@ public class PartitionFieldStats {
 				// frequencies 2, 3, 5 (total 10) the running totals are 2, 5, so index 1 is
 				// returned.
 				if (cumulatedFreq>=(totalFreq/2.0))
-					return (String) field.getValues().get(i);
+					return field.getValues().get(i);
 			}
 		} catch (BadPMMLException e) {
 			return null;

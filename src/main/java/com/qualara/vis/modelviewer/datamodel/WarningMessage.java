@@ -53,7 +53,7 @@ public class WarningMessage {
     public static List<WarningMessage> makeWarningMessagesFromAlgorithm(Algorithm algorithm, 
             WarningMessageFilter filter) {
         StructuredTable warningMessageNode = 
-                (StructuredTable) algorithm.getStructuredTables().get(XML_STRUCTUREDTABLE_WARNINGMESSAGES);
+                algorithm.getStructuredTables().get(XML_STRUCTUREDTABLE_WARNINGMESSAGES);
         
         if (null == warningMessageNode) {
             return null;

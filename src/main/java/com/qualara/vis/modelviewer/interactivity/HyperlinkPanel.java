@@ -141,7 +141,7 @@ public class HyperlinkPanel extends JPanel {
 
 		protected void installDefaults(AbstractButton b) {
 			super.installDefaults(b);
-			AbstractButton button = (AbstractButton) b;
+			AbstractButton button = b;
 			button.setBorderPainted(false);
 			button.setRolloverEnabled(false);
 		}
@@ -205,12 +205,12 @@ public class HyperlinkPanel extends JPanel {
 				} else {
 					// Right-to-left lines are right-aligned with the same 5 pixel margin as
 					// left-to-right ones.
-					mx= (float)(bounds.width - layout.getAdvance() - 5.0f);
+					mx= (bounds.width - layout.getAdvance() - 5.0f);
 				}
 				// linkRect is only created or grown here, never reset, so it covers the union of
 				// every line ever painted.
 				if (linkRect ==null){
-					linkRect = new Rectangle2D.Float((float) mx,  my, textRect.width, (float)( layout.getAscent()));
+					linkRect = new Rectangle2D.Float(mx,  my, textRect.width, ( layout.getAscent()));
 				}
 				else{
 					Rectangle2D.Float rect =new Rectangle2D.Float(mx, my, textRect.width,
@@ -220,7 +220,7 @@ public class HyperlinkPanel extends JPanel {
 				// TextLayout draws from the baseline, so the ascent is added before drawing and
 				// the descent and leading after it.
 				my = my + layout.getAscent();
-				layout.draw(g2d,(float)mx, my );
+				layout.draw(g2d,mx, my );
 				my = my + (layout.getDescent() + layout.getLeading());
 			}
 		}

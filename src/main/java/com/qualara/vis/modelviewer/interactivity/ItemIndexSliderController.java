@@ -27,7 +27,7 @@ class ItemIndexSliderController extends ModelViewerAnimationController{
 			int getValue(boolean highEnd) {
 				// The module stores the ends as Doubles, so they are truncated here to slider
 				// indexes.
-				return ((Double)module.getValue(highEnd)).intValue();
+				return module.getValue(highEnd).intValue();
 			}
 
 			@Override

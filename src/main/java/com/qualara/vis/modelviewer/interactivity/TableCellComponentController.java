@@ -90,7 +90,7 @@ extends ViewCustomController
     
     private void placeCombosOnVisualizationComponent()
     {
-        GraphSpecification[] prevGS = (GraphSpecification[]) component.getVisualization()
+        GraphSpecification[] prevGS = component.getVisualization()
             .getSpecification().findDescendantsOfType(GraphSpecification.class);
         // graphIndex must be within the number of graph specifications found; only the first
         // element of that graph is used.
@@ -191,7 +191,7 @@ extends ViewCustomController
             return null;
         }
         
-        Rectangle rVisBounds = ((Shape)shapes.iterator().next()).getBounds();
+        Rectangle rVisBounds = shapes.iterator().next().getBounds();
         Rectangle rBounds = component.getNavigation().fromVisToScreen(rVisBounds);
         
         return rBounds;

@@ -32,7 +32,7 @@ public class TableSelectionHandler extends SelectionHandler {
         if ("tickLabel".equals(hit.getSubType())) {
             // A tick label counts only when its nearest enclosing facet level equals the
             // configured level.
-            FacetLevelSpecification levelSpec = (FacetLevelSpecification) hit.getSpecification().findAncestorOfType(FacetLevelSpecification.class);
+            FacetLevelSpecification levelSpec = hit.getSpecification().findAncestorOfType(FacetLevelSpecification.class);
             if (levelSpec != null) {
                 return levelSpec.getLevel().intValue() == level;
             }

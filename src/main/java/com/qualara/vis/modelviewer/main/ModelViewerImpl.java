@@ -460,7 +460,7 @@ public class ModelViewerImpl extends ModelViewer
             if (variableImportanceView == null) {
                 return null;
             }
-            return (Source) variableImportanceView.getSources(
+            return variableImportanceView.getSources(
                     variableImportanceView.getDataModel()
                     .getOutputLanguage()).get(0);
         } catch (VisualizationException ve) {

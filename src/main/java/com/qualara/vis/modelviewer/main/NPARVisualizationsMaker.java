@@ -121,7 +121,7 @@ public class NPARVisualizationsMaker extends VisualizationsMaker {
             mv.makeVisualizationForView(view.getName());
             Iterator<DataField> dataFields = getDataFieldList(nextAlgorithm, categorical).iterator();
             while (dataFields.hasNext()) {
-                DataField dataField = (DataField) dataFields.next();
+                DataField dataField = dataFields.next();
                 // The field list is shared across algorithms, so a field already charted for an
                 // earlier algorithm is skipped; for example, with tests on fields [a, b] and [b,
                 // c], only a, b and c are charted.
@@ -148,7 +148,7 @@ public class NPARVisualizationsMaker extends VisualizationsMaker {
         List<DataField> dataFieldList = new ArrayList<DataField>();
         Iterator<String> fieldListItr = fieldParameterValueList.iterator();
         while(fieldListItr.hasNext()){
-            String fieldName = (String)fieldListItr.next();
+            String fieldName = fieldListItr.next();
             // Field names with no matching data field are dropped silently.
             DataField dataField = dataModel.getDataField(fieldName, true);
             if (null != dataField) {

@@ -36,7 +36,7 @@ public class UnivariateStatsHandler {
 	public UnivariateStats process(Node node) throws BadPMMLException {
 		
 		// 1.field attribute is required
-		String fieldName = (String) XMLParseUtil.getAttributes(node).get(UnivariateStatsAttribute.field.name());
+		String fieldName = XMLParseUtil.getAttributes(node).get(UnivariateStatsAttribute.field.name());
 		// A missing field attribute raises IllegalArgumentException rather than BadPMMLException,
 		// so callers catching only the checked exception will not see it.
 		if(null == fieldName){

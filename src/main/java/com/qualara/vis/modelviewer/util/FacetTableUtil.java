@@ -151,7 +151,7 @@ public class FacetTableUtil {
 	public static LabelingSpecification findLabelingSpecification(GraphSpecification gs, int index) {
 		// Uses the first labeling descendant of the element, or returns null when it has none.
 		ElementSpecification element = findElementSpecification(gs, index);
-		LabelingSpecification[] labeling = (LabelingSpecification[]) element
+		LabelingSpecification[] labeling = element
 				.findDescendantsOfType(LabelingSpecification.class);
 		if (null != labeling && labeling.length != 0) {
 			return labeling[0];
@@ -199,7 +199,7 @@ public class FacetTableUtil {
 	 */
 	public static void hideAxis(VisualizationSpecification vs, FacetType facetType, int index) {
 		// These overloads always act on the graph at position 0.
-		GraphSpecification gs = (GraphSpecification) ViewUtil.findGraphSpecification(vs, Integer.valueOf(0));
+		GraphSpecification gs = ViewUtil.findGraphSpecification(vs, Integer.valueOf(0));
 		hideAxis(vs, gs, facetType, index);
 	}
 
@@ -218,7 +218,7 @@ public class FacetTableUtil {
 	}
 
 	public static void hideMajorTick(VisualizationSpecification vs, FacetType facetType, int index) {
-		GraphSpecification gs = (GraphSpecification) ViewUtil.findGraphSpecification(vs, Integer.valueOf(0));
+		GraphSpecification gs = ViewUtil.findGraphSpecification(vs, Integer.valueOf(0));
 		hideMajorTick(vs, gs, facetType, index);
 	}
 
@@ -238,7 +238,7 @@ public class FacetTableUtil {
 
 		VariableSpecification[] vs = new VariableSpecification[count];
 		for (int i = 0; i < count; i++) {
-			vs[i] = (VariableSpecification) fda.getVariables(facetType, i)[0];
+			vs[i] = fda.getVariables(facetType, i)[0];
 		}
 		return vs;
 	}
@@ -290,7 +290,7 @@ public class FacetTableUtil {
 
 	public static void setNonValueCellProperty(VisualizationSpecification vs, int index,
 			Map<Integer, Map<StyleSpecification, WhereCondition4CellProperty>> rowAxisStyles) {
-		GraphSpecification gs = (GraphSpecification) ViewUtil.findGraphSpecification(vs, index);
+		GraphSpecification gs = ViewUtil.findGraphSpecification(vs, index);
 		if (gs == null)
 			return;
 		Iterator<?> rowIter = rowAxisStyles.entrySet().iterator();
@@ -323,7 +323,7 @@ public class FacetTableUtil {
 			Map<StyleSpecification, List<WhereCondition4CellProperty>> styleWhereConditions) {
 		// Resolves the label target by id and adds one rule for each style, with all of that
 		// style's conditions combined by AND.
-		GraphSpecification gs = (GraphSpecification) ViewUtil.findGraphSpecification(vs, 0);
+		GraphSpecification gs = ViewUtil.findGraphSpecification(vs, 0);
 		Specification labelTarget = vs.getSpecification(labelID);
 		Iterator<?> iter = styleWhereConditions.entrySet().iterator();
 		while (iter.hasNext()) {
@@ -337,7 +337,7 @@ public class FacetTableUtil {
 
 	public static void setValueCellProperty(VisualizationSpecification vs, String labelID,
 			StyleSpecification ss, WhereCondition4CellProperty where) {
-		GraphSpecification gs = (GraphSpecification) ViewUtil.findGraphSpecification(vs, 0);
+		GraphSpecification gs = ViewUtil.findGraphSpecification(vs, 0);
 		Specification labelTarget = vs.getSpecification(labelID);
 		List<WhereCondition4CellProperty> whereSpecs = new ArrayList<WhereCondition4CellProperty>();
 		whereSpecs.add(where);
@@ -400,7 +400,7 @@ public class FacetTableUtil {
 				ElementType.INTERVAL);
 
 		for (IntervalSpecification interval : children) {
-			LabelingSpecification[] labeling = (LabelingSpecification[]) interval
+			LabelingSpecification[] labeling = interval
 					.findDescendantsOfType(LabelingSpecification.class);
 			if (labeling.length > 0) {
 				removeSetCellProperty(vs, labeling[0]);
@@ -465,7 +465,7 @@ public class FacetTableUtil {
 		setCellProperties(gs, createUnionSpecification(createWhereSpecificationWithExcludeCategories(varId, values)),
 				textStyle, false, hm);
 
-		LabelingSpecification[] ls = (LabelingSpecification[]) hm
+		LabelingSpecification[] ls = hm
 				.findDescendantsOfType(LabelingSpecification.class);
 		// Without a labeling descendant, only the image mapping and the exclusion rule are
 		// applied, and the image strategy is left unchanged.

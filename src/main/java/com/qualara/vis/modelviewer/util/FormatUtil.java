@@ -261,7 +261,7 @@ public class FormatUtil {
 				}
 			}
 		}
-		return (String[])arrayList.toArray(new String[arrayList.size()]);
+		return arrayList.toArray(new String[arrayList.size()]);
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class FormatUtil {
 		// The last item is always added, so a trailing semicolon produces a final empty item.
 		arrayList.add(sb.toString());
 		
-		return (String[])arrayList.toArray(new String[arrayList.size()]);
+		return arrayList.toArray(new String[arrayList.size()]);
 	}
 	
 	public static void setVariableLabel(VariableSpecification var ,String label){

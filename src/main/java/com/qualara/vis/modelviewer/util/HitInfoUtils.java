@@ -179,7 +179,7 @@ public class HitInfoUtils {
 			}
 			List<String> columns = new ArrayList<String>();
 			//get columns facet
-			AxisSpecification[] axisSpecs = ((FacetLevelSpecification)(gSpec.getFacetLayoutChild().getFacetLevels()[colFacetLevelLen-1])).getAxis();
+			AxisSpecification[] axisSpecs = ((gSpec.getFacetLayoutChild().getFacetLevels()[colFacetLevelLen-1])).getAxis();
 			if(null != axisSpecs && axisSpecs.length>0
 					&& axisSpecs[0].getStyle()!=null && axisSpecs[0].getStyle().getVisible() != Boolean.FALSE) {
 				LabelSpecification labelSpec = axisSpecs[0].getLabel();
@@ -285,7 +285,7 @@ public class HitInfoUtils {
 	//true when the first nest of the first cross has a single operand
 	static boolean isClusterOnCol(VisualizationSpecification spec) {
 		boolean isClusterCol = false;
-		CrossSpecification crossSpec = ((CrossSpecification[])spec.findDescendantsOfType(CrossSpecification.class))[0];
+		CrossSpecification crossSpec = spec.findDescendantsOfType(CrossSpecification.class)[0];
 		if(((NestSpecification)crossSpec.getChildren()[0]).getOperands().length == 1) {
 			isClusterCol = true;
 		}
@@ -536,7 +536,7 @@ public class HitInfoUtils {
 	 */
 	public static boolean isTableCellHit(HitInfo info) {
 		return (info.getSpecification() instanceof GraphSpecification && 
-				( (TableLayoutSpecification[])info.getSpecification().findDescendantsOfType(TableLayoutSpecification.class) ).length>0 && 
+				 info.getSpecification().findDescendantsOfType(TableLayoutSpecification.class) .length>0 && 
 				"cell".equals(info.getSubType()) && info.getCases()!=null&& info.getShapes()!=null &&  //$NON-NLS-1$
 				hasLabeling((GraphSpecification)info.getSpecification()));
 	} 
@@ -552,7 +552,7 @@ public class HitInfoUtils {
 		Specification[] children = spec.getChildren();
 		for(Specification child: children) {
 			if (child instanceof IntervalSpecification) {
-                LabelingSpecification[] descendant = (LabelingSpecification[]) child.findDescendantsOfType(LabelingSpecification.class);
+                LabelingSpecification[] descendant = child.findDescendantsOfType(LabelingSpecification.class);
                 if (descendant.length > 0) {
                     result = true;
                     break;

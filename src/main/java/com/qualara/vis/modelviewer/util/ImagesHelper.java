@@ -74,7 +74,7 @@ public class ImagesHelper {
         // the alpha type. The image is centred with integer division, and it is clipped when it is
         // larger than width or height.
         BufferedImage image =  new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
-        Graphics2D g = (Graphics2D) image.createGraphics();
+        Graphics2D g = image.createGraphics();
         // The Src rule copies source pixels, including alpha, instead of blending them with what
         // is already there.
         g.setComposite(AlphaComposite.Src);
@@ -100,7 +100,7 @@ public class ImagesHelper {
         // Each size is truncated to an int; a scale small enough to give 0 makes the BufferedImage
         // constructor throw.
         BufferedImage scaledImg = new BufferedImage((int)(image.getWidth(null)*scale),(int)( image.getHeight(null)*scale),BufferedImage.TYPE_4BYTE_ABGR);
-        Graphics2D g = (Graphics2D) scaledImg.createGraphics();
+        Graphics2D g = scaledImg.createGraphics();
         g.setComposite(AlphaComposite.Src);
         g.scale(scale, scale);
         g.drawImage(image, 0, 0,null);

@@ -323,7 +323,7 @@ public final class ModelViewerSwingUtils {
             if ((null != miningModel.getSegmentations()) && (miningModel.getSegmentations().size() > 0)) {
                 // Only the first segmentation's method is read and later written; other
                 // segmentations are ignored.
-                MULTIPLEMODELMETHOD defaultRule = ((Segmentation) miningModel.getSegmentations().get(0)).getMultipleModelMethod();
+                MULTIPLEMODELMETHOD defaultRule = miningModel.getSegmentations().get(0).getMultipleModelMethod();
 
                 if (targetDataField.isCategorical()) {
                     // Categorical targets offer vote, max and average; the indices chosen in the
@@ -385,7 +385,7 @@ public final class ModelViewerSwingUtils {
                         // non-empty, or get(0) throws.
                         CombiningRule item =
                             (CombiningRule) ruleCombo.getSelectedItem();
-                        ((Segmentation) dataModel.getMiningModel().
+                        (dataModel.getMiningModel().
                             getSegmentations().get(0)).setMultipleModelMethod(item.getMULTIPLEMODEMETOHD());
                         PMMLModel pmmlModel =
                             dataModel.getStatXML().getPMMLModel(dataModel.getMiningModel().getEnsembleModelID());
@@ -395,10 +395,10 @@ public final class ModelViewerSwingUtils {
                         PredictiveSummary predictiveSummary =
                             predictiveSummaryList.get(0);
                         ModelDiagnostics modelDiagnostics =
-                            (ModelDiagnostics) pmmlModel.getModelDiagnostics().get(0);
+                            pmmlModel.getModelDiagnostics().get(0);
                         // The statistic name comes from the rule's accuracy label; valueOf throws
                         // IllegalArgumentException if no constant has that name.
-                        Double value = (Double) modelDiagnostics.getStatisticMap().get(
+                        Double value = modelDiagnostics.getStatisticMap().get(
                             StatXMLConstants.StatisticName.valueOf(item.getMULTIPLEMODEMETOHD().
                             accuracyLabel()));
                         predictiveSummary.getStatisticMap().put(

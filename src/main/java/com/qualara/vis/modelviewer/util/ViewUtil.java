@@ -461,7 +461,7 @@ public class ViewUtil {
 	public static SpecificationAction getUpdateTableSortAction(VisualizationSpecification oldSpec) {
 		Map<String, StatisticSortSpecification> sortInfoMap = new HashMap<String, StatisticSortSpecification>();
 		// Retrieving sort information.
-		StatisticSortSpecification[] sortSpecs = (StatisticSortSpecification[])oldSpec.findTrueDescendantsOfType(StatisticSortSpecification.class);
+		StatisticSortSpecification[] sortSpecs = oldSpec.findTrueDescendantsOfType(StatisticSortSpecification.class);
 		if (null != sortSpecs && sortSpecs.length > 0) {
 			for (StatisticSortSpecification aSpec : sortSpecs) {
 				CategoricalDomainSpecification parent = (CategoricalDomainSpecification)aSpec.getParent();
@@ -492,7 +492,7 @@ public class ViewUtil {
 			@Override
 			public Specification modifyWhole(VisualizationSpecification visSpec) throws VisualizationException {
 				CategoricalDomainSpecification[] domains = 
-					(CategoricalDomainSpecification[])visSpec.findTrueDescendantsOfType(CategoricalDomainSpecification.class);
+					visSpec.findTrueDescendantsOfType(CategoricalDomainSpecification.class);
 				// A domain with no matching entry keeps its own sort. Only the domains found in
 				// the map are changed.
 				for (CategoricalDomainSpecification domain : domains) {
@@ -980,7 +980,7 @@ public class ViewUtil {
 	 */
 	public static void stripLegendContainer(VisualizationSpecification aSpec) {
 		LegendSpecification[] legends = 
-			(LegendSpecification[])aSpec.findTrueDescendantsOfType(LegendSpecification.class);
+			aSpec.findTrueDescendantsOfType(LegendSpecification.class);
 		for (LegendSpecification aLeg : legends) {
 			Specification parent = aLeg.getParent();
 			if (parent instanceof ContainerFrameSpecification) {
@@ -1166,7 +1166,7 @@ public class ViewUtil {
 			if (split_baseSingleModelType == ModelType.ALM || split_baseSingleModelType == ModelType.NN || split_baseSingleModelType == ModelType.TREE || split_baseSingleModelType == ModelType.GLMM) {
 				return split_baseSingleModelType;
 			}
-			return ModelType.getSingleModelType((String)dataModel.getStatXML().getBuildSettings().getParameterMap().get("CommonAnalyticComponentType"));
+			return ModelType.getSingleModelType(dataModel.getStatXML().getBuildSettings().getParameterMap().get("CommonAnalyticComponentType"));
 
 		} 
 		return dataModel.getModelType();
@@ -1372,9 +1372,9 @@ public class ViewUtil {
 		ViewResourceFactory viewResourceFactory = ViewResourceFactory.getTemplateResourceInstance();
 		// A null file name means the default template resource is used.
 		if (resourceFileName == null) {
-			viewTemplate = (ViewResource) viewResourceFactory.getViewResource(viewTemplateId);
+			viewTemplate = viewResourceFactory.getViewResource(viewTemplateId);
 		} else {
-			viewTemplate = (ViewResource) viewResourceFactory.getViewTemplateResource(viewTemplateId, resourceFileName);
+			viewTemplate = viewResourceFactory.getViewTemplateResource(viewTemplateId, resourceFileName);
 		}
 		return (VisualizationSpecification)viewTemplate.getResource();
 	}

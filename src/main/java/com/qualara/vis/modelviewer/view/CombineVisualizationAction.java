@@ -115,9 +115,9 @@ public class CombineVisualizationAction extends SpecificationAction {
             FrameSpecification[] targetContainerFrameSpec = targetContainer.getFrameSpecifications();
             // Assumes the container holds at least one frame; an empty one throws
             // ArrayIndexOutOfBoundsException here.
-            FrameSpecification lastSpec = (FrameSpecification) targetContainerFrameSpec[(targetContainerFrameSpec.length-1)];
+            FrameSpecification lastSpec = targetContainerFrameSpec[(targetContainerFrameSpec.length-1)];
             if (lastSpec instanceof FrameSpecification) {
-                location.setAttachedTo((FrameSpecification) lastSpec);
+                location.setAttachedTo(lastSpec);
             }
         } else if (target instanceof ContainerFrameSpecification) {
 			//When the target is another container, attach the top of the new frames to its last child frame
@@ -157,7 +157,7 @@ public class CombineVisualizationAction extends SpecificationAction {
     // get the frame where the new frame should be added
     private FrameSpecification getTargetContainer(VisualizationSpecification spec) {
         // With no graphs the whole visualization is the target, whatever the strategy.
-        GraphSpecification[] graphs = (GraphSpecification[]) spec.findTrueDescendantsOfType(GraphSpecification.class);
+        GraphSpecification[] graphs = spec.findTrueDescendantsOfType(GraphSpecification.class);
         if (graphs == null || graphs.length == 0) {
             return spec;
         }
@@ -188,7 +188,7 @@ public class CombineVisualizationAction extends SpecificationAction {
             case LASTGRAPH: 
                 return graphs[graphs.length - 1];
             case LASTLABEL: 
-                LabelFrameSpecification[] labels = (LabelFrameSpecification[]) spec.findTrueDescendantsOfType(LabelFrameSpecification.class);
+                LabelFrameSpecification[] labels = spec.findTrueDescendantsOfType(LabelFrameSpecification.class);
                 // Throws when LASTLABEL is chosen but the spec has no label frames.
                 return labels[labels.length - 1];
         }

@@ -512,7 +512,7 @@ public abstract class View implements ViewInfo{
 			if(DataFlavor.imageFlavor == flavor){
 				GraphSelectionControllerData selectionData = dataModel.getInteractionData().getGraphSelectionData(component);
 				
-				BufferedImage img = (BufferedImage) component.getImage();
+				BufferedImage img = component.getImage();
 				// When there is a selected item, only its rectangle is exported; with no selection
 				// (null rect) the whole image is used.
 				Rectangle rc = HitInfoUtils.getRect(selectionData.getSelectItem());

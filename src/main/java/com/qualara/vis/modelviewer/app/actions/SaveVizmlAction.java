@@ -79,7 +79,7 @@ public class SaveVizmlAction extends ModelViewerTestAction
         VisualizationSpecification spec = gb.getModel().getVisualizationSpecification();
         // Prefixes every graph id with embedded_, for example g1 becomes embedded_g1. This changes
         // the live model only while writing; the original ids are put back afterwards.
-        GraphSpecification[] genericModels = (GraphSpecification[]) spec.findTrueDescendantsOfType(GraphSpecification.class);
+        GraphSpecification[] genericModels = spec.findTrueDescendantsOfType(GraphSpecification.class);
         String[] originalIds = new String[genericModels.length];
         for ( int i = 0; i < genericModels.length; i++ ) {
             originalIds[i] = genericModels[i].getId();

@@ -154,7 +154,7 @@ public class SaveVizmlSourceAction extends ModelViewerTestAction {
             OutputStreamWriter w = new OutputStreamWriter(
                     new FileOutputStream(saveFile), "UTF-8");
             try {
-                EmbeddedSourceSpecification[] specs = (EmbeddedSourceSpecification[]) vs
+                EmbeddedSourceSpecification[] specs = vs
                         .findDescendantsOfType(EmbeddedSourceSpecification.class);
                 for (EmbeddedSourceSpecification s : specs)
                     exportSource(s, w);

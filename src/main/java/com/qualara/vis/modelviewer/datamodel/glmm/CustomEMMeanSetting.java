@@ -32,21 +32,21 @@ public class CustomEMMeanSetting {
 
 	CustomEMMeanSetting(StructuredValue structuredValue){
 		// Factors, Factor*	
-		Attribute cEmeanAttribute = (Attribute) structuredValue.getMapAttr().get("Factors"); //$NON-NLS-1$
+		Attribute cEmeanAttribute = structuredValue.getMapAttr().get("Factors"); //$NON-NLS-1$
 		if (null != cEmeanAttribute) {
 			// Only the first Factors structure is read; a missing Fields attribute leaves fields
 			// null.
-			fields = CustomEMMeanSetting.getFields((Attribute) ((StructuredValue) cEmeanAttribute.getStructureValue().get(0)).getMapAttr().get("Fields")); //$NON-NLS-1$
-			cEMMeanItem = buildFieldItem((StructuredValue)cEmeanAttribute.getStructureValue().get(0), "dummy"); //$NON-NLS-1$
+			fields = CustomEMMeanSetting.getFields(cEmeanAttribute.getStructureValue().get(0).getMapAttr().get("Fields")); //$NON-NLS-1$
+			cEMMeanItem = buildFieldItem(cEmeanAttribute.getStructureValue().get(0), "dummy"); //$NON-NLS-1$
 		}
 		
 		// Contrast Type
-		Attribute contrastTypeAttribute = (Attribute) structuredValue.getMapAttr().get("ContrastType"); //$NON-NLS-1$
+		Attribute contrastTypeAttribute = structuredValue.getMapAttr().get("ContrastType"); //$NON-NLS-1$
 		if (null != contrastTypeAttribute) {
 			try {
 				// An unknown or malformed value leaves contrastType null, which
 				// getContrastInternationalizedTitle maps to an empty title.
-				contrastType = (ContrastType) XMLParseUtil.makeEnum(CustomEMMeanSetting.ContrastType.class, contrastTypeAttribute.getValue(),false);
+				contrastType = XMLParseUtil.makeEnum(CustomEMMeanSetting.ContrastType.class, contrastTypeAttribute.getValue(),false);
 			} catch (Exception se) {
 				contrastType = null;  // A parsing exception happened. Might be unknown contrast type;
 			} 
@@ -108,7 +108,7 @@ public class CustomEMMeanSetting {
 		}
 		
 		// Only the first list value is read, and an empty list throws.
-		List<Value> valueList = ((ListValue) cemeanAtrribute.getListValue().get(0)).getValueOb();
+		List<Value> valueList = cemeanAtrribute.getListValue().get(0).getValueOb();
 		String[] ret = new String[valueList.size()];
 		for (int idx = 0; idx < valueList.size(); ++ idx){
 			ret[idx] = valueList.get(idx).getValue();
@@ -121,8 +121,8 @@ public class CustomEMMeanSetting {
 	}
 	
 	private static FieldItem buildFieldItem(StructuredValue structuredValue,String name) {
-		Attribute fieldsAttribute = (Attribute) structuredValue.getMapAttr().get("Fields"); //$NON-NLS-1$
-		Attribute nestingsAttribute = (Attribute) structuredValue.getMapAttr().get("NestingLevels"); //$NON-NLS-1$
+		Attribute fieldsAttribute = structuredValue.getMapAttr().get("Fields"); //$NON-NLS-1$
+		Attribute nestingsAttribute = structuredValue.getMapAttr().get("NestingLevels"); //$NON-NLS-1$
 		List<Value> fieldList = getAttributeValueList(fieldsAttribute);
 		List<Value> nestingList = getAttributeValueList(nestingsAttribute);
 		// Fields and nesting levels are paired by position, so unequal counts give no item.
@@ -160,7 +160,7 @@ public class CustomEMMeanSetting {
 		} else if (a.getListValue().size() != 1) {
 			return null;
 		} else {
-			ListValue v = (ListValue) a.getListValue().get(0);
+			ListValue v = a.getListValue().get(0);
 			if (v != null && v.getValueOb() != null) {
 				return v.getValueOb();
 			} else {

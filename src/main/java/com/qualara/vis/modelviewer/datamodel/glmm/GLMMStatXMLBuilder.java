@@ -197,7 +197,7 @@ public class GLMMStatXMLBuilder {
         for (int i = 0; i < listValue.getStructureValue().size(); i++) {
             // Effect field items are keyed by their position in the settings list as a string,
             // e.g. "0", "1"; entries that fail to build are left out, so keys can have gaps.
-            fieldItem = buildFieldItem((StructuredValue) listValue.getStructureValue().get(i), i + "");
+            fieldItem = buildFieldItem(listValue.getStructureValue().get(i), i + "");
             if (null != fieldItem) {
                 fieldItemMap.put(i + "", fieldItem);
             }
@@ -541,11 +541,11 @@ public class GLMMStatXMLBuilder {
             for (StructuredData single : list) {
                 // The random spec index is read as a Double and cast to int; a missing value would
                 // throw here.
-                Double randomSpecDouble = (Double) single.getStaticMap().get(StatXMLConstants.StatisticName.randomSpecIndex);
+                Double randomSpecDouble = single.getStaticMap().get(StatXMLConstants.StatisticName.randomSpecIndex);
                 int randomSpecindex = randomSpecDouble.intValue();
                 EffectCovarianceBlock block = new EffectCovarianceBlock(randomSpecindex);
-                List<SegmentData> segmentList = (List<SegmentData>) single.getSegmentDatas();
-                List<Label> labelList = (List<Label>) single.getMatrixLabels().getMapRowColLabels().get(RowColLabels.Dimension.both).getLabels();
+                List<SegmentData> segmentList = single.getSegmentDatas();
+                List<Label> labelList = single.getMatrixLabels().getMapRowColLabels().get(RowColLabels.Dimension.both).getLabels();
                 List<PrintableList> lableList = new ArrayList<PrintableList>();
                 for (Label label : labelList) {
                     lableList.add((PrintableList) label.getPrintable());
@@ -788,7 +788,7 @@ public class GLMMStatXMLBuilder {
             fieldItemList = new ArrayList<FieldItem>();
             if (listValue != null && listValue.getStructureValue() != null && listValue.getStructureValue().size() > 0) {
                 for (int j = 0; j < listValue.getStructureValue().size(); j++) {
-                    FieldItem fieldItem = buildFieldItem((StructuredValue) listValue.getStructureValue().get(j), j + "");
+                    FieldItem fieldItem = buildFieldItem(listValue.getStructureValue().get(j), j + "");
                     if (null != fieldItem) {
                         fieldItemList.add(fieldItem);
                     }
@@ -831,23 +831,23 @@ public class GLMMStatXMLBuilder {
         effectNames[0] = "";
         effectNames[1] = "";
         Parameter torParameter = dataModel.getStatXML().getBuildSettings().getParameter("RepeatedMeasure");
-        ListValue listValue0 = (ListValue) torParameter.getStructuredValue().getAttribute("Fields").getListValue().get(0);
+        ListValue listValue0 = torParameter.getStructuredValue().getAttribute("Fields").getListValue().get(0);
         for (int i = 0; i < listValue0.getValueOb().size() - 1; i++) {
-            effectNames[0] = effectNames[0] + ((Value) listValue0.getValueOb().get(i)).getValue() + "*";
+            effectNames[0] = effectNames[0] + listValue0.getValueOb().get(i).getValue() + "*";
         }
-        effectNames[0] = effectNames[0] + ((Value) listValue0.getValueOb().get(listValue0.getValueOb().size() - 1)).getValue();
+        effectNames[0] = effectNames[0] + (listValue0.getValueOb().get(listValue0.getValueOb().size() - 1)).getValue();
         fieldCn[0] = listValue0.getValueOb().size();
         // Either measure spelling is accepted; the first is checked first.
         Parameter parameter = dataModel.getStatXML().getBuildSettings().getParameter("KroneckerMeasure");
         if (parameter == null) {
             parameter = dataModel.getStatXML().getBuildSettings().getParameter("KroneckerdMeasure");
         }
-        ListValue listValue = (ListValue) parameter.getStructuredValue().getAttribute("Fields").getListValue().get(0);
+        ListValue listValue = parameter.getStructuredValue().getAttribute("Fields").getListValue().get(0);
 
         for (int j = 0; j < listValue.getValueOb().size() - 1; j++) {
-            effectNames[1] = effectNames[1] + ((Value) listValue.getValueOb().get(j)).getValue() + "*";
+            effectNames[1] = effectNames[1] + listValue.getValueOb().get(j).getValue() + "*";
         }
-        effectNames[1] = effectNames[1] + ((Value) listValue.getValueOb().get(listValue.getValueOb().size() - 1)).getValue();
+        effectNames[1] = effectNames[1] + (listValue.getValueOb().get(listValue.getValueOb().size() - 1)).getValue();
         fieldCn[1] = listValue.getValueOb().size();
 
         return true;

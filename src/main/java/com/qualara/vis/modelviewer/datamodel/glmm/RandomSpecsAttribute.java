@@ -45,7 +45,7 @@ public enum RandomSpecsAttribute {
 		// A subject or group spec unwraps its first structured value and recurses on its "Fields"
 		// attribute, which then takes the list path below.
 		if (attribute.getName().equals(SubjectSpec.name()) || attribute.getName().equals(GroupSpec.name())){
-			valueList = getAttributes((Attribute) ((StructuredValue)attribute.getStructureValue().get(0)).getMapAttr().get("Fields"));
+			valueList = getAttributes(attribute.getStructureValue().get(0).getMapAttr().get("Fields"));
 		}else{
 			valueList = parseAttribute(attribute);
 		}
@@ -57,7 +57,7 @@ public enum RandomSpecsAttribute {
 	private List<String> parseAttribute(Attribute attribute){
 		List<String> values = new ArrayList<String>();
 		// Only the first list value is read; an empty list throws IndexOutOfBoundsException.
-		ListValue listvalue = (ListValue) attribute.getListValue().get(0);
+		ListValue listvalue = attribute.getListValue().get(0);
 		if (listvalue.getValueOb() != null) {
 			for (Value value : listvalue.getValueOb()) {
 				values.add(value.getValue());

@@ -101,7 +101,7 @@ public class StatXML {
                 @Override
                 public int compare(SplitGroup sg1, SplitGroup sg2)
                 {
-                        FieldGroup fieldGroup = (FieldGroup) dataModel.getFieldGroups().getFields().get(0);
+                        FieldGroup fieldGroup = dataModel.getFieldGroups().getFields().get(0);
                         List fieldNames = fieldGroup.getFieldNames();
                         for (int i = 0; i < fieldNames.size(); i++) {
                                 String fieldName = ((FieldName) fieldNames.get(i)).getName();

@@ -75,7 +75,7 @@ class EnsembleViewBuilder extends ViewBuilder {
 			if (se != null && se.size() > 0 && se.get(0) != null) {
 				Segmentation s = (Segmentation) se.get(0);
 				if (s.getSegment() != null && s.getSegment().size() > 0 && s.getSegment().get(0) != null) {
-					Segment segment = (Segment) s.getSegment().get(0);
+					Segment segment = s.getSegment().get(0);
 					// checking just for ALM
 					if ("ALM".equals(segment.getAlgorithmName())) {
 						// addView is used here, while the other views are added with views.add

@@ -96,7 +96,7 @@ public class NparViewBuilder extends ViewBuilder {
 		NparModel nparModel = dataModel.getNparModel();
 		if(null != nparModel && null != nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test)
 				&& nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).size() > 0) {
-			Algorithm.AlgorithmClassfication AlgorithmTyp = ((Algorithm) nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).get(0)).getClassification();
+			Algorithm.AlgorithmClassfication AlgorithmTyp = nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).get(0).getClassification();
 			if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.One_Sample)) {
 				nparPreferredAuxView = ViewType.NPAR_ONESAMPLETEST;
 			}else if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.Related_Samples)) {

@@ -138,7 +138,7 @@ public class FieldExtensionInfoElementHandler extends ElementHandler{
 					// Only support Apply which has construct Action
 					if (null != fieldExtendedInfo.getActions()
 							&& fieldExtendedInfo.getActions().size() > 0
-							&& ((Action) fieldExtendedInfo.getActions().get(
+							&& (fieldExtendedInfo.getActions().get(
 									fieldExtendedInfo.getActions().size() - 1))
 									.getReasonKey() == ReasonKey.Construct) {
 						// Set Apply

@@ -43,9 +43,9 @@ public class TwoCoordinatesGraphHandler {
 			if (Node.ELEMENT_NODE == childNode.getNodeType()) {
 				if (childNode.getNodeName().equals(ModelEvaluationPMMLTags.PMML_ME_XCoordinates)) {
 					// Only the first Array child is used.
-					X = ah.process((Node) XMLParseUtil.getNamedChildElement((Element) childNode, "Array").get(0));
+					X = ah.process(XMLParseUtil.getNamedChildElement((Element) childNode, "Array").get(0));
 				} else if (childNode.getNodeName().equals(ModelEvaluationPMMLTags.PMML_ME_YCoordinates)) {
-					Y = ah.process((Node) XMLParseUtil.getNamedChildElement((Element) childNode, "Array").get(0));
+					Y = ah.process(XMLParseUtil.getNamedChildElement((Element) childNode, "Array").get(0));
 				}
 			}
 		}// end for childnodes

@@ -64,7 +64,7 @@ public class Parser {
 					attrName = attrName.substring(getIndex + 1).toLowerCase();
 				}
 
-				String attrValue = (String) attributes.get(attrName);
+				String attrValue = attributes.get(attrName);
 				// A @Required field with no attribute fails the whole element, even when its
 				// setter would not be called.
 				if (p.isAnnotationPresent(Required.class) && null == attrValue) {
@@ -176,11 +176,11 @@ public class Parser {
 					if (childClass.isInterface()
 							|| Modifier.isAbstract(childClass.getModifiers())) {
 						subClassObj = process(
-								(Element) childElements.get(0),
+								childElements.get(0),
 								getSubClass(childClass, elem));
 					} else {
 						subClassObj = process(
-								(Element) childElements.get(0), childClass);
+								childElements.get(0), childClass);
 					}
 					Method setMethod = rootClass.getMethod(getSetMethod(childName,
 							ElementType.Child), new Class[] { childClass });

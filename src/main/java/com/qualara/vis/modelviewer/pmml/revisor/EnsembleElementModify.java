@@ -50,7 +50,7 @@ public class EnsembleElementModify extends ElementModify {
 				Element segment = (Element)segmentation;
 				if( segment.getAttribute("multipleModelMethod") != null ) {
 					segment.setAttribute("multipleModelMethod", 
-							((Segmentation) dataModel.getMiningModel().getSegmentations().get(0)).getMultipleModelMethod().value());
+							dataModel.getMiningModel().getSegmentations().get(0).getMultipleModelMethod().value());
 				}
 			}
 		}
@@ -75,22 +75,22 @@ public class EnsembleElementModify extends ElementModify {
 		if (!algorithmName.equalsIgnoreCase("boosting")) {
 			
 			
-			MULTIPLEMODELMETHOD currentMultipleModelMethod = ((Segmentation) dataModel.getMiningModel().getSegmentations().get(0)).getMultipleModelMethod();
+			MULTIPLEMODELMETHOD currentMultipleModelMethod = dataModel.getMiningModel().getSegmentations().get(0).getMultipleModelMethod();
 			if (null != currentMultipleModelMethod) {
 				
-				PMMLModel modifiedStatXML = (PMMLModel) dataModel.getStatXML().getPmmlModels().get(0);
+				PMMLModel modifiedStatXML = dataModel.getStatXML().getPmmlModels().get(0);
 				
-				UnivariateData univariateData  = EnsembleViewUtil.getUnivariateDataByMULTIPLEMODELMETHOD(((ModelDiagnostics) modifiedStatXML
+				UnivariateData univariateData  = EnsembleViewUtil.getUnivariateDataByMULTIPLEMODELMETHOD((modifiedStatXML
 						.getModelDiagnostics().get(0)).getMapUnivariateData(VARIABLEIMPORTANCE),
 						currentMultipleModelMethod);
 				
 				if (null != univariateData) {
 					// The first coordinate lists field names and the second lists their values,
 					// paired by index; the second array must be at least as long as the first.
-					String[] univariateDataOfMultipliModelMethodName = ((Coordinates) univariateData.getCoordinates().get(0))
+					String[] univariateDataOfMultipliModelMethodName = (univariateData.getCoordinates().get(0))
 							.getArray().toStringArray();
 					
-					String[] univariateDataOfMultipliModelMethodValue = ((Coordinates) univariateData.getCoordinates().get(1))
+					String[] univariateDataOfMultipliModelMethodValue = (univariateData.getCoordinates().get(1))
 							.getArray().toStringArray();
 					
 					MiningSchema ms = dataModel.getMiningModel().getMiningSchema();

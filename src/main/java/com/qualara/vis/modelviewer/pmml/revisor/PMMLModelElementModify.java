@@ -36,7 +36,7 @@ public class PMMLModelElementModify {
 				PredictiveSummary activePredictiveSummary = activePMMLModel.getPredictiveSummaries().get(0);
 				// A null accuracy makes the value attribute of the matching Statistic get removed
 				// below rather than set.
-				Double accuracyValue = (Double) activePredictiveSummary.getStatisticMap().get(StatXMLConstants.StatisticName.accuracy);
+				Double accuracyValue = activePredictiveSummary.getStatisticMap().get(StatXMLConstants.StatisticName.accuracy);
 				//需要重新设置activemodel和referenceModel的isActive以及acuuracy
 				NodeList pmmlModels = doc.getElementsByTagName("PMMLModel");
 				for(int i=0;i<pmmlModels.getLength();i++){

@@ -32,11 +32,11 @@ public class PMMLModelHandler {
 	 */
 	public PMMLModel process(Node node) throws BadPMMLException {
 		Map<String, String> attrs = XMLParseUtil.getAttributes(node);
-		String modelId = (String) attrs.get("modelID");
+		String modelId = attrs.get("modelID");
 		if(null == modelId) {
 			throw XMLParseUtil.createBadPMMLException_MissingAttributes("PMMLModel", "modelID");
 		}
-		String modelType = (String) attrs.get("modelType");
+		String modelType = attrs.get("modelType");
 		if(null == modelType) {
 			throw XMLParseUtil.createBadPMMLException_MissingAttributes("PMMLModel", "modelType");
 		}

@@ -43,7 +43,7 @@ public class PredictiveSummaryHandler {
             String dut = attributeMap.get("dataUsage");
             // The false flag is passed through to makeEnum; a null result leaves the summary's
             // data usage at its default instead of storing null.
-            StatXMLConstants.DataUsageType dataUsageType = (StatXMLConstants.DataUsageType)XMLParseUtil.makeEnum(StatXMLConstants.DataUsageType.class, dut, false);
+            StatXMLConstants.DataUsageType dataUsageType = XMLParseUtil.makeEnum(StatXMLConstants.DataUsageType.class, dut, false);
             if (null != dataUsageType) {
                 ps.setDataUsage(dataUsageType);
             }

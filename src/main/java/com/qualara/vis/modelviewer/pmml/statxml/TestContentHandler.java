@@ -158,7 +158,7 @@ public class TestContentHandler {
 
         // The alternative attribute may be absent. How makeEnum treats null is up to that helper.
         String alternative = attributes.get("alternative");
-        tTestChoice.setType((StatXMLConstants.TestAlternativeType) XMLParseUtil.makeEnum(
+        tTestChoice.setType(XMLParseUtil.makeEnum(
                 StatXMLConstants.TestAlternativeType.class, alternative, false));
         return tTestChoice;
     }
@@ -179,7 +179,7 @@ public class TestContentHandler {
         }
 
         String alternativeStr = attributes.get("alternative");
-        zTestChoice.setType((StatXMLConstants.TestAlternativeType) XMLParseUtil.makeEnum(
+        zTestChoice.setType(XMLParseUtil.makeEnum(
                 StatXMLConstants.TestAlternativeType.class, alternativeStr, false));
         return zTestChoice;
     }
@@ -195,7 +195,7 @@ public class TestContentHandler {
         if (null == methodStr) {
             throw XMLParseUtil.createBadPMMLException_MissingAttributes("MTest", "method");
         }
-        MTestChoice.Method method = (MTestChoice.Method) XMLParseUtil.makeEnum(MTestChoice.Method.class, methodStr, false);
+        MTestChoice.Method method = XMLParseUtil.makeEnum(MTestChoice.Method.class, methodStr, false);
 
         MTestChoice mTest = new MTestChoice(method);
 

@@ -71,7 +71,7 @@ class BasicFieldFormatContext implements Formatter {
 		}
 		
 		if(field!=null && field.getValues().size()>0){
-			Value vo = (Value) field.getValueMap().get(v);
+			Value vo = field.getValueMap().get(v);
 			// An empty display value counts as absent, so lookup falls through to the later
 			// sources.
 			if (vo != null && vo.getDisplayValue() != null && vo.getDisplayValue().length() > 0) {

@@ -100,7 +100,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 					LabelPurposeType.FOOTNOTE);
 			action.modify(noSpecification);
 			// This takes the first label frame, which is the footnote just added by the action.
-			LabelFrameSpecification footnote = ((LabelFrameSpecification[]) noSpecification
+			LabelFrameSpecification footnote = (noSpecification
 					.findTrueDescendantsOfType(LabelFrameSpecification.class))[0];
 
 			LabelFrameSpecification fs2 = new LabelFrameSpecification("");
@@ -157,7 +157,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 		
 		setPaddingForSortController(spec);
 
-		GraphSpecification graphSpecification = ((GraphSpecification[]) spec
+		GraphSpecification graphSpecification = (spec
 				.findDescendantsOfType(GraphSpecification.class))[0];
 		spec.addInteraction(new FacetSortControllerSpecification(
 				graphSpecification));
@@ -269,7 +269,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 	private void addFilterCheckBoxController(VisualizationSpecification spec) {
 		// The first label frame is taken to be the title; the filter frame is placed to its right
 		// at the same top and height.
-		LabelFrameSpecification title = ((LabelFrameSpecification[]) spec
+		LabelFrameSpecification title = (spec
 				.findTrueDescendantsOfType(LabelFrameSpecification.class))[0];
 		LocationSpecification titleWidth = new LocationSpecification(
 				LocationPartType.WIDTH);
@@ -480,7 +480,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 			rowIndex++;
 		}
 		private String getPredictivePower(FieldExtendedInfo f) {
-			Double fi = (Double) f.getPredictivePower();
+			Double fi = f.getPredictivePower();
 			String r = "";
 			if (fi != null) {
 				String predictive = fi.toString();

@@ -105,7 +105,7 @@ public class ALMADPView extends AutomaticDataPreparationView
 		{
 			// Every width location is removed first, so the single 600px maximum added below is
 			// the only width constraint.
-			LocationSpecification[] widthLocations = (LocationSpecification[]) visualizationSpecification.findDescendantsOfType(LocationSpecification.class);
+			LocationSpecification[] widthLocations = visualizationSpecification.findDescendantsOfType(LocationSpecification.class);
 			for (LocationSpecification locationSpecification : widthLocations)
 			{
 				if(locationSpecification.getPart() == LocationPartType.WIDTH)
@@ -118,7 +118,7 @@ public class ALMADPView extends AutomaticDataPreparationView
 			newLocationSpecification.setMax(new Length("600px"));
 			visualizationSpecification.addLocation(newLocationSpecification);
 			
-			LabelFrameSpecification[] labelFrameSpecifications = (LabelFrameSpecification[]) visualizationSpecification.findTrueDescendantsOfType(LabelFrameSpecification.class);
+			LabelFrameSpecification[] labelFrameSpecifications = visualizationSpecification.findTrueDescendantsOfType(LabelFrameSpecification.class);
 			for (LabelFrameSpecification labelFrameSpecification : labelFrameSpecifications)
 			{
 				LabelSpecification labelSpecification = labelFrameSpecification.getLabelChild();

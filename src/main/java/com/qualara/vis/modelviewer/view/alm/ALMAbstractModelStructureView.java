@@ -90,7 +90,7 @@ public abstract class ALMAbstractModelStructureView
     {
         // Any style other than Diagram falls back to the table view, so a new style option without
         // its own case renders as a table.
-        switch((CommonViewStyle)styleModule.getProperty())
+        switch(styleModule.getProperty())
         {
         case Diagram:
             this.current = getDiagramView(locale);

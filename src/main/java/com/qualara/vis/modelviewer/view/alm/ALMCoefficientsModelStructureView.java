@@ -146,7 +146,7 @@ public class ALMCoefficientsModelStructureView extends ALMAbstractModelStructure
         ImmutableItem<Attribute.AttributeFormatable, Double> intercept = dataModel.getAlmModel().getCoefficients().getInterceptItem();
 
         Double sigSelection = sigProperty.getValue(true);
-        Double interceptSig = (Double)intercept.getAttribute(sigProperty.getAttribute());
+        Double interceptSig = intercept.getAttribute(sigProperty.getAttribute());
 
         // An intercept with no significance value is always shown.
         if ( (null == interceptSig) || (interceptSig <= sigSelection) )
@@ -203,7 +203,7 @@ public class ALMCoefficientsModelStructureView extends ALMAbstractModelStructure
                 return "intercept"; //$NON-NLS-1$
             // Looks up the parameter's predictor through the PP matrix map, then the field type;
             // the intercept has no predictor, so it is handled first.
-            String fieldId = ((PPCell) coeffs.getPPMatrixMap().get(item.getId())).getPredictorName();
+            String fieldId = coeffs.getPPMatrixMap().get(item.getId()).getPredictorName();
             return ALMFormatUtil.getTypeString(dataModel.getField(fieldId));
         }
 

@@ -271,25 +271,25 @@ public class ALMModelSelectionView extends TableBasedView implements
 		// empty cell. A missing statistic is passed on as null to the formatter.
 		switch (dataModel.getAlmModel().getCriteria()) {
 		case adjustedRSquare:
-			value = (Double) iteration.getStatisticMap().get(
+			value = iteration.getStatisticMap().get(
 					StatXMLConstants.StatisticName.adjustedRSquare);
 			format = CommonStatisticsAttribute.adjustedRSquare;
 			break;
 
 		case ASE:
-			value = (Double) iteration.getStatisticMap().get(
+			value = iteration.getStatisticMap().get(
 					StatXMLConstants.StatisticName.ASE);
 			format = CommonStatisticsAttribute.ASE;
 			break;
 
 		case AICC:
-			value = (Double) iteration.getStatisticMap().get(
+			value = iteration.getStatisticMap().get(
 					StatXMLConstants.StatisticName.AICC);
 			format = CommonStatisticsAttribute.AICC;
 			break;
 
 		case FStatistics:
-			value = (Double) iteration.getStatisticMap().get(
+			value = iteration.getStatisticMap().get(
 					StatXMLConstants.StatisticName.sigOfFChange);
 			format = CommonStatisticsAttribute.sigOfFChange;
 			break;
@@ -385,7 +385,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 		ALMFormatUtil.setTitle(spec, dataModel, RESOURCEKEYPREFIX + "Title",
 				locale);
 
-		GraphSpecification graphs[] = (GraphSpecification[]) spec
+		GraphSpecification graphs[] = spec
 				.findDescendantsOfType(GraphSpecification.class);
 		// The table is assumed to hold at least one graph; the first one carries the facets that
 		// are styled below.
@@ -438,7 +438,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 	@Override
 	protected void customizeTableForThumbnail(VisualizationSpecification spec,
 			Locale locale) throws VisualizationException {
-		GraphSpecification graphs[] = (GraphSpecification[]) spec
+		GraphSpecification graphs[] = spec
 				.findDescendantsOfType(GraphSpecification.class);
 		GraphSpecification graph0 = graphs[0];
 		FacetTableUtil.setRowDimensionText(graph0, " ", 1, true);
@@ -456,7 +456,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 	private void addCheckmark(VisualizationSpecification spec) {
 		// Only the first interval element receives the check mark; the image appears in cells
 		// whose value equals PLACEHOLDER.
-		final IntervalSpecification intervalS = ((IntervalSpecification[]) spec
+		final IntervalSpecification intervalS = (spec
 				.findTrueDescendantsOfType(IntervalSpecification.class))[0];
 
 		StyleSpecification style = new StyleSpecification();
@@ -481,7 +481,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 		checkMarkCycle.addStyle(styleCycle);
 		StyleCycleSpecification cycle = new StyleCycleSpecification(
 				new CycleSpecification[] { checkMarkCycle });
-		final ImageAestheticSpecification image = ((ImageAestheticSpecification[]) spec
+		final ImageAestheticSpecification image = (spec
 				.findTrueDescendantsOfType(ImageAestheticSpecification.class))[0];
 		image.setCycle(cycle);
 	}
@@ -493,7 +493,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 	private void setTootips(VisualizationSpecification spec, Locale locale)
 			throws VisualizationException {
 		// tooltips on cells
-		final IntervalSpecification intervalS = ((IntervalSpecification[]) spec
+		final IntervalSpecification intervalS = (spec
 				.findTrueDescendantsOfType(IntervalSpecification.class))[0];
 
 		DefineSourceVariableAction define = new DefineSourceVariableAction(
@@ -519,7 +519,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 			return; // no need to add interactivity if the intersect cells have
 					// no label
 
-		GraphSpecification gs = ((GraphSpecification[]) spec
+		GraphSpecification gs = (spec
 				.findDescendantsOfType(GraphSpecification.class))[0];
 		MajorTicksSpecification majorTicks = FacetTableUtil
 				.findMajorTicksSpecification(gs, FacetType.COLUMN, 2);

@@ -92,7 +92,7 @@ public class ALMResidualsHistogramView extends BaseHistogramView {
                     if (!(graph instanceof GraphSpecification))
                         actions.add(new RemoveTargetAction(graph));
                     else{
-                        AxisSpecification[] axes = (AxisSpecification[]) graph.findTrueDescendantsOfType(AxisSpecification.class);
+                        AxisSpecification[] axes = graph.findTrueDescendantsOfType(AxisSpecification.class);
                     	for(AxisSpecification axis : axes)
                     		actions.add(new RemoveTargetAction(axis));
                     }
@@ -166,7 +166,7 @@ public class ALMResidualsHistogramView extends BaseHistogramView {
         addNormDistributionLine(spec, new DataValue(NDMean), new DataValue(NDStdDev));
 
         // set elements style
-        IntervalSpecification interval = ((IntervalSpecification[]) graph.findTrueDescendantsOfType(IntervalSpecification.class))[0];
+        IntervalSpecification interval = graph.findTrueDescendantsOfType(IntervalSpecification.class)[0];
         // This styles only the first interval element found in the default graph.
         interval.setMainStyle(intervalStyle);
         // A SUM statistic makes each bar's height the total of the frequency values in its
@@ -176,7 +176,7 @@ public class ALMResidualsHistogramView extends BaseHistogramView {
 
         // This takes the first line in the graph, after addNormDistributionLine has run on the
         // specification.
-        LineSpecification line = ((LineSpecification[]) graph.findTrueDescendantsOfType(LineSpecification.class))[0];
+        LineSpecification line = graph.findTrueDescendantsOfType(LineSpecification.class)[0];
         line.setMainStyle(lineStyle);
 
         // remove footnote width
@@ -225,7 +225,7 @@ public class ALMResidualsHistogramView extends BaseHistogramView {
         PMMLModel PMMLModel = dataModel.getStatXML().getPMMLModel(modelID);
 
         // get the histogram diagnostics univariate data
-        UnivariateData univariateData = (UnivariateData) PMMLModel.getModelDiagnostics(
+        UnivariateData univariateData = PMMLModel.getModelDiagnostics(
                 target, StatXMLConstants.DataUsageType.training).getMapUnivariateData("ResidualHistogram").get(0);
 
         // Only the first "ResidualHistogram" entry of the training diagnostics is used; an empty

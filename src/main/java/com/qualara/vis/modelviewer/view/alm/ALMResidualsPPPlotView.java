@@ -98,7 +98,7 @@ public class ALMResidualsPPPlotView extends BasePoint2DView {
                         actions.add(new RemoveTargetAction(graph));
                     }
                     else{
-                        AxisSpecification[] axes = (AxisSpecification[]) graph.findTrueDescendantsOfType(AxisSpecification.class);
+                        AxisSpecification[] axes = graph.findTrueDescendantsOfType(AxisSpecification.class);
                     	for(AxisSpecification axis : axes)
                     		actions.add(new RemoveTargetAction(axis));
                     }
@@ -162,11 +162,11 @@ public class ALMResidualsPPPlotView extends BasePoint2DView {
         addDistributionLine(visualizationSpecification);
 
         // customize point and line
-        PointSpecification pointElement = ((PointSpecification[]) graphSpecification.findTrueDescendantsOfType(PointSpecification.class))[0];
+        PointSpecification pointElement = graphSpecification.findTrueDescendantsOfType(PointSpecification.class)[0];
         pointElement.setMainStyle(pointStyle);
 
         // This takes the first line element in the graph, after addDistributionLine has added one.
-        LineSpecification lineElement = ((LineSpecification[]) graphSpecification.findTrueDescendantsOfType(LineSpecification.class))[0];
+        LineSpecification lineElement = graphSpecification.findTrueDescendantsOfType(LineSpecification.class)[0];
         lineElement.setMainStyle(lineStyle);
 
         // modify values
@@ -195,7 +195,7 @@ public class ALMResidualsPPPlotView extends BasePoint2DView {
     	PMMLModel pmmlModel = dataModel.getStatXML().getPMMLModel(modelID);
     	// Only the first "PPPlotOfResiduals" entry of the training diagnostics is used; an empty
     	// list throws IndexOutOfBoundsException.
-    	BivariateData pPPlotOfResiduals = (BivariateData) pmmlModel.getModelDiagnostics(target, StatXMLConstants.DataUsageType.training)
+    	BivariateData pPPlotOfResiduals = pmmlModel.getModelDiagnostics(target, StatXMLConstants.DataUsageType.training)
     			.getMapBivariateData("PPPlotOfResiduals").get(0);
     	List<Coordinates> coordinatesList = pPPlotOfResiduals.getCoordinates();
     	for (Coordinates coords : coordinatesList) {

@@ -91,7 +91,7 @@ class EffectsTableView extends ModelStructureTableView {
      */
     private void addSuperScript(VisualizationSpecification viz, Locale locale){
         // This relies on the specification holding at least one graph.
-        GraphSpecification graph = ((GraphSpecification[]) viz.findDescendantsOfType(GraphSpecification.class))[0];
+        GraphSpecification graph = viz.findDescendantsOfType(GraphSpecification.class)[0];
 
         MajorTicksSpecification columnTicks = FacetTableUtil.findMajorTicksSpecification(graph, FacetType.COLUMN, 3);
         FormatSpecification format = new FormatSpecification();
@@ -141,7 +141,7 @@ class EffectsTableView extends ModelStructureTableView {
             TextSpecification asterisk = new TextSpecification("a");  //$NON-NLS-1$
 
             asterisk.setPosition(TextPositionType.SUPERSCRIPT);
-            GraphSpecification graph = ((GraphSpecification[]) viz.findDescendantsOfType(GraphSpecification.class))[0];
+            GraphSpecification graph = viz.findDescendantsOfType(GraphSpecification.class)[0];
             ViewUtil.addFootNote(viz, TextAlignmentType.LEFT, graph, asterisk, textSpec);
         }
     }

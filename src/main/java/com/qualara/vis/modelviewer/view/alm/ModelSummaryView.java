@@ -55,7 +55,7 @@ public class ModelSummaryView extends AbstractedCombinedView {
                 // Without build settings the flag stays null, so no view is made even if
                 // diagnostics exist.
                 if (buildSetting != null) {
-                    Parameter para = (Parameter) buildSetting.getMapParameter().get("AutoDataPreparation");
+                    Parameter para = buildSetting.getMapParameter().get("AutoDataPreparation");
                     if (para != null) {
                         String str = para.getValue();
                         if (str != null) {
@@ -82,7 +82,7 @@ public class ModelSummaryView extends AbstractedCombinedView {
                     // may still be null.
                     if (modelDiagnostics != null) {
                         target = lrModel.getTarget();
-                        criterionValue = (Double) modelDiagnostics.getStatisticMap().get(StatXMLConstants.StatisticName.AICC);
+                        criterionValue = modelDiagnostics.getStatisticMap().get(StatXMLConstants.StatisticName.AICC);
                     }
                 }
             }
@@ -168,6 +168,6 @@ public class ModelSummaryView extends AbstractedCombinedView {
             return null;
         }
 
-        return (Double) modelDiagnostics.getStatisticMap().get(StatXMLConstants.StatisticName.adjustedRSquare);
+        return modelDiagnostics.getStatisticMap().get(StatXMLConstants.StatisticName.adjustedRSquare);
     }
 }

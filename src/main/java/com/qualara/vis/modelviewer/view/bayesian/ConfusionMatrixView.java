@@ -69,7 +69,7 @@ public class ConfusionMatrixView extends TableBasedView {
             confusionData[0][k] = actualValues[k / actualValues.length];
             // Row k / n of the matrix is taken as the actual class and column k % n as the
             // predicted one, so each matrix row must hold at least n entries in class-label order.
-            confusionData[1][k] = ((String[])conf.getMatrix().getRowList().get(k / actualValues.length))[k % actualValues.length];
+            confusionData[1][k] = (conf.getMatrix().getRowList().get(k / actualValues.length))[k % actualValues.length];
             confusionData[2][k] = actualValues[k % actualValues.length];
         }
 

@@ -75,7 +75,7 @@ public abstract class AbstractClustersMainView extends View {
         // percent and barColor "1" the rest up to 100, so the pair fills one bar. Both keep
         // percent_String as the tooltip.
         for(int i = 0; i < numberOfClusters; ++i) {
-            Cluster cluster = (Cluster)clusters.get(i);
+            Cluster cluster = clusters.get(i);
             String clusterName = cluster.getClusterName();
             int size = cluster.getSize();
             // Computed in double to keep the fraction; with size 30 and a total of 200 this gives
@@ -118,7 +118,7 @@ public abstract class AbstractClustersMainView extends View {
         int totalClusterSize = clusteringModel.getTotalClusterSize();
 
         for(int i = 0; i < numberOfClusters; ++i) {
-            Cluster cluster = (Cluster)clusters.get(i);
+            Cluster cluster = clusters.get(i);
             String clusterName = cluster.getClusterName();
             // Integer arithmetic truncates here: size 30 of 200 gives 15, and initPercent takes
             // that same value. Column 4 holds the percent and not the raw size.
@@ -321,7 +321,7 @@ public abstract class AbstractClustersMainView extends View {
 
             // supplementary fields are skipped; the scan stops at the end of the mining schema
             while(i < clusterVarImport.length) {
-                MiningField mField = (MiningField)mSchema.get(listVarNames.get(i));
+                MiningField mField = mSchema.get(listVarNames.get(i));
                 if (mField.getUsageType() != MiningField.FieldUsageType.supplementary) {
                     nameImpList.add(new AbstractClustersMainView.ClusterImportanceInfo(clusterVarImport[i], index + from, listVarLabels.get(i)));
                     ++index;
@@ -348,7 +348,7 @@ public abstract class AbstractClustersMainView extends View {
             if (Integer.parseInt(ls[0]) >= from && Integer.parseInt(ls[0]) <= to) {
                 // Column mapIndex must hold a cluster name found in clusterImportances, or this
                 // throws a NullPointerException. An unmapped row id becomes the string "null".
-                ls[0] = String.valueOf(((Map)figureMap.get(ls[mapIndex])).get(ls[0]));
+                ls[0] = String.valueOf(figureMap.get(ls[mapIndex]).get(ls[0]));
             }
         }
 

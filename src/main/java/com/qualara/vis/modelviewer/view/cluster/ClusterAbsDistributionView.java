@@ -787,7 +787,7 @@ public class ClusterAbsDistributionView extends AbstractClustersMainView {
         String featureName = dataModel.getDisplayName(fieldname);
         // The field must be in the data dictionary. The category list drives the loops below, so
         // each frequency array needs at least as many entries as there are categories.
-        List categoryValues = ((DataField) dataModel.getDataDictionary().get(fieldname)).getValues();
+        List categoryValues = dataModel.getDataDictionary().get(fieldname).getValues();
 
         //histogram rows
         boolean subsetContinuous;

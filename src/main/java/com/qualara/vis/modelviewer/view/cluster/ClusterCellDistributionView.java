@@ -330,7 +330,7 @@ public class ClusterCellDistributionView extends View {
 	        
 	        // This assumes univariate stats exist for a continuous field. The minimum and maximum
 	        // set the binning range.
-	        UnivariateStats riStats = (UnivariateStats)dataModel.getUnivarStatsMap().get(cellInfo.getCellFeatureName());
+	        UnivariateStats riStats = dataModel.getUnivarStatsMap().get(cellInfo.getCellFeatureName());
 	 	    NumericInfo numericInfo = riStats.getNumericInfo();
 	 	    double min = numericInfo.getMinimum();
 	 	    double max = numericInfo.getMaximum();

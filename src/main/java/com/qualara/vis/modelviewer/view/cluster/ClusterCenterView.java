@@ -160,7 +160,7 @@ public class ClusterCenterView extends AbstractClustersMainView{
 			GraphSpecification gs = ViewUtil.findGraphSpecification(spec, 0);
 			if (null != gs) 
 			{
-				StyleSpecification ss = (StyleSpecification) gs.getCellStyle(); 
+				StyleSpecification ss = gs.getCellStyle(); 
 				if (null != ss) 
 				{
 					ss.setHeight(new Length("0px")); //$NON-NLS-1$

@@ -332,7 +332,7 @@ public class ClusterComparisonView extends View {
                 if (clusterCount > MAX_CLUSTERS_SHOWN) {
                     break;
                 }
-                Cluster cluster = (Cluster) clusteringModel.getCluster(strCluster);
+                Cluster cluster = clusteringModel.getCluster(strCluster);
                 if (cluster != null) {
                     String clusterName = cluster.getLabel();
                     // An empty label falls back to the cluster key. A label shared by more than
@@ -349,12 +349,12 @@ public class ClusterComparisonView extends View {
 
                     String continuousVarLabel = dataModel.getDisplayName(continuousVarName);
 
-                    UnivariateStats statFieldOrg = (UnivariateStats) dataModel.getUnivarStatsMap().get(continuousVarName);
+                    UnivariateStats statFieldOrg = dataModel.getUnivarStatsMap().get(continuousVarName);
 
                     if (statFieldOrg != null)
                     {
                         //check in this cluster, whether or not has data for fieldOrg feature
-                        PartitionFieldStats pfs = (PartitionFieldStats) dataModel.getClusteringModel().getPartition(strCluster).getPartitionFieldStatsMap().get(continuousVarName);
+                        PartitionFieldStats pfs = dataModel.getClusteringModel().getPartition(strCluster).getPartitionFieldStatsMap().get(continuousVarName);
                         // If this cluster has no stats for the feature, it adds no rows, and the
                         // feature may still get rows from other clusters.
                         if (pfs != null )
@@ -583,7 +583,7 @@ public class ClusterComparisonView extends View {
      */
     static public VisualizationSpecification getNoViewSpecification(Locale locale) throws VisualizationException {
         VisualizationSpecification visSpec = makeNoViewSpecification(ModelViewerInternationalization.getLocalizedMessage("clusterWithoutSelect", locale));
-        LabelFrameSpecification frameSpecs [] = (LabelFrameSpecification[]) visSpec.findDescendantsOfType(LabelFrameSpecification.class);
+        LabelFrameSpecification frameSpecs [] = visSpec.findDescendantsOfType(LabelFrameSpecification.class);
         if (frameSpecs.length>0){
             String clusterComLabel = ModelViewerInternationalization.getLocalizedMessage("clusterComparison",locale);
             LabelFrameSpecification topFrameSpec = new LabelFrameSpecification(clusterComLabel);

@@ -72,7 +72,7 @@ public class ClusterRelativeDistributionView extends ClusterAbsDistributionView 
     	String[] centroidValuesForFeature = dataModel.getCentroidDistribution(fieldId);
 
 		NumericInfo numericInfo = null;
-    	UnivariateStats stats = (UnivariateStats) dataModel.getUnivarStatsMap().get(fieldId);
+    	UnivariateStats stats = dataModel.getUnivarStatsMap().get(fieldId);
 		if(stats!=null){
 			numericInfo = stats.getNumericInfo();
 		}
@@ -243,7 +243,7 @@ public class ClusterRelativeDistributionView extends ClusterAbsDistributionView 
 		}
 		String modelAbbrev = dataModel.getDisplayName(fieldId);
 
-		DataField dataField = (DataField) dataModel.getDataDictionary().get(fieldId);			
+		DataField dataField = dataModel.getDataDictionary().get(fieldId);			
 		// The loops below index the frequency arrays by level position. This assumes each array
 		// has at least as many entries as the dictionary has values.
 		List<String> fieldLevelList = dataField.getValues();
@@ -266,7 +266,7 @@ public class ClusterRelativeDistributionView extends ClusterAbsDistributionView 
 						int sLength = totalFrequencies.length;
 						int otherCount = 0;
 						for(int i = 0; i < fieldLevelList.size(); i++) {
-							String id = (String) fieldLevelList.get(i);
+							String id = fieldLevelList.get(i);
 							// Once a category's 1-based position reaches maxCategories, and only
 							// when there are more frequencies than maxCategories, its count is
 							// merged into one "other" bar. That bar is labelled with index
@@ -290,7 +290,7 @@ public class ClusterRelativeDistributionView extends ClusterAbsDistributionView 
 						int otherCount = 0;
 						int baseOtherCount = 0;
 						for(int i = 0; i < fieldLevelList.size(); i++) {
-							String id = (String) fieldLevelList.get(i);
+							String id = fieldLevelList.get(i);
 							if (i + 1 >= maxCategories && maxCategories < sLength) { 
 								otherCount = otherCount + Integer.parseInt((frequencyDistribution)[i]);
 								baseOtherCount = baseOtherCount + Integer.parseInt((totalFrequencies)[i]);

@@ -213,7 +213,7 @@ public class ClustersMainView extends View implements DrawSelectionShapeUpdater{
 	public static void transpose(VisualizationSpecification vs) {
 
 		// Assumes at least one cross specification; only the first found is reversed.
-		CrossSpecification ki = ((CrossSpecification[]) vs.findDescendantsOfType(CrossSpecification.class))[0];
+		CrossSpecification ki = vs.findDescendantsOfType(CrossSpecification.class)[0];
 		Specification[] ops = ki.getOperands();
 		// All operands are removed first and then added back in reverse order, swapping the two
 		// crossed axes.
@@ -225,7 +225,7 @@ public class ClustersMainView extends View implements DrawSelectionShapeUpdater{
 		}
 
 		// swap facet levels 1 and 2
-		FacetLevelSpecification[] af = (FacetLevelSpecification[]) vs.findDescendantsOfType(FacetLevelSpecification.class);
+		FacetLevelSpecification[] af = vs.findDescendantsOfType(FacetLevelSpecification.class);
 		// Levels 1 and 2 are exchanged in one pass; any other level keeps its value.
 		for (FacetLevelSpecification fls : af) {
 			if (fls.getLevel().intValue() == 1)

@@ -203,7 +203,7 @@ class NameSelectionHandler extends SelectionHandler{
 		boolean tBoolean = false;
 		// Tabs are tick labels on facet level 1 when vertical, or level 3 when horizontal.
 		if (info.getSubType()!= null && info.getSubType().equals("tickLabel")) {
-			FacetLevelSpecification facet = (FacetLevelSpecification) info.getSpecification().findAncestorOfType(FacetLevelSpecification.class);
+			FacetLevelSpecification facet = info.getSpecification().findAncestorOfType(FacetLevelSpecification.class);
 			if (facet != null && (
 					(!view.getDataModel().getClusteringModel().isMainViewIsHorizontal() && facet.getLevel().intValue() == 1)
 			   || (view.getDataModel().getClusteringModel().isMainViewIsHorizontal() && facet.getLevel().intValue() == 3)))

@@ -96,8 +96,8 @@ class SummaryDetailChartView extends View {
         VisualizationSpecification spec = template.makeSpecification(paramVariables);
         // The pie template is expected to yield at least one graph and one element; index zero of
         // each is used below without a length check.
-        GraphSpecification[] graphs = (GraphSpecification[]) spec.findDescendantsOfType(GraphSpecification.class);
-        ElementSpecification[] elements = (ElementSpecification[]) spec.findDescendantsOfType(ElementSpecification.class);
+        GraphSpecification[] graphs = spec.findDescendantsOfType(GraphSpecification.class);
+        ElementSpecification[] elements = spec.findDescendantsOfType(ElementSpecification.class);
         new AddLegendForAestheticAction(AestheticType.COLOR).modify(spec);
         // The summary is set to percent before the label aesthetic is replaced, so the new labels
         // show each slice's share rather than its raw size.
@@ -107,7 +107,7 @@ class SummaryDetailChartView extends View {
         new SetGraphTitleAction(ModelViewerInternationalization.getLocalizedMessage("clusterSummaryDetail", locale), LabelPurposeType.TITLE).modify(spec);
         // Labels are formatted only if a labeling exists; with a suffix of "%" and one decimal, a
         // share of 0.25 would display as 25.0%.
-        LabelingSpecification[] labelings = (LabelingSpecification[]) spec.findDescendantsOfType(LabelingSpecification.class);
+        LabelingSpecification[] labelings = spec.findDescendantsOfType(LabelingSpecification.class);
         if (labelings.length > 0) {
             FormatUtil.applyNumericDisplayFormat(labelings[0], null, "%", 1, 1);
         }

@@ -81,9 +81,9 @@ public abstract class ClassificationStyleTableView extends ClassificationTableVi
         FrameSpecification[] frames = specification.getFrameSpecifications();
         // Each lookup takes element 0 and assumes the full specification has at least one legend,
         // graph and labeling element; an empty result throws ArrayIndexOutOfBoundsException.
-        LegendSpecification legend = ((LegendSpecification[]) specification.findTrueDescendantsOfType(LegendSpecification.class))[0];
-        GraphSpecification graph = ((GraphSpecification[]) specification.findTrueDescendantsOfType(GraphSpecification.class))[0];
-        LabelingSpecification labelElement = ((LabelingSpecification[]) ActionHelper.getDefaultTargetElement(graph).findTrueDescendantsOfType(LabelingSpecification.class))[0];
+        LegendSpecification legend = specification.findTrueDescendantsOfType(LegendSpecification.class)[0];
+        GraphSpecification graph = specification.findTrueDescendantsOfType(GraphSpecification.class)[0];
+        LabelingSpecification labelElement = ActionHelper.getDefaultTargetElement(graph).findTrueDescendantsOfType(LabelingSpecification.class)[0];
         // The levels are read before the removals below and used afterwards to zero their gaps.
         FacetLevelSpecification[] levels = graph.getFacetLayoutChild().getFacetLevels();
         // Remove legend, labeling and the leading frame
@@ -165,7 +165,7 @@ public abstract class ClassificationStyleTableView extends ClassificationTableVi
         labelSpec.setMainStyle(leftFacetAxisStyle);
 
         VariableSpecification variable = ActionHelper.getVariableByID(specification, "percentvalue");
-        TransparencyAestheticSpecification transparencySpecification = ((TransparencyAestheticSpecification[])
+        TransparencyAestheticSpecification transparencySpecification = (
                 element.findTrueDescendantsOfType(TransparencyAestheticSpecification.class))[0];
         // Fixing the domain to 0 to 100 maps transparency linearly: with high 1.0 and low 0.0, a
         // value of 100 gets 1.0 and 0 gets 0.0, whatever the data range.

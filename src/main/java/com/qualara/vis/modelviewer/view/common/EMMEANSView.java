@@ -186,7 +186,7 @@ public class EMMEANSView extends View {
                     ModelViewerInternationalization.getLocalizedMessage("ALMEmmeansWarning", new String[]{field1.getDisplayName()}, locale));
 
             // Size the label frame to its content
-            LabelFrameSpecification frame = ((LabelFrameSpecification[]) specification.findDescendantsOfType(LabelFrameSpecification.class))[0];
+            LabelFrameSpecification frame = specification.findDescendantsOfType(LabelFrameSpecification.class)[0];
             ContainerFrameSpecification container = ViewUtil.packFramesInContainer(true, true, frame);
             // Drops the template's TOP location so the size-to-content width and height added
             // below decide the label's extent.
@@ -213,7 +213,7 @@ public class EMMEANSView extends View {
         } else {
             // Number of factor coordinates: three or more keep faceting, two or more keep the
             // colour grouping and legend. Bivariate input has one factor, so both are removed.
-            int size = ((CoordinatesGroup) multivariateData.getCoordinatesGroupList("factors").get(0)).getCoordinates().size();
+            int size = multivariateData.getCoordinatesGroupList("factors").get(0).getCoordinates().size();
             if (size < 3) {
                 removeFacet = true;
             }

@@ -112,7 +112,7 @@ public abstract class PredictedbyObservedCharView extends View {
 		minData = maxData = oMin = sMin = oMax = sMax = 0.0;
 		// Only the first bivariate data set named observedByPredicted is read. The map must hold
 		// at least one entry.
-		List<Coordinates> coordinates = ((BivariateData) modelDiagnostics.getMapBivariateData(BIVARIATEDATANAME).get(0)).getCoordinates();
+		List<Coordinates> coordinates = modelDiagnostics.getMapBivariateData(BIVARIATEDATANAME).get(0).getCoordinates();
 		
 		SpecificationFormatter formatter = dataModel.getFormatterFactory().getFormatter(targetField.getName(), SourceVariableSpecification.class);
 		
@@ -120,7 +120,7 @@ public abstract class PredictedbyObservedCharView extends View {
 			if (coord.getFeature()== Coordinates.CoordFeature.observed){
 				// The values are formatted before sorting, so column x keeps the original row
 				// order and stays aligned with y and Frequency.
-				double[] doubleArray = (double[]) coord.getArray().toDoubleArray();
+				double[] doubleArray = coord.getArray().toDoubleArray();
 				data[0] = getFormattedArray(formatter, doubleArray);
 				if(doubleArray.length>0){
 					// The sort runs in place on the converted array and only serves to pick the
@@ -130,7 +130,7 @@ public abstract class PredictedbyObservedCharView extends View {
 					oMax = doubleArray[doubleArray.length-1];
 				}				
 			} else if(coord.getFeature()== Coordinates.CoordFeature.statistic){
-				double[] doubleArray = (double[]) coord.getArray().toDoubleArray();
+				double[] doubleArray = coord.getArray().toDoubleArray();
 				data[1] = getFormattedArray(formatter, doubleArray);
 				if(doubleArray.length>0){
 					Arrays.sort(doubleArray);
@@ -138,7 +138,7 @@ public abstract class PredictedbyObservedCharView extends View {
 					sMax = doubleArray[doubleArray.length-1];
 				}					
 			} else if(coord.getFeature()== Coordinates.CoordFeature.frequency){
-				data[2] = (String[]) (coord.getArray()).toStringArray();
+				data[2] = (coord.getArray()).toStringArray();
 			}
 		}
 		
@@ -162,7 +162,7 @@ public abstract class PredictedbyObservedCharView extends View {
 		for(double value: originalArray){
 			formatedArray.add(formatter.format(String.valueOf(value)));
 		}
-		return (String[])formatedArray.toArray(new String[formatedArray.size()]);
+		return formatedArray.toArray(new String[formatedArray.size()]);
 	}
 
 	@Override
@@ -250,10 +250,10 @@ public abstract class PredictedbyObservedCharView extends View {
 		// The template's point element must carry a transparency aesthetic, otherwise indexing [0]
 		// fails.
 		TransparencyAestheticSpecification transparencyAesthetic = 
-			((TransparencyAestheticSpecification[]) pointElement
+			(pointElement
 					.findTrueDescendantsOfType(TransparencyAestheticSpecification.class))[0];
 		
-		BivariateData dataObj = (BivariateData) modelDiagnostics.getMapBivariateData(BIVARIATEDATANAME).get(0);
+		BivariateData dataObj = modelDiagnostics.getMapBivariateData(BIVARIATEDATANAME).get(0);
 		dataModel.getFieldFormatHelper().configSourceVariableSpecification(targetField.getName(), xFieldInfo);
 		dataModel.getFieldFormatHelper().configSourceVariableSpecification(targetField.getName(), yFieldInfo);
 		
@@ -280,7 +280,7 @@ public abstract class PredictedbyObservedCharView extends View {
 		if (!isThumbnail) {		
 			// Below a total frequency of 100 the legend is removed. Without counts it stays.
 			if (dataObj.getCounts() != null && dataObj.getCounts().getTotalFreq() < 100) {
-				LegendSpecification legend = (LegendSpecification) specification
+				LegendSpecification legend = specification
 						.findTrueDescendantsOfType(LegendSpecification.class)[0];
 				legend.getParent().remove(legend);
 			}			
@@ -312,7 +312,7 @@ public abstract class PredictedbyObservedCharView extends View {
 			
 		} else {
 			//For thumbnail, remove legend
-			LegendSpecification legend = (LegendSpecification) specification
+			LegendSpecification legend = specification
 					.findTrueDescendantsOfType(LegendSpecification.class)[0];
 			legend.getParent().remove(legend);
 		}
@@ -337,7 +337,7 @@ public abstract class PredictedbyObservedCharView extends View {
 		AddSameRatioCoordinatesAction ratioAction = new AddSameRatioCoordinatesAction();
 		ratioAction.modify(specification);
 
-		SameRatioCoordinateSpecification rationCoord = ((SameRatioCoordinateSpecification[])
+		SameRatioCoordinateSpecification rationCoord = (
 				specification.findTrueDescendantsOfType(SameRatioCoordinateSpecification.class))[0];
 		// Centering, together with the 1:1 cell aspect ratio set below, makes the axes equal in
 		// length and scale.

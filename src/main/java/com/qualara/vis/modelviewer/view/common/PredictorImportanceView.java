@@ -168,10 +168,10 @@ public abstract class PredictorImportanceView extends View {
 		// The template must contain one faceting, one facet layout and one point specification,
 		// otherwise indexing [0] fails.
 		if (!showTypeIcon) { // Without type icons, no panels and no point element are needed
-			GraphSpecification graph = ((GraphSpecification[]) spec.findTrueDescendantsOfType(GraphSpecification.class))[0];							  
-			graph.remove(((FacetingSpecification[]) graph.findTrueDescendantsOfType(FacetingSpecification.class))[0]);
-			graph.remove(((FacetLayoutSpecification[]) graph.findTrueDescendantsOfType(FacetLayoutSpecification.class))[0]);
-			graph.remove(((PointSpecification[]) graph.findTrueDescendantsOfType(PointSpecification.class))[0]);
+			GraphSpecification graph = spec.findTrueDescendantsOfType(GraphSpecification.class)[0];							  
+			graph.remove(graph.findTrueDescendantsOfType(FacetingSpecification.class)[0]);
+			graph.remove(graph.findTrueDescendantsOfType(FacetLayoutSpecification.class)[0]);
+			graph.remove(graph.findTrueDescendantsOfType(PointSpecification.class)[0]);
 		}
 		
 		// $[1]$ and $[2]$ refer to the tokens with ids "1" and "2" created below.
@@ -198,7 +198,7 @@ public abstract class PredictorImportanceView extends View {
 	public VisualizationSpecification getSpecificationForThumbnail(
 			Locale locale) throws VisualizationException {	
 		VisualizationSpecification sptc = super.getSpecificationForThumbnail(locale);
-		GridlineSpecification[] grids = (GridlineSpecification[]) sptc.findTrueDescendantsOfType(GridlineSpecification.class);
+		GridlineSpecification[] grids = sptc.findTrueDescendantsOfType(GridlineSpecification.class);
 		// Removes every gridline from the thumbnail.
 		if(null != grids) {
 			if(grids.length > 0) {
@@ -217,7 +217,7 @@ public abstract class PredictorImportanceView extends View {
 	
 	private void modifyTransparency(VisualizationSpecification spec) {
 		TransparencyAestheticSpecification transparency = 
-			((TransparencyAestheticSpecification[]) spec.findTrueDescendantsOfType(TransparencyAestheticSpecification.class))[0];
+			spec.findTrueDescendantsOfType(TransparencyAestheticSpecification.class)[0];
 
 		// Maps importance from the 0..1 range into 0.1..0.9. An importance of 0.5 becomes 0.5, and
 		// 1 becomes 0.9. max and min must parse as numbers.
@@ -269,7 +269,7 @@ public abstract class PredictorImportanceView extends View {
 	private void addStringMapping(VisualizationSpecification spec, Locale locale) {
 		
 		ViewResourceFactory factory = ViewResourceFactory.getImageResourceInstance();
-		ImageAestheticSpecification img = ((ImageAestheticSpecification[])
+		ImageAestheticSpecification img = (
 				spec.findTrueDescendantsOfType(ImageAestheticSpecification.class))[0];
 		
 		// 0 Add continuous (scale) image info
@@ -290,7 +290,7 @@ public abstract class PredictorImportanceView extends View {
 	
 	private void showTopTenFields(VisualizationSpecification spec) {
 		if (null != start && null != end) {
-			AnimationSpecification anim = ((AnimationSpecification[])
+			AnimationSpecification anim = (
 					spec.findTrueDescendantsOfType(AnimationSpecification.class))[0];
 			
 			DataValue startValue = new DataValue(start);
@@ -314,7 +314,7 @@ public abstract class PredictorImportanceView extends View {
 		
 		String[] nameArr = new String[targets.size()];
 		for(int i = 0; i < nameArr.length; i++) {
-			nameArr[i] = ((Field)targets.get(i)).getDisplayName();
+			nameArr[i] = targets.get(i).getDisplayName();
 		}
 		return nameArr;
 	}

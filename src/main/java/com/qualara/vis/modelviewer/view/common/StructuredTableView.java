@@ -89,7 +89,7 @@ public abstract class StructuredTableView extends TableBasedView {
 		// Order of the source columns: row variables (one per dimension), then column, value,
 		// tooltip. It must match the array layout built in fillRowList.
 		List<String> expColVarNameList = new ArrayList<String>(); //contains the row variables plus column, value and tooltip
-		setRowVars((String[]) expRowVarNameList.toArray(new String[expRowVarNameList.size()]));
+		setRowVars(expRowVarNameList.toArray(new String[expRowVarNameList.size()]));
 		expColVarNameList.addAll(expRowVarNameList);
 		expColVarNameList.add(SOURCE_COLUMN_NAME);
 		expColVarNameList.add(SOURCE_VALUE_NAME);
@@ -99,7 +99,7 @@ public abstract class StructuredTableView extends TableBasedView {
 		//and expColVarNameList and data in expRows
 		fillRowList(dataTab, expRows, maxDimensionLevel);
 		return new ArraySource(
-				(String[]) expColVarNameList.toArray(new String[expColVarNameList.size()]),
+				expColVarNameList.toArray(new String[expColVarNameList.size()]),
 				expRows,
 				TABLE_SOURCE_ID
 		);
@@ -235,7 +235,7 @@ public abstract class StructuredTableView extends TableBasedView {
 					// entries beyond maxDimLevel.
 					String[] nthDimCategories = new String[maxDimLevel + 3];
 					nthDimCategories[0] = fillDimCategoriesAndRelabelMap(tableAttr.getName(), 0, false);
-					StructuredTable parentTable = (StructuredTable) tableAttr.getParentNode();
+					StructuredTable parentTable = tableAttr.getParentNode();
 					for (int i = 1; i < maxDimLevel; i++) {
 						nthDimCategories[i] = findDimForStructuredTable(parentTable, i, maxDimLevel);
 					}
@@ -263,7 +263,7 @@ public abstract class StructuredTableView extends TableBasedView {
 		} else if (dimIndex < nextTopLevelRowLevel) {
 			return fillDimCategoriesAndRelabelMap(nextTopLevelRow.getName(), dimIndex, true);
 		} else {
-			return findDimForStructuredTable((StructuredTable) nextTopLevelRow.getParentNode(), dimIndex, maxDimLevel);
+			return findDimForStructuredTable(nextTopLevelRow.getParentNode(), dimIndex, maxDimLevel);
 		}
 	}
 

@@ -318,7 +318,7 @@ public abstract class TableBasedView extends View {
 		
 		// Assumes the template holds at least one graph; the first one found is the one given a
 		// facet layout.
-		aGraph = (GraphSpecification)(spec.findDescendantsOfType(GraphSpecification.class))[0];
+		aGraph = (spec.findDescendantsOfType(GraphSpecification.class))[0];
 		ActionHelper.ensureFacetLayout(aGraph);
 		
 		// All tick labels are set horizontal so header text is not rotated.
@@ -404,7 +404,7 @@ public abstract class TableBasedView extends View {
 			if(tableFrame == null){
 				// Assumes the template holds at least one label frame when there is no graph;
 				// otherwise the array access fails.
-				tableFrame = (LabelFrameSpecification)(specification.findDescendantsOfType(LabelFrameSpecification.class))[0];
+				tableFrame = (specification.findDescendantsOfType(LabelFrameSpecification.class))[0];
 			}
 			LabelFrameSpecification subTitleLabel = ViewUtil.addLabel(specification, tableFrame, LocationPartType.TOP, LabelPurposeType.SUB_TITLE, subtitle, null, false);
 			// The title is anchored above the subtitle, which is anchored above the table, so the

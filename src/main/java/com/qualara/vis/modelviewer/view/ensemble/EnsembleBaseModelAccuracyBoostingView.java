@@ -90,12 +90,12 @@ public class EnsembleBaseModelAccuracyBoostingView extends View {
                 if ("MiningModel".equals(pmmlModel.getModelType())) {
                     List<ModelDiagnostics> modelDiagnostics = pmmlModel.getModelDiagnostics();
                     if ((null != modelDiagnostics) && (modelDiagnostics.size() > 0)) {
-                        List<UnivariateData> accuracyLists = ((ModelDiagnostics) modelDiagnostics.get(0)).getMapUnivariateData(StatXMLConstants.StatisticName.cumulativeAccuracy.toString());
+                        List<UnivariateData> accuracyLists = modelDiagnostics.get(0).getMapUnivariateData(StatXMLConstants.StatisticName.cumulativeAccuracy.toString());
                         if ((null != accuracyLists) && (accuracyLists.size() > 0)) {
-                            List<Coordinates> cordinateList = ((UnivariateData) accuracyLists.get(0)).getCoordinates();
+                            List<Coordinates> cordinateList = accuracyLists.get(0).getCoordinates();
                             // The first coordinates entry is assumed to exist once an accuracy
                             // list is present.
-                            Coordinates arrayCordinates = (Coordinates) cordinateList.get(0);
+                            Coordinates arrayCordinates = cordinateList.get(0);
                             returnVal = arrayCordinates.getArray();
                         }
                     }
@@ -196,7 +196,7 @@ public class EnsembleBaseModelAccuracyBoostingView extends View {
 
         // The thumbnail drops the first popup. The template must contain at least one, or this
         // index fails.
-        PopupSpecification[] popups = (PopupSpecification[]) vs.findTrueDescendantsOfType(PopupSpecification.class);
+        PopupSpecification[] popups = vs.findTrueDescendantsOfType(PopupSpecification.class);
         vs.remove(popups[0]);
 
         // Axis labels and ticks are hidden in the thumbnail. Names missing from the template are

@@ -226,7 +226,7 @@ public class EnsembleBaseModelDetailsView extends TableBasedView implements Draw
 		setPaddingForSortController(visSpec);
 		// Assumes the template holds at least one graph; the first one receives the sort
 		// controller and the cell styles.
-		GraphSpecification graphSpec = ((GraphSpecification[]) visSpec.findDescendantsOfType(GraphSpecification.class))[0];
+		GraphSpecification graphSpec = visSpec.findDescendantsOfType(GraphSpecification.class)[0];
 		FacetSortControllerSpecification facetSortController = new FacetSortControllerSpecification(graphSpec);
 		visSpec.addInteraction(facetSortController);
 		numberColumns[0] = ModelViewerInternationalization.getLocalizedMessage("EnsembleTableColumnMethod", locale);
@@ -295,7 +295,7 @@ public class EnsembleBaseModelDetailsView extends TableBasedView implements Draw
 		FacetTableUtil.addImageMapping(graphSpec, 0, FacetTableUtil.getFacetVariable(graphSpec, FacetType.COLUMN, 1), numberColumns, (VariableSpecification)visSpec.getSpecification("value"), imageMapping, true);
 	        // Assumes at least one true IntervalSpecification descendant exists; the tooltip shows
 	        // valueVar from tableSource.
-	        IntervalSpecification intervalNode = ((IntervalSpecification[]) visSpec.findTrueDescendantsOfType(IntervalSpecification.class))[0];
+	        IntervalSpecification intervalNode = visSpec.findTrueDescendantsOfType(IntervalSpecification.class)[0];
 	        DefineSourceVariableAction[] actions = new DefineSourceVariableAction[1];
 	        actions[0] = new DefineSourceVariableAction("valueVar", true, "tableSource", "valueVar");
 	        ViewUtil.addTooltips(actions, intervalNode, visSpec);

@@ -103,8 +103,8 @@ public class EnsembleModelSummaryView extends View
 						{
 							// Throws if the model has no diagnostics; the first entry is assumed
 							// to hold the statistics.
-							ModelDiagnostics modelDiagnostics = (ModelDiagnostics) model.getModelDiagnostics().get(0);
-							Double ensembleAccuracy = (Double) modelDiagnostics.getStatisticMap().get(
+							ModelDiagnostics modelDiagnostics = model.getModelDiagnostics().get(0);
+							Double ensembleAccuracy = modelDiagnostics.getStatisticMap().get(
 									StatXMLConstants.StatisticName.accuracy);
 							// Every statistic checked adds exactly one entry to missingList: false
 							// when present, true when missing. isAllMissing depends on this.
@@ -144,8 +144,8 @@ public class EnsembleModelSummaryView extends View
 					{
 						// Reference accuracy comes from the predictive summary, while the naive
 						// accuracy below comes from the same model's diagnostics.
-						PredictiveSummary predictive = ((PredictiveSummary)model.getPredictiveSummaries().get(0));
-						Double referenceAccuracy = (Double) predictive.getStatisticMap().get(
+						PredictiveSummary predictive = (model.getPredictiveSummaries().get(0));
+						Double referenceAccuracy = predictive.getStatisticMap().get(
 								StatXMLConstants.StatisticName.accuracy);
 						if(EnsembleViewUtil.isNotMissing(referenceAccuracy))
 						{
@@ -174,8 +174,8 @@ public class EnsembleModelSummaryView extends View
 						// continuous target no naive row and no missingList entry are added.
 						if(dataModel.getMiningModel().getTarget().isCategorical())
 						{
-							ModelDiagnostics naiveDiagnostics = (ModelDiagnostics) model.getModelDiagnostics().get(0);
-							Double naiveAccuracy = (Double) naiveDiagnostics.getStatisticMap().get(
+							ModelDiagnostics naiveDiagnostics = model.getModelDiagnostics().get(0);
+							Double naiveAccuracy = naiveDiagnostics.getStatisticMap().get(
 									StatXMLConstants.StatisticName.accuracyNaive);
 							if(EnsembleViewUtil.isNotMissing(naiveAccuracy))
 							{
@@ -207,21 +207,21 @@ public class EnsembleModelSummaryView extends View
 							// The combining rule is taken from the first segmentation of the
 							// mining model. It decides which statistic receives the check-mark
 							// row.
-							MULTIPLEMODELMETHOD multipleModelMethod = ((Segmentation) dataModel.getMiningModel()
+							MULTIPLEMODELMETHOD multipleModelMethod = (dataModel.getMiningModel()
 									.getSegmentations().get(0)).getMultipleModelMethod();
 							// With show-all-rules on, every available rule statistic is charted
 							// and the check mark goes to the active rule. With it off, only the
 							// active rule's statistic is charted.
 							if(dataModel.getMiningModel().isShowAllRules())
 							{// add all available statistics to overlay chart
-								ModelDiagnostics modelDiagnostics = (ModelDiagnostics) model.getModelDiagnostics().get(0);
+								ModelDiagnostics modelDiagnostics = model.getModelDiagnostics().get(0);
 								// A categorical target has average, majority-vote and max rules. A
 								// continuous target has average and median rules. The same
 								// accuracyByAverage key serves both, under different labels.
 								if(dataModel.getMiningModel().getTarget().isCategorical())
 								{
 									// add optimalCategoryInAverage accuracy to overlay chart
-									Double accuracyLevel1 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel1 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByAverage);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel1))
 									{
@@ -246,7 +246,7 @@ public class EnsembleModelSummaryView extends View
 
 
 									// add accuracyByMajorityVote to overlay chart
-									Double accuracyLevel2 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel2 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByMajorityVote);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel2)){
 										missingList.add(false);
@@ -266,7 +266,7 @@ public class EnsembleModelSummaryView extends View
 									}
 
 									// add max accuracy to overlay chart
-									Double accuracyLevel3 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel3 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByMax);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel3)){
 										missingList.add(false);
@@ -287,7 +287,7 @@ public class EnsembleModelSummaryView extends View
 								}else
 								{
 									// add average accuracy to overlay chart
-									Double accuracyLevel1 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel1 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByAverage);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel1)){
 										missingList.add(false);
@@ -308,7 +308,7 @@ public class EnsembleModelSummaryView extends View
 
 
 									// add median accuracy to overlay chart
-									Double accuracyLevel2 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel2 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByMedian);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel2)){
 										missingList.add(false);
@@ -329,11 +329,11 @@ public class EnsembleModelSummaryView extends View
 								}
 							}else
 							{// add only the statistic of the scoring method to overlay chart
-								ModelDiagnostics modelDiagnostics = (ModelDiagnostics) model.getModelDiagnostics().get(0);
+								ModelDiagnostics modelDiagnostics = model.getModelDiagnostics().get(0);
 								if(dataModel.getMiningModel().getTarget().isCategorical())
 								{
 									// add optimalCategoryInAverage accuracy to overlay chart
-									Double accuracyLevel1 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel1 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByAverage);
 									// In this branch a present statistic for a rule that is not
 									// active adds nothing, not even a missingList entry. A missing
@@ -359,7 +359,7 @@ public class EnsembleModelSummaryView extends View
 
 
 									// add accuracyByMajorityVote to overlay chart
-									Double accuracyLevel2 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel2 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByMajorityVote);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel2))
 									{
@@ -380,7 +380,7 @@ public class EnsembleModelSummaryView extends View
 									}
 
 									// add max accuracy to overlay chart
-									Double accuracyLevel3 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel3 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByMax);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel3))
 									{
@@ -403,7 +403,7 @@ public class EnsembleModelSummaryView extends View
 								}else
 								{
 									// add average accuracy to overlay chart
-									Double accuracyLevel1 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel1 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByAverage);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel1))
 									{
@@ -424,7 +424,7 @@ public class EnsembleModelSummaryView extends View
 									}
 
 									// add median accuracy to overlay chart
-									Double accuracyLevel2 = (Double) modelDiagnostics.getStatisticMap().get(
+									Double accuracyLevel2 = modelDiagnostics.getStatisticMap().get(
 											StatXMLConstants.StatisticName.accuracyByMedian);
 									if(EnsembleViewUtil.isNotMissing(accuracyLevel2))
 									{
@@ -448,14 +448,14 @@ public class EnsembleModelSummaryView extends View
 							// Diversity is stored in a field so the diversity source built after
 							// the loop can read it. It is set only for the ensemble model in the
 							// non-boosting branch.
-							ModelDiagnostics modelDiagnostics = (ModelDiagnostics) model.getModelDiagnostics().get(0);
-							diversity = (Double) modelDiagnostics.getStatisticMap().get(StatXMLConstants.StatisticName.diversity);
+							ModelDiagnostics modelDiagnostics = model.getModelDiagnostics().get(0);
+							diversity = modelDiagnostics.getStatisticMap().get(StatXMLConstants.StatisticName.diversity);
 						}
 					}
 					else if(EnsembleViewUtil.isReferenceModel(model))
 					{
-						PredictiveSummary predictive = ((PredictiveSummary)model.getPredictiveSummaries().get(0));
-						Double referenceAccuracy = (Double) predictive.getStatisticMap().get(
+						PredictiveSummary predictive = (model.getPredictiveSummaries().get(0));
+						Double referenceAccuracy = predictive.getStatisticMap().get(
 								StatXMLConstants.StatisticName.accuracy);
 						if(EnsembleViewUtil.isNotMissing(referenceAccuracy))
 						{
@@ -480,8 +480,8 @@ public class EnsembleModelSummaryView extends View
 
 						if(dataModel.getMiningModel().getTarget().isCategorical())
 						{
-							ModelDiagnostics naiveDiagnostics = (ModelDiagnostics) model.getModelDiagnostics().get(0);
-							Double naiveAccuracy = (Double) naiveDiagnostics.getStatisticMap().get(
+							ModelDiagnostics naiveDiagnostics = model.getModelDiagnostics().get(0);
+							Double naiveAccuracy = naiveDiagnostics.getStatisticMap().get(
 									StatXMLConstants.StatisticName.accuracyNaive);
 							if(EnsembleViewUtil.isNotMissing(naiveAccuracy))
 							{
@@ -733,7 +733,7 @@ public class EnsembleModelSummaryView extends View
 			{
 				if(EnsembleViewUtil.isScoreUsingEnsemble(dataModel.getMiningModel()))
 				{
-					Double accuracyNoteMsg = (Double) ((ModelDiagnostics) ((PMMLModel) dataModel.getStatXML().getPmmlModels().get(0))
+					Double accuracyNoteMsg = ((dataModel.getStatXML().getPmmlModels().get(0))
 							.getModelDiagnostics().get(0)).getStatisticMap().get(StatXMLConstants
 									.StatisticName.accuracy);
 					if(!EnsembleViewUtil.isNotMissing(accuracyNoteMsg))
@@ -757,8 +757,8 @@ public class EnsembleModelSummaryView extends View
 					// subfootnote stays empty.
 					if(!EnsembleViewUtil.onlyReferenceModelCanBeComputed(dataModel.getStatXML()))
 					{
-						MULTIPLEMODELMETHOD multipleModelMethod = ((Segmentation) dataModel.getMiningModel().getSegmentations().get(0)).getMultipleModelMethod();
-						Map statisticMap = ((ModelDiagnostics) ((PMMLModel) dataModel.getStatXML().getPmmlModels().get(0)).getModelDiagnostics().get(0)).getStatisticMap();
+						MULTIPLEMODELMETHOD multipleModelMethod = dataModel.getMiningModel().getSegmentations().get(0).getMultipleModelMethod();
+						Map statisticMap = dataModel.getStatXML().getPmmlModels().get(0).getModelDiagnostics().get(0).getStatisticMap();
 						// A null in the map for the active rule's statistic means that rule's
 						// accuracy is missing. The note names the rule used for scoring.
 						switch (multipleModelMethod)

@@ -123,7 +123,7 @@ public class EnsemblePredictorFrequencyView extends View {
 	
 	private void showTopTenFields(VisualizationSpecification visSpec)  {
 		if (null != start && null != end) {
-			AnimationSpecification animNode = ((AnimationSpecification[]) visSpec.findTrueDescendantsOfType(AnimationSpecification.class))[0];
+			AnimationSpecification animNode = visSpec.findTrueDescendantsOfType(AnimationSpecification.class)[0];
 			animNode.setStart(new DataValue(start));
 			animNode.setEnd(new DataValue(end));
 			start = null;
@@ -135,7 +135,7 @@ public class EnsemblePredictorFrequencyView extends View {
 	public VisualizationSpecification getSpecificationForThumbnail(Locale locale) throws VisualizationException {
 		VisualizationSpecification spec = super.getSpecificationForThumbnail(locale);
 		// Assumes the thumbnail spec holds a popup, which is removed.
-		PopupSpecification popupNode = ((PopupSpecification[]) spec.findTrueDescendantsOfType(PopupSpecification.class))[0];
+		PopupSpecification popupNode = spec.findTrueDescendantsOfType(PopupSpecification.class)[0];
 		spec.remove(popupNode);
 		hide(spec, "subSubFootnote");
 		hide(spec, "labelStyle");

@@ -296,7 +296,7 @@ public class CovarianceParametersTableView extends ModelStructureTableView
             tsList.add(new TextSpecification(GLMMUtil.getKPCCovarianceFootnotes(dataModel, getModel()
                     .getBlockId(), locale, currentModel)));
         } else {
-            String covarianceType = (String) GLMMUtil.getRandomSpecsAttribute(dataModel,
+            String covarianceType = GLMMUtil.getRandomSpecsAttribute(dataModel,
                     getModel().getBlockId(), RandomSpecsAttribute.CovarianceType)
                     .get(0);
             // These three combined covariance types get the fixed-covariance footnote text;
@@ -542,7 +542,7 @@ public class CovarianceParametersTableView extends ModelStructureTableView
 			// random effect index; any other shape falls back to the item id.
 			if(patternName != null && patternName.equals("VarOfEffect")) {
 				if(pList.getItems() != null && pList.getItems().size() == 1) {
-					Printable plObject = (Printable)(pList.getItems()).get(0);
+					Printable plObject = (pList.getItems()).get(0);
 					if(plObject != null && plObject instanceof PrintableList){
 						PrintableList plEffect = (PrintableList)plObject;
 						int effectIndex = 0;

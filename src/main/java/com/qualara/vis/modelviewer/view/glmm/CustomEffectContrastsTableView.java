@@ -74,7 +74,7 @@ class CustomEffectContrastsTableView extends TableBasedView {
         List<MultivariateData> multivariateDatas = customEffectGroup.getMultiDataList("contrasts");
         // The EMMEANS index is read before the null check, so the static map entry must exist even
         // when there are no contrasts.
-        int emeansIdx = ((Double) customEffectGroup.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex)).intValue();
+        int emeansIdx = customEffectGroup.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex).intValue();
         if (multivariateDatas != null && multivariateDatas.size() != 0) {
             List<Message> c19Messages = customEffectGroup.getMessagesOfPattern("kGLMM_C19_1");
             if (c19Messages != null && c19Messages.size() != 0)
@@ -135,7 +135,7 @@ class CustomEffectContrastsTableView extends TableBasedView {
         String[] CILowers = null;
         // This value replaces the 0.05 default and may be null if the statistic is absent. The
         // significance check and footnote formatting both depend on it.
-        sigLevel = (Double) multiData.getStatMap().get(StatXMLConstants.StatisticName.adjustedSigLevel);
+        sigLevel = multiData.getStatMap().get(StatXMLConstants.StatisticName.adjustedSigLevel);
         for (Coordinates coords : multiData.getCoordinates()) {
             if (coords.getFeature() == Coordinates.CoordFeature.statistic) {
                 String stat = coords.getStatistic();

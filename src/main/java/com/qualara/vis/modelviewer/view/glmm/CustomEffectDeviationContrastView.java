@@ -88,7 +88,7 @@ class CustomEffectDeviationContrastView extends DeviationContrastView {
         }
 
         // get adjusted sig level from the stat map of the contrast data
-        Double siglevel = (Double) contrastData.getStatMap().get(StatXMLConstants.StatisticName.adjustedSigLevel);
+        Double siglevel = contrastData.getStatMap().get(StatXMLConstants.StatisticName.adjustedSigLevel);
         if (null != siglevel) {
             adjSigLevel = siglevel;
         }

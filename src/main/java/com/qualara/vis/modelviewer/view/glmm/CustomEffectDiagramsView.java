@@ -151,7 +151,7 @@ class CustomEffectDiagramsView extends SimpleCombinedView {
         VisualizationSpecification spec = super.getSpecification(locale);
 
         // Add Graph view title
-        Double eMeansIndex = (Double)dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex);
+        Double eMeansIndex = dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex);
         String cemString = dataModel.getGLMMModel().getCustomEMMeansModel().getName(eMeansIndex.intValue(), dataModel, true);
         final String title = ModelViewerInternationalization.getLocalizedMessage(
             "GLMMViewCustomEMeamsTitle", new String[]{cemString}, locale);
@@ -173,7 +173,7 @@ class CustomEffectDiagramsView extends SimpleCombinedView {
 
         spec.addFrame(gcfs);
         ContainerFrameSpecification[] containerSpecs =
-                (ContainerFrameSpecification[]) spec.findDescendantsOfType(ContainerFrameSpecification.class);
+                spec.findDescendantsOfType(ContainerFrameSpecification.class);
         // Index 1 assumes the content container follows at least one earlier container in
         // descendant order. With fewer than two containers this throws.
         ViewUtil.setLocationAttach(containerSpecs[1], gcfs, LocationPartType.TOP, false);

@@ -100,7 +100,7 @@ public class CustomEffectEstimatedMeansView extends View implements MVPropertyMo
                         DataGroup dg = dgList.get(i);
 
                         // get customEMMeansIndex
-                        int customEMMeansIndex = ((Double) dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex)).intValue();
+                        int customEMMeansIndex = dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex).intValue();
 
                         // An error message (C20) wins over a warning (C25); only the first message
                         // of the matching pattern is shown, and the data group's estimates are not
@@ -144,7 +144,7 @@ public class CustomEffectEstimatedMeansView extends View implements MVPropertyMo
         super(ViewType.makeViewType(ViewType.GLMM_CUSTOM_EMEANS, index), datamodel);
         // get customEMMeansIndex
 
-        this.emIndex = ((Double) dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex)).intValue();
+        this.emIndex = dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex).intValue();
 
         //create style module
         this.styleModule = new ComboBoxModule<>(getType(), datamodel, "style",

@@ -61,7 +61,7 @@ class CustomEffectEstimatesView extends EMMEANSView {
         }
 
         // modify title
-        LabelFrameSpecification[] lfsList = (LabelFrameSpecification[]) vs.findDescendantsOfType(LabelFrameSpecification.class);
+        LabelFrameSpecification[] lfsList = vs.findDescendantsOfType(LabelFrameSpecification.class);
         // Only the first label frame is checked, and it is retitled only when it is a title or
         // subtitle. Only its first text specification is replaced.
         if (null != lfsList && lfsList.length > 0 && lfsList[0].getLabelChild() != null) {

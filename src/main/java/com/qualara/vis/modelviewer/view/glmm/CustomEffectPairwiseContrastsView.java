@@ -95,7 +95,7 @@ class CustomEffectPairwiseContrastsView extends AbstractPairwiseContrastView
     
     // This replaces the 0.05 default with the stored value. If the map has no entry it becomes
     // null, and unboxing it in the sigValue < sigLevel comparison would throw.
-    sigLevel = (Double) multivariateData.getStatMap().get(StatXMLConstants.StatisticName.adjustedSigLevel); 
+    sigLevel = multivariateData.getStatMap().get(StatXMLConstants.StatisticName.adjustedSigLevel); 
     
     List<Coordinates> statList = multivariateData.getCoordinates();
     if(statList!=null)
@@ -115,7 +115,7 @@ class CustomEffectPairwiseContrastsView extends AbstractPairwiseContrastView
     // The last two coordinates are always the pair of contrasted categories, so the list must hold
     // at least two entries. Any entries before them are facet coordinates: three entries give one
     // facet, four give two.
-    CoordinatesGroup coordinatesGroup = (CoordinatesGroup) multivariateData.getCoordinatesGroupList("pairwiseContrast").get(0);
+    CoordinatesGroup coordinatesGroup = multivariateData.getCoordinatesGroupList("pairwiseContrast").get(0);
     List<Coordinates> coordinateList = coordinatesGroup.getCoordinates();
 
     pairwiseGroup = new ArrayList<String[]>(2); 
@@ -319,7 +319,7 @@ class CustomEffectPairwiseContrastsView extends AbstractPairwiseContrastView
    
   private void addTitle(VisualizationSpecification spec, Locale locale)
   {
-    FrameSpecification[] frames = (FrameSpecification[]) spec.findDescendantsOfType(FrameSpecification.class); 
+    FrameSpecification[] frames = spec.findDescendantsOfType(FrameSpecification.class); 
     // The title attaches to the second frame found; the specification must contain at least two
     // frames, including the no-view one.
     FrameSpecification frame = frames[1]; 

@@ -93,7 +93,7 @@ class CustomEffectTablesView extends SimpleCombinedView
         VisualizationSpecification spec = super.getSpecification(uiLocale);
         // The static map must hold a Double under EMMEANSIndex. If it is absent, key.intValue()
         // throws a NullPointerException.
-        Double key=(Double) dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex);
+        Double key=dg.getStaticMap().get(StatXMLConstants.StatisticName.EMMEANSIndex);
 		String slice = dataModel.getGLMMModel().getCustomEMMeansModel()
 		.getName(key.intValue(), dataModel, true);
 		String title = ModelViewerInternationalization.getLocalizedMessage("GLMMViewCustomEMeamsTitle", new String[] { slice }, uiLocale);
@@ -112,7 +112,7 @@ class CustomEffectTablesView extends SimpleCombinedView
         // Takes the second ContainerFrameSpecification found, index 1, as the table container, so
         // this depends on the frame order the superclass builds. With fewer than two containers
         // this throws ArrayIndexOutOfBoundsException.
-        ContainerFrameSpecification cfsTable=((ContainerFrameSpecification[]) spec
+        ContainerFrameSpecification cfsTable=(spec
                 .findDescendantsOfType(ContainerFrameSpecification.class))[1];
         // Attaches the table container below the title block so the two do not overlap.
         ViewUtil.setLocationAttach(cfsTable, cfsTitle, LocationPartType.TOP, false);

@@ -61,7 +61,7 @@ class CustomEffectsEstimatedGrandMeanView  extends TableBasedView
             Map<String, Parameter> pMap = bs.getMapParameter();
             if (null != pMap)
             {
-                Parameter pEmeans = (Parameter) pMap.get(ParamKey_EMMEANS);
+                Parameter pEmeans = pMap.get(ParamKey_EMMEANS);
                 //no settings when estimated means=overall
                 if(null==pEmeans)
                 {
@@ -89,10 +89,10 @@ class CustomEffectsEstimatedGrandMeanView  extends TableBasedView
         Map<StatXMLConstants.StatisticName, Double> statisticMap=modelDiagnosticsList.get(0).getStatisticMap();
         if(statisticMap==null)
             return null;
-        Double grandMeanD=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMean);
-        Double grandMeanStdErr=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMeanStdErr);
-        Double grandMeanCILower=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMeanCILower);
-        Double grandMeanCIUpper=(Double)statisticMap.get(StatXMLConstants.StatisticName.grandMeanCIUpper);
+        Double grandMeanD=statisticMap.get(StatXMLConstants.StatisticName.grandMean);
+        Double grandMeanStdErr=statisticMap.get(StatXMLConstants.StatisticName.grandMeanStdErr);
+        Double grandMeanCILower=statisticMap.get(StatXMLConstants.StatisticName.grandMeanCILower);
+        Double grandMeanCIUpper=statisticMap.get(StatXMLConstants.StatisticName.grandMeanCIUpper);
         // One present statistic is enough to build the view. Missing ones stay null and are
         // rendered as ".".
         if(grandMeanD!=null||grandMeanStdErr!=null||grandMeanCILower!=null||grandMeanCIUpper!=null)
@@ -193,7 +193,7 @@ class CustomEffectsEstimatedGrandMeanView  extends TableBasedView
         // Only the first kGLMM_C24 message is used as the footnote.
         if(ts!=null&&ts.getMessagesOfPattern("kGLMM_C24").size()>0)
         {
-            String objsNotAvailable = ((Message) (ts
+            String objsNotAvailable = ((ts
                     .getMessagesOfPattern("kGLMM_C24").get(0)))
                     .getMessage(this.dataModel.getMessageLocProvider(), this.dataModel);
             ViewUtil.addFootnote(doc, ViewUtil.findGraphSpecification(doc, 0), objsNotAvailable);

@@ -129,7 +129,7 @@ public class GLMMClassificationTableView extends ClassificationStyleTableView {
     protected boolean construct(Locale locale) {
         // Quality is looked up by the observed target field set in the constructor; a missing
         // entry would make pmq null and fail on the next line.
-        PredictiveModelQuality pmq = (PredictiveModelQuality) glmmModel.getModelQualitys().get(observedField);
+        PredictiveModelQuality pmq = glmmModel.getModelQualitys().get(observedField);
         DataModel.DataSet dataUsage = pmq.getDataUsage();
         ConfusionMatrix c = pmq.getConfusionMatrix();
         String[] labels = GLMMEventClassLabel.getLocalizedClassLabels(c.getClassLabels(), locale);

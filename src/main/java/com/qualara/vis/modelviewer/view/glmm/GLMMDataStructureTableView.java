@@ -180,7 +180,7 @@ public class GLMMDataStructureTableView extends TableBasedView
         {
             StructuredData structuredData = structuredDataList.get(0);
 
-            SegmentData segData = (SegmentData) structuredData.getSegmentDatas().get(0);
+            SegmentData segData = structuredData.getSegmentDatas().get(0);
 
             List<FieldInfo> subjects = segData.getSegmentInfo().getFieldInfos();
             if ((subjects == null || subjects.size() == 0)
@@ -241,8 +241,8 @@ public class GLMMDataStructureTableView extends TableBasedView
                             .getStructuredDatas("firstSubjectRecordsForDataStructure");
                     if (null != structuredDataList && structuredDataList.size() > 0)
                     {
-                        StructuredData structuredData = (StructuredData) structuredDataList.get(0);
-                        SegmentData segData = (SegmentData) structuredData.getSegmentDatas().get(0);
+                        StructuredData structuredData = structuredDataList.get(0);
+                        SegmentData segData = structuredData.getSegmentDatas().get(0);
                         List subjects = getSubjects(segData);
                         // Returns an empty list if there is no multivariate data, so the
                         // repeated-measures loop below adds nothing. The target lookup has no such
@@ -419,8 +419,8 @@ public class GLMMDataStructureTableView extends TableBasedView
 
                     if (null != structuredDataList && structuredDataList.size() > 0)
                     {
-                        StructuredData structuredData = (StructuredData) structuredDataList.get(0);
-                        SegmentData segData = (SegmentData) structuredData.getSegmentDatas().get(0);
+                        StructuredData structuredData = structuredDataList.get(0);
+                        SegmentData segData = structuredData.getSegmentDatas().get(0);
                         List subjects = getSubjects(segData);
                         List coordinates = getCoordinates(segData.getMultiData(), "repeatedMeasures");
                         coordiTargets = getCoordinates(segData.getMultiData(), "target");

@@ -24,7 +24,7 @@ public class GLMMEMMEANSView extends EMMEANSView {
 
     public static EMMEANSView makeView(DataModel dataModel, DataGroup group) {
         // Assumes the group has at least one "Emmeans" entry; get(0) fails on an empty list.
-        MultivariateData multivariateData = (MultivariateData) group.getMultiDataList("Emmeans").get(0);
+        MultivariateData multivariateData = group.getMultiDataList("Emmeans").get(0);
         // When a matching message exists, this view shows only that message in place of the means;
         // otherwise the plain EMMEANS view is used.
         List messages = group.getMessagesOfPattern("kGLMM_C25");
@@ -43,7 +43,7 @@ public class GLMMEMMEANSView extends EMMEANSView {
     public VisualizationSpecification getSpecification(Locale locale) throws VisualizationException {
         VisualizationSpecification spec = makeNoViewSpecification(message.getMessage(dataModel.getMessageLocProvider(), dataModel));
         // making title
-        addTitle(spec, ((LabelFrameSpecification[]) spec.findDescendantsOfType(LabelFrameSpecification.class))[0]);
+        addTitle(spec, spec.findDescendantsOfType(LabelFrameSpecification.class)[0]);
         return spec;
     }
 

@@ -208,7 +208,7 @@ public class GLMMFixedCoefficientsView extends GLMMAbstractFixedView implements 
      */
     protected List<ImmutableItem<AttributeFormatable, Double>> getSelectedItems(CommonViewStyle style) {
 	List<ImmutableItem<AttributeFormatable, Double>> list = getSelectedItems();
-	Double sig = (Double) sigProperty.getValue(true);
+	Double sig = sigProperty.getValue(true);
 	if (dataModel.getGLMMModel().getDistribution() == CommonDistribution.multinomialOrdinal && style == CommonViewStyle.Table) {
 	    // has threshold items
 	    List<ImmutableItem<AttributeFormatable, Double>> thresholds = getModel().getThreshodItems();
@@ -218,7 +218,7 @@ public class GLMMFixedCoefficientsView extends GLMMAbstractFixedView implements 
 		Double s = thresholds.get(i).getAttribute(sigProperty.getAttribute());
 		if (s == null) {
 		    list.add(0, thresholds.get(i));
-		} else if (((Double) s).doubleValue() <= sig) {
+		} else if (s.doubleValue() <= sig) {
 		    list.add(0, thresholds.get(i));
 		}
 	    }
@@ -228,7 +228,7 @@ public class GLMMFixedCoefficientsView extends GLMMAbstractFixedView implements 
 	    ImmutableItem<AttributeFormatable, Double> item = getModel().getInterceptItem();
 	    if (item != null) {
 		Double s = item.getAttribute(sigProperty.getAttribute());
-		if (s == null || ((Double) s).doubleValue() <= sig)
+		if (s == null || s.doubleValue() <= sig)
 		    list.add(0, item);
 	    }
 	}

@@ -141,7 +141,7 @@ public class GLMMFixedEffectsView extends GLMMAbstractFixedView implements MVPro
     @Override
     protected List<ImmutableItem<AttributeFormatable, Double>> getSelectedItems() {
 	List<ImmutableItem<AttributeFormatable, Double>> list = new ArrayList<ImmutableItem<AttributeFormatable, Double>>(super.getSelectedItems());
-	Double sig = (Double) sigProperty.getValue(true);
+	Double sig = sigProperty.getValue(true);
 
 	// At the default cutoff every selected effect is kept; any other cutoff drops effects that
 	// have no significance value.

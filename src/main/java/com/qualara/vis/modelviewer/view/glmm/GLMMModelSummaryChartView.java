@@ -30,7 +30,7 @@ class GLMMModelSummaryChartView extends AbstractModelSummaryQualityView {
 	GLMMTarget target = this.dataModel.getGLMMModel().getTarget();
 	// Reads the training classification accuracy for the target field from the stat XML; a missing
 	// statistic would fail at the unboxing below.
-	Double accuracy = (Double) statXML.getPMMLModel(glmmModel.getModelID())
+	Double accuracy = statXML.getPMMLModel(glmmModel.getModelID())
 		.getModelDiagnostics(target.getTargetAttribute(GLMMTarget.GLMMTargeAttribute.TargetFieldName),
 			StatXMLConstants.DataUsageType.training)
 		.getStatisticMap().get(StatXMLConstants.StatisticName.classificationAccuracy);

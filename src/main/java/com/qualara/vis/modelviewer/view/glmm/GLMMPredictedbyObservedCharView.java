@@ -59,7 +59,7 @@ public class GLMMPredictedbyObservedCharView extends PredictedbyObservedCharView
 		SetVariableLabelAction targetSVLA = new SetVariableLabelAction("x", glmmTarget.getDisplayName());
 		// Labels are collected before the x-variable label is changed, so the subtitle loop runs
 		// over the set found before the change.
-		LabelSpecification [] ls = (LabelSpecification[]) vs.findTrueDescendantsOfType(LabelSpecification.class);
+		LabelSpecification [] ls = vs.findTrueDescendantsOfType(LabelSpecification.class);
 		targetSVLA.modify(vs);
         for(LabelSpecification lab:ls){
         	if(lab.getLabelPurpose() == LabelPurposeType.SUB_TITLE){

@@ -203,7 +203,7 @@ class GLMMUtil {
         }
         StructuredValue spec = randomSpecs.get(index);
         // 1st: Attribute / 2nd: List Value
-        Attribute attcv = (Attribute) spec.getMapAttr().get(attr.name());
+        Attribute attcv = spec.getMapAttr().get(attr.name());
         if (attcv == null) {
             return Collections.emptyList();
         }
@@ -232,10 +232,10 @@ class GLMMUtil {
                     return Collections.emptyList();
                 }
                 // 1st: Attribute / 2nd: List Value
-                Attribute attcv = (Attribute) param.getStructuredValue().getMapAttr()
+                Attribute attcv = param.getStructuredValue().getMapAttr()
                     .get("Fields");
                 vs = new ArrayList<String>();
-                for (Value v : ((ListValue) attcv.getListValue().get(0)).getValueOb()) {
+                for (Value v : attcv.getListValue().get(0).getValueOb()) {
                     vs.add(v.getValue());
                 }
             }

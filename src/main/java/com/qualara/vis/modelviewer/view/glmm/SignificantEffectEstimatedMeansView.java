@@ -77,7 +77,7 @@ public class SignificantEffectEstimatedMeansView extends SimpleCombinedView {
 		}
 	
 		// estimated means data groups of the training diagnostics
-		List<DataGroup> groups = ((PMMLModel) statXML.getPmmlModels().get(0))
+		List<DataGroup> groups = (statXML.getPmmlModels().get(0))
 				.getModelDiagnostics(dataModel.getGLMMModel().getTarget().getTargetAttribute(GLMMTarget.GLMMTargeAttribute.TargetFieldName), StatXMLConstants.DataUsageType.training)
 				.getDataGroups(DESCRIPTION_MULTIVARIATEDATA_EMMEANS);
 
@@ -160,7 +160,7 @@ public class SignificantEffectEstimatedMeansView extends SimpleCombinedView {
 		ContainerFrameSpecification titleCaptionContainer = ViewUtil.packFramesInContainer(true, true, title, subtitle, caption);
 
 		// Layout
-		ContainerFrameSpecification firstContainer = ((ContainerFrameSpecification[]) spec.findDescendantsOfType(ContainerFrameSpecification.class))[1];
+		ContainerFrameSpecification firstContainer = spec.findDescendantsOfType(ContainerFrameSpecification.class)[1];
 		// Index 1 is taken as the first content container, assuming index 0 is an outer container;
 		// the title block is attached to its top, and a top location is created if none exists.
 		LocationSpecification loc = firstContainer.getLocation(LocationPartType.TOP);

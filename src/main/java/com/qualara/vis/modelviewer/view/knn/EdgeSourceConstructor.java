@@ -91,7 +91,7 @@ class EdgeSourceConstructor {
    * @throws VisualizationException
    */
   public void addDataByFocalId(String id) throws VisualizationException {
-    KnnDataRow focalInfo = (KnnDataRow) knnModel.getRowMap().get(id);
+    KnnDataRow focalInfo = knnModel.getRowMap().get(id);
     ArrayList neighborInfo = focalInfo.getNeighborInfo();
     int numberOfNeighbor = k;
     int orignalLength = neighborInfo.size();
@@ -103,34 +103,34 @@ class EdgeSourceConstructor {
 
     for (int i = 0; i < numberOfNeighbor; i++) {
       if ((null == yVarID) && (null == zVarID)) {
-        String fromX = (String) focalInfo.getDataMap().get(xVarID);
+        String fromX = focalInfo.getDataMap().get(xVarID);
         String distance = String.valueOf(((Neighbor) neighborInfo.get(i)).getDistance());
         String neighborId = ((Neighbor) neighborInfo.get(i)).getNeighborId();
-        String toX = (String) ((KnnDataRow) knnModel.getRowMap().get(neighborId)).getDataMap().get(xVarID);
+        String toX = knnModel.getRowMap().get(neighborId).getDataMap().get(xVarID);
         dataList[0].add(formatHelper.formatGraphSource(xVarID, fromX));
         dataList[1].add(formatHelper.formatGraphSource(xVarID, toX));
         dataList[2].add(distance);
       } else if (null == zVarID) {
-        String fromX = (String) focalInfo.getDataMap().get(xVarID);
-        String fromY = (String) focalInfo.getDataMap().get(yVarID);
+        String fromX = focalInfo.getDataMap().get(xVarID);
+        String fromY = focalInfo.getDataMap().get(yVarID);
         String distance = String.valueOf(((Neighbor) neighborInfo.get(i)).getDistance());
         String neighborId = ((Neighbor) neighborInfo.get(i)).getNeighborId();
-        String toX = (String) ((KnnDataRow) knnModel.getRowMap().get(neighborId)).getDataMap().get(xVarID);
-        String toY = (String) ((KnnDataRow) knnModel.getRowMap().get(neighborId)).getDataMap().get(yVarID);
+        String toX = knnModel.getRowMap().get(neighborId).getDataMap().get(xVarID);
+        String toY = knnModel.getRowMap().get(neighborId).getDataMap().get(yVarID);
         dataList[0].add(formatHelper.formatGraphSource(xVarID, fromX));
         dataList[1].add(formatHelper.formatGraphSource(yVarID, fromY));
         dataList[2].add(formatHelper.formatGraphSource(xVarID, toX));
         dataList[3].add(formatHelper.formatGraphSource(yVarID, toY));
         dataList[4].add(distance);
       } else {
-        String fromX = (String) focalInfo.getDataMap().get(xVarID);
-        String fromY = (String) focalInfo.getDataMap().get(yVarID);
-        String fromZ = (String) focalInfo.getDataMap().get(zVarID);
+        String fromX = focalInfo.getDataMap().get(xVarID);
+        String fromY = focalInfo.getDataMap().get(yVarID);
+        String fromZ = focalInfo.getDataMap().get(zVarID);
         String distance = String.valueOf(((Neighbor) neighborInfo.get(i)).getDistance());
         String neighborId = ((Neighbor) neighborInfo.get(i)).getNeighborId();
-        String toX = (String) ((KnnDataRow) knnModel.getRowMap().get(neighborId)).getDataMap().get(xVarID);
-        String toY = (String) ((KnnDataRow) knnModel.getRowMap().get(neighborId)).getDataMap().get(yVarID);
-        String toZ = (String) ((KnnDataRow) knnModel.getRowMap().get(neighborId)).getDataMap().get(zVarID);
+        String toX = knnModel.getRowMap().get(neighborId).getDataMap().get(xVarID);
+        String toY = knnModel.getRowMap().get(neighborId).getDataMap().get(yVarID);
+        String toZ = knnModel.getRowMap().get(neighborId).getDataMap().get(zVarID);
         dataList[0].add(formatHelper.formatGraphSource(xVarID, fromX));
         dataList[1].add(formatHelper.formatGraphSource(yVarID, fromY));
         dataList[2].add(formatHelper.formatGraphSource(zVarID, fromZ));

@@ -98,7 +98,7 @@ public class ErrorSummaryView extends TableBasedView {
       if (knnModel.isResponseCategorical()) {
         // Categorical target variable
         rowData.add(createRowArray(FormatUtil.calculateFormattedPercent(dataModel.getOutputLocale(), knnModel.getErrorSummarys().get(DataModel.DataSet.TRAINING_SET), Integer.valueOf(1), 1, 1), false, locale));
-        ConfusionMatrixTable testTable = (ConfusionMatrixTable) knnModel.getConfusionMatrixTables().get(DataModel.DataSet.TESTING_SET);
+        ConfusionMatrixTable testTable = knnModel.getConfusionMatrixTables().get(DataModel.DataSet.TESTING_SET);
         if (null != testTable) {
           String[] catNames = testTable.getNames();
           List values = testTable.getRowList();

@@ -45,7 +45,7 @@ public class FeatureKSelectionView extends AbstractSelectionView {
   }
 
   public static View makeView(DataModel dataModel) {
-    SimpleTable simpleTable = (SimpleTable) dataModel.getKnnDataModel().getSimpleTables().get("FeatureKSelection");
+    SimpleTable simpleTable = dataModel.getKnnDataModel().getSimpleTables().get("FeatureKSelection");
     if (simpleTable == null) {
       return null;
     }
@@ -62,7 +62,7 @@ public class FeatureKSelectionView extends AbstractSelectionView {
   }
 
     private Source getDataSource(Locale locale) {
-        SimpleTable simpleTable = (SimpleTable) knnModel.getSimpleTables().get("FeatureKSelection");
+        SimpleTable simpleTable = knnModel.getSimpleTables().get("FeatureKSelection");
         if (simpleTable == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public class FeatureKSelectionView extends AbstractSelectionView {
         List<String[]> rowList = new ArrayList<String[]>();
         String[] names = {"Model", "Features", "K", "Error", "Popfeature"};
         for (int i = 0; i < originalRowList.size(); i++) {
-            String[] row = (String[]) originalRowList.get(i);
+            String[] row = originalRowList.get(i);
             String[] rowCopy = new String[row.length];
             System.arraycopy(row, 0, rowCopy, 0, row.length);
             if (rowCopy[0].equals("0")) {
@@ -146,7 +146,7 @@ public class FeatureKSelectionView extends AbstractSelectionView {
     }
 
     private SourceVariableSpecification getSourceVariableSpecification(VisualizationSpecification viewSpecification, String value) {
-        SourceVariableSpecification[] varSpecs = (SourceVariableSpecification[]) viewSpecification.findDescendantsOfType(SourceVariableSpecification.class);
+        SourceVariableSpecification[] varSpecs = viewSpecification.findDescendantsOfType(SourceVariableSpecification.class);
         for (int i = 0; i < varSpecs.length; i++) {
             SourceVariableSpecification specification = varSpecs[i];
             String test = specification.getSourceName();
@@ -163,7 +163,7 @@ public class FeatureKSelectionView extends AbstractSelectionView {
             formatSpecification = new FormatSpecification();
         }
         for (String key : relabels.keySet()) {
-            formatSpecification.addRelabeling(new RelabelSpecification(key, (String) relabels.get(key)));
+            formatSpecification.addRelabeling(new RelabelSpecification(key, relabels.get(key)));
         }
         spec.setDisplayFormatChild(formatSpecification);
     }

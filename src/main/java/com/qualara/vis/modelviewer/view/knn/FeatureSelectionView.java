@@ -91,7 +91,7 @@ public class FeatureSelectionView extends AbstractSelectionView {
      * Returns the first source variable whose source name matches, or null if none does.
      */
     private SourceVariableSpecification getSourceVariableSpecification(VisualizationSpecification spec, String name) {
-        SourceVariableSpecification[] svs = (SourceVariableSpecification[]) spec
+        SourceVariableSpecification[] svs = spec
                 .findDescendantsOfType(SourceVariableSpecification.class);
         for (SourceVariableSpecification sss : svs) {
             if (name.equals(sss.getSourceName())) {
@@ -116,7 +116,7 @@ public class FeatureSelectionView extends AbstractSelectionView {
     }
 
     private Source getSource(Locale locale) {
-        SimpleTable errorTable = (SimpleTable) knnModel.getSimpleTables().get("FeatureSelection");
+        SimpleTable errorTable = knnModel.getSimpleTables().get("FeatureSelection");
         if (errorTable == null) {
             return null;
         }

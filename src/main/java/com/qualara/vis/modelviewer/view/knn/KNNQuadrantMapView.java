@@ -135,7 +135,7 @@ public class KNNQuadrantMapView extends GridCombinedView {
         String title = ModelViewerInternationalization.getLocalizedMessage("noFocalsGraphTitle", locale);
 
         // Only the first label with id "title" is changed; the loop stops there.
-        for (LabelSpecification ls : (LabelSpecification[]) spec.findDescendantsOfType(LabelSpecification.class)) {
+        for (LabelSpecification ls : spec.findDescendantsOfType(LabelSpecification.class)) {
             if (ls.getId().equals("title")) {
                 TextSpecification[] tss = ls.getTextSpecifications();
                 if (tss != null && tss.length > 0)

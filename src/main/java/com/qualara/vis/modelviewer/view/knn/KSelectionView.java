@@ -78,7 +78,7 @@ public class KSelectionView extends AbstractSelectionView {
     }
 
     private Source getSource(Locale locale) {
-        SimpleTable errorTable = (SimpleTable) knnModel.getSimpleTables().get("KSelection");
+        SimpleTable errorTable = knnModel.getSimpleTables().get("KSelection");
         if (errorTable == null)
             return null;
 

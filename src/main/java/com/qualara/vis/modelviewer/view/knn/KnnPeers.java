@@ -212,7 +212,7 @@ public class KnnPeers extends View {
                 String formatedValue;
                 // A feature that is absent from this row's data map gives null, and that null is
                 // passed on to the formatter.
-                String toggleValue = (String) row.getDataMap().get(featureName);
+                String toggleValue = row.getDataMap().get(featureName);
                 boolean isCategorical = false;
 
                 if (featureName.equals(dataModel.getKnnDataModel().getResponseName())) {
@@ -233,7 +233,7 @@ public class KnnPeers extends View {
                 // Every value, including the response, is passed through the field format helper,
                 // so the plotted strings match the dictionary formatting. The isCategorical result
                 // computed above does not affect the value stored here.
-                formatedValue = (String) dataModel.getFieldFormatHelper().formatGraphSource(featureName, toggleValue);
+                formatedValue = dataModel.getFieldFormatHelper().formatGraphSource(featureName, toggleValue);
                 oneRow[i] = formatedValue;
 
             }
@@ -420,12 +420,12 @@ public class KnnPeers extends View {
 
         List<LocationSpecification> locationList = new ArrayList<LocationSpecification>();
         Rectangle2D graphRect = getGraphRect(id);
-        locationList.add(new LocationSpecification(LocationPartType.WIDTH, new Length((float) Double.valueOf(graphRect.getWidth()).floatValue(), UnitType.PERCENT),
+        locationList.add(new LocationSpecification(LocationPartType.WIDTH, new Length(Double.valueOf(graphRect.getWidth()).floatValue(), UnitType.PERCENT),
                 true));
-        locationList.add(new LocationSpecification(LocationPartType.HEIGHT, new Length((float) Double.valueOf(graphRect.getHeight()).floatValue(), UnitType.PERCENT),
+        locationList.add(new LocationSpecification(LocationPartType.HEIGHT, new Length(Double.valueOf(graphRect.getHeight()).floatValue(), UnitType.PERCENT),
                 true));
-        locationList.add(new LocationSpecification(LocationPartType.LEFT, new Length((float) Double.valueOf(graphRect.getX()).floatValue(), UnitType.PERCENT), true));
-        locationList.add(new LocationSpecification(LocationPartType.TOP, new Length((float) Double.valueOf(graphRect.getY()).floatValue(), UnitType.PERCENT), true));
+        locationList.add(new LocationSpecification(LocationPartType.LEFT, new Length(Double.valueOf(graphRect.getX()).floatValue(), UnitType.PERCENT), true));
+        locationList.add(new LocationSpecification(LocationPartType.TOP, new Length(Double.valueOf(graphRect.getY()).floatValue(), UnitType.PERCENT), true));
 
         return locationList;
     }

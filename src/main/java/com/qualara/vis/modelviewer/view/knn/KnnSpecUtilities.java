@@ -112,7 +112,7 @@ public class KnnSpecUtilities {
     static SourceVariableSpecification getVariableSpecification(DataModel dataModel, VisualizationSpecification aSpec, String fieldValue) {
         // The first source variable whose label equals fieldValue wins, so two variables with the
         // same label give only the first.
-        SourceVariableSpecification[] sourceVarSpec = (SourceVariableSpecification[])aSpec.findDescendantsOfType(SourceVariableSpecification.class);
+        SourceVariableSpecification[] sourceVarSpec = aSpec.findDescendantsOfType(SourceVariableSpecification.class);
         for (SourceVariableSpecification variableSpecification : sourceVarSpec) {
             if (variableSpecification.getLabel() != null && variableSpecification.getLabel().equals(fieldValue)) {
                 return variableSpecification;
@@ -229,7 +229,7 @@ public class KnnSpecUtilities {
     static void setLegendTitle(final VisualizationSpecification spec,
                                final Locale locale, final String targetVariable) throws VisualizationException {
         LegendSpecification[] legends =
-                (LegendSpecification[])spec.findDescendantsOfType(LegendSpecification.class);
+                spec.findDescendantsOfType(LegendSpecification.class);
         // Legend order is fixed by the spec: index 0 is focal, 1 is case type, 2 is targets; with
         // fewer than two legends nothing is retitled.
         if (legends.length >= 2) {
@@ -271,7 +271,7 @@ public class KnnSpecUtilities {
         width.setMax(new Length(30, UnitType.PERCENT));
         legendContainer.addLocation(width);
         GraphSpecification graph =
-                ((GraphSpecification[])frame.findTrueDescendantsOfType(GraphSpecification.class))[0];
+                frame.findTrueDescendantsOfType(GraphSpecification.class)[0];
         AestheticSpecification[] featureSpecs = graph.getElementSpecifications()[0].getAestheticSpecifications();
         for (int i = 0; i < featureSpecs.length; i++) {
             if (!(featureSpecs[i] instanceof LabelingSpecification)) {

@@ -155,7 +155,7 @@ public class NeighborDistanceTableView extends TableBasedView {
             String focalCase = focalCases.get(i);
             // Assumes each focal id is in the row map and has at least k neighbors; otherwise this
             // throws.
-            KnnDataRow focalCaseRecord = (KnnDataRow)neighborModel.getRowMap().get(focalCase);
+            KnnDataRow focalCaseRecord = neighborModel.getRowMap().get(focalCase);
             String focalCaseLabel = focalCaseRecord.getLabel();
             List neighborList = focalCaseRecord.getNeighborInfo();
             for (int j = 0; j < k; j++) {
@@ -178,7 +178,7 @@ public class NeighborDistanceTableView extends TableBasedView {
                 // The neighbor cell shows the neighbor's label, looked up by its id, not the raw
                 // id.
                 values[4][currentIndex + 1] =
-                        ((KnnDataRow)neighborModel.getRowMap().get(thisNeighbor.getNeighborId())).getLabel();
+                        neighborModel.getRowMap().get(thisNeighbor.getNeighborId()).getLabel();
             }
         }
 
@@ -245,7 +245,7 @@ public class NeighborDistanceTableView extends TableBasedView {
 
         // for this table, the labeling specification is unique
         LabelingSpecification labelingSpecification =
-                ((LabelingSpecification[])spec.findTrueDescendantsOfType(LabelingSpecification.class))[0];
+                spec.findTrueDescendantsOfType(LabelingSpecification.class)[0];
         // The three-decimal format applies only to cells where column1 is the distance category,
         // because neighbor cells hold labels, not numbers.
         setFormat.setTarget(labelingSpecification);
@@ -267,7 +267,7 @@ public class NeighborDistanceTableView extends TableBasedView {
         unionSpec.addIntersect(intersectSpec);
         setCellProperties.setUnionChild(unionSpec);
 
-        GraphSpecification graphSpec = ((GraphSpecification[])spec.findDescendantsOfType(
+        GraphSpecification graphSpec = (spec.findDescendantsOfType(
                 GraphSpecification.class))[0];
         graphSpec.getFacetLayoutChild().addSetCellProperties(setCellProperties);
 
@@ -286,7 +286,7 @@ public class NeighborDistanceTableView extends TableBasedView {
      */
     private void setTitleForNoFocals(VisualizationSpecification spec, Locale aLocale) {
         String title = ModelViewerInternationalization.getLocalizedMessage("noFocalsGraphTitle", aLocale);
-        LabelSpecification labelSpecs[] = (LabelSpecification[])spec.findDescendantsOfType(LabelSpecification.class);
+        LabelSpecification labelSpecs[] = spec.findDescendantsOfType(LabelSpecification.class);
         for (LabelSpecification labelSpec : labelSpecs) {
             // Only the first label with id "title" is changed; the template must hold one, and any
             // label with a null id here would throw.

@@ -255,7 +255,7 @@ public class SplitDetailView extends TableBasedView implements DrawSelectionShap
 								records = pre.getCounts().getTotalFreq();
 						}
 
-						Double acc = (Double) pre.getStatisticMap().get(
+						Double acc = pre.getStatisticMap().get(
 								StatXMLConstants.StatisticName.accuracy);
 						if (pre.getDataUsage() == StatXMLConstants.DataUsageType.training) {
 							trainingSet++;
@@ -265,7 +265,7 @@ public class SplitDetailView extends TableBasedView implements DrawSelectionShap
 									accuracy = 0.0;
 								accuracy += acc;
 							}
-							nodeCount += (Double) pre.getStatisticMap().get(
+							nodeCount += pre.getStatisticMap().get(
 									StatXMLConstants.StatisticName.modelSize);
 						} else if (pre.getDataUsage() == StatXMLConstants.DataUsageType.test) {
 							testingSet++;

@@ -47,7 +47,7 @@ class ModelSummaryQualityView extends AbstractModelSummaryQualityView {
 		values.clear();
 		// Only the first network in the list supplies the model ID whose training accuracy is
 		// shown.
-		String modelID = ((NeuralNetwork) dataModel.getNeuralNetworkModel()
+		String modelID = (dataModel.getNeuralNetworkModel()
 				.getNeuralNetworkList().get(0)).getModelID();
 		PMMLModel pmmlModel = statXML.getPMMLModel(modelID);
 		List<Field> targetFields = dataModel.getNeuralNetworkModel().getTargets();
@@ -74,7 +74,7 @@ class ModelSummaryQualityView extends AbstractModelSummaryQualityView {
 				.getDefaultTargetGraph(visSpec);
 		
 		// Remove text label frame specification
-		LabelFrameSpecification[] labelFrameSpecs = (LabelFrameSpecification[]) visSpec
+		LabelFrameSpecification[] labelFrameSpecs = visSpec
 		.findTrueDescendantsOfType(LabelFrameSpecification.class);
 		for (LabelFrameSpecification lfSpec : labelFrameSpecs) {
 			lfSpec.getParent().remove(lfSpec);
@@ -100,7 +100,7 @@ class ModelSummaryQualityView extends AbstractModelSummaryQualityView {
 		// 0 and still takes part in the summary.
 		double[] accs = new double[targetFields.size()];
 		for (int i = 0; i < targetFields.size(); i++) {
-			Double dendf = (Double) pmmlModel.getPredictiveSummary(targetFields
+			Double dendf = pmmlModel.getPredictiveSummary(targetFields
 					.get(i).getName(), StatXMLConstants.DataUsageType.training)
 					.getStatisticMap().get(
 					StatXMLConstants.StatisticName.accuracy);

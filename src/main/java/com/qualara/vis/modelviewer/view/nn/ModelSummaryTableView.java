@@ -93,7 +93,7 @@ class ModelSummaryTableView
 	 */
 	public void construct(Locale locale) throws VisualizationException
 	{
-		String modelID = ((NeuralNetwork) dataModel.getNeuralNetworkModel()
+		String modelID = (dataModel.getNeuralNetworkModel()
 				.getNeuralNetworkList().get(0)).getModelID();
 		PMMLModel pmmlModel = statXML.getPMMLModel(modelID);
 		List<Field> targets = dataModel.getNeuralNetworkModel().getTargets();
@@ -229,7 +229,7 @@ class ModelSummaryTableView
 			GraphSpecification graphSpec = ViewUtil.findGraphSpecification(
 					visSpec, new Integer(0));
 			FacetTableUtil.setNumberColumns(graphSpec, new String[][] { { "number" } });
-			IntersectSpecification interspec = ((IntersectSpecification[]) visSpec
+			IntersectSpecification interspec = (visSpec
 					.findTrueDescendantsOfType(IntersectSpecification.class))[0];
 			VariableSpecification varspec = (VariableSpecification) visSpec
 					.getSpecification("row");
@@ -249,7 +249,7 @@ class ModelSummaryTableView
 	private LabelFrameSpecification addTitle(
 			VisualizationSpecification visualizationSpecification, Locale locale)
 	{
-		GraphSpecification graphSpec = ((GraphSpecification[]) visualizationSpecification
+		GraphSpecification graphSpec = (visualizationSpecification
 				.findDescendantsOfType(GraphSpecification.class))[0];
 		LabelFrameSpecification topLabel = ViewUtil.addLabel(
 				visualizationSpecification, graphSpec, LocationPartType.TOP,

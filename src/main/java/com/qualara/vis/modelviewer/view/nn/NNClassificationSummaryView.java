@@ -172,11 +172,11 @@ public class NNClassificationSummaryView extends TableBasedView {
 				new SpecificationAction[] { dv, sparencyAction });
 		colorAction.modify(visSpec);
 		// set the range of the transparency values.
-		TransparencyAestheticSpecification transparencyAestheticSpec = ((TransparencyAestheticSpecification[]) element
+		TransparencyAestheticSpecification transparencyAestheticSpec = (element
 				.findTrueDescendantsOfType(TransparencyAestheticSpecification.class))[0];
-		((TransparencyAestheticSpecification) transparencyAestheticSpec)
+		(transparencyAestheticSpec)
 				.setHigh(1.0);
-		((TransparencyAestheticSpecification) transparencyAestheticSpec)
+		(transparencyAestheticSpec)
 				.setLow(0.0);
 		VariableSpecification dvs = ActionHelper.getVariableByID(visSpec,
 				"percentvalue");

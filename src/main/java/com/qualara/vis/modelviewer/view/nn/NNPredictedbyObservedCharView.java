@@ -38,7 +38,7 @@ public class NNPredictedbyObservedCharView extends PredictedbyObservedCharView i
         // observed-by-predicted data; otherwise null is returned.
         if (targetList.size() > 0) {
             // Only the first network in the list is used to look up diagnostics.
-            String modelID = ((NeuralNetwork) nnModel.getNeuralNetworkList().get(0)).getModelID();
+            String modelID = nnModel.getNeuralNetworkList().get(0).getModelID();
             StatXML statXML = dataModel.getStatXML();
             if (statXML != null) {
                 ModelDiagnostics modelDiagnostics = statXML.getPMMLModel(modelID)

@@ -104,7 +104,7 @@ public class NetworkCoefficientsStyleView extends NetworkStyleView {
     @Override
     protected void modifySpec(VisualizationSpecification viz, Locale locale) throws VisualizationException {
         super.modifySpec(viz, locale);
-        EdgeSpecification[] edgeSpecification = (EdgeSpecification[]) viz.findTrueDescendantsOfType(EdgeSpecification.class);
+        EdgeSpecification[] edgeSpecification = viz.findTrueDescendantsOfType(EdgeSpecification.class);
 
         // set up popups
         String info = ModelViewerInternationalization.getLocalizedMessage("NNEdgeWeight", locale);

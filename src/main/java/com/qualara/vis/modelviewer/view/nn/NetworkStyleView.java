@@ -188,7 +188,7 @@ public abstract class NetworkStyleView extends View implements DrawSelectionShap
         // Add categorical:set image for point(image)
         VariableSpecification varSpec =
             ActionHelper.getVariableByID(specification, "pointType");
-        PointSpecification[] pointSpecs = (PointSpecification[]) specification.findTrueDescendantsOfType(PointSpecification.class);
+        PointSpecification[] pointSpecs = specification.findTrueDescendantsOfType(PointSpecification.class);
         ImageAestheticSpecification aesSpec = new ImageAestheticSpecification(varSpec);
         ViewResourceFactory viewResourceFactory = ViewResourceFactory.getImageResourceInstance();
 
@@ -251,7 +251,7 @@ public abstract class NetworkStyleView extends View implements DrawSelectionShap
             locationY = ViewUtil.createLocationSpecification(LocationPartType.HEIGHT, new Length(verticalSize, UnitType.PX));
         }
 
-        GraphSpecification [] graphSpecLst = (GraphSpecification[]) specification.findDescendantsOfType(GraphSpecification.class);
+        GraphSpecification [] graphSpecLst = specification.findDescendantsOfType(GraphSpecification.class);
         // The transpose runs only for the vertical styles and is applied before the scale
         // inversions, so the inversions act on the transposed graph.
         if(null != aC)
@@ -432,7 +432,7 @@ public abstract class NetworkStyleView extends View implements DrawSelectionShap
         List<NeuralLayer> outputLayerList = neuralNetworkModel.getSpecifiedNeuralLayers(false);
 
         /** get activation function from model xml*/
-        activationFunction = ((NeuralNetwork) neuralNetworkModel.getNeuralNetworkList().get(0)).getActivationFunction();
+        activationFunction = neuralNetworkModel.getNeuralNetworkList().get(0).getActivationFunction();
         hActivationFunction = activationFunction;
         oActivationFunction = outputLayerList.get(0).getActivationFunction();
         if (oActivationFunction == null || oActivationFunction.length() == 0)
@@ -488,7 +488,7 @@ public abstract class NetworkStyleView extends View implements DrawSelectionShap
         List<VisualizationShape> shapeLst = null;
 
         // Check if we have valid cursor position in leaf node collection.
-        Integer cellID = (Integer) neuralNetworkModel.getSelectedPointMap().get(neuralNetworkModel.getDiagramStyle());
+        Integer cellID = neuralNetworkModel.getSelectedPointMap().get(neuralNetworkModel.getDiagramStyle());
         if (cellID == null || cellID < 0) {
             // Clear draw selection shape
             shapeLst = dataModel.getSelectionShapes();
@@ -569,7 +569,7 @@ public abstract class NetworkStyleView extends View implements DrawSelectionShap
             if (!isXPosition){
                 // Hidden labels move down in steps of 0.2 for every 6 input neurons, using integer
                 // division. For example, 14 inputs give 0.2*(2+1)=0.6.
-                pos = pos + 0.2 * ((int)(inputNodeSize/6)+1);
+                pos = pos + 0.2 * ((inputNodeSize/6)+1);
             }
         }else if (layerType == NeuralNetworkPoint.LayerType.OutputLayer){
             if (isXPosition){

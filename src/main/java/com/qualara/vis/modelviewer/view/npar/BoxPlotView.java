@@ -41,7 +41,7 @@ public abstract class BoxPlotView extends View {
     yVariable = dataModel.getDataField(fields.get(0), true);
     List<Object[]> rowList = new ArrayList<Object[]>();
 
-    StructuredTable boxPlotInfo = (StructuredTable) algorithm.getStructuredTables().get("BoxPlotInfo");
+    StructuredTable boxPlotInfo = algorithm.getStructuredTables().get("BoxPlotInfo");
 
     // Only structured children of BoxPlotInfo are groups; other node kinds are skipped.
     for (TableBaseNode boxPlotInfoNode : boxPlotInfo.getChildList()) {

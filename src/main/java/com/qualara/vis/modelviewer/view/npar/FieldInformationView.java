@@ -123,7 +123,7 @@ public class FieldInformationView extends NparHistogramChartView {
                 // Looks up "CategoricalDistribution" or "ContinuousDistribution" depending on the
                 // view kind; a missing table or map returns null, which getSpecification turns
                 // into the "no field" view.
-                StructuredTable structuredTable = (StructuredTable) structuredTables.get(getStructuredTableName());
+                StructuredTable structuredTable = structuredTables.get(getStructuredTableName());
                 if (structuredTable == null) {
                     return null;
                 }
@@ -240,7 +240,7 @@ public class FieldInformationView extends NparHistogramChartView {
 
         // getStructuredTables() is not null-checked here; the table may still be null, and
         // getAttributes then receives it.
-        StructuredTable structuredTable =  (StructuredTable) fieldInfo.getStructuredTables().get(structuredTableName);
+        StructuredTable structuredTable =  fieldInfo.getStructuredTables().get(structuredTableName);
          
 
         Map<String, String> map = getAttributes(structuredTable);

@@ -158,7 +158,7 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 	@Override
 	protected void customizeTable(VisualizationSpecification spec, Locale locale) throws VisualizationException {
 		
-		GraphSpecification graphSpec = ((GraphSpecification[]) spec
+		GraphSpecification graphSpec = (spec
 			.findDescendantsOfType(GraphSpecification.class))[0];
 
 		// table title
@@ -413,7 +413,7 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 	
 	private void addRow(List<String[]> dataRows, Algorithm algo, int algFilterIndex, Locale locale)
 			throws BadPMMLException {
-		StructuredTable condTable = (StructuredTable) algo.getStructuredTables().get("Condition");
+		StructuredTable condTable = algo.getStructuredTables().get("Condition");
 		@SuppressWarnings("unchecked")
 		List<TableBaseNode> nodes = condTable.getChildList();
 		String condKey = null;
@@ -447,7 +447,7 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 						params[paramIndex] = NparSpecUtilities.getFieldDisplayNameListByIndexList(dataModel, value);
 					} else if (paramType == Algorithm.ConditionParameterType.CategoryList) {
 						params[paramIndex] = NparSpecUtilities.getCategoriesDisplayValueListByIndexList(dataModel, algo, value,
-								(String) algo.getFieldParameterValueList().get(0));
+								algo.getFieldParameterValueList().get(0));
 					} else if (paramType == Algorithm.ConditionParameterType.ConstantMaybeDate) {
 						try{
 							double relNum = Double.parseDouble(value);
@@ -596,7 +596,7 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 			decision = ModelViewerInternationalization.getLocalizedMessage("TestUnableToCompute", locale);
 		}
 		if(algo.getName() == Algorithm.AlgorithmName.IWaldWolfowitzRuns) {
-			StructuredTable stTable = (StructuredTable) algo.getStructuredTables().get("StatisticsResult");
+			StructuredTable stTable = algo.getStructuredTables().get("StatisticsResult");
 			if(null != stTable) {
 				StructuredTable maximumTable = stTable.getStructuredTableByName("MaximumPossible");
 				StructuredTable minimumTable = stTable.getStructuredTableByName("MinimumPossible");
@@ -609,7 +609,7 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 			}
 		}
 		else if(algo.getName() == Algorithm.AlgorithmName.IMedian) {
-			StructuredTable stTable = (StructuredTable) algo.getStructuredTables().get("StatisticsResult");
+			StructuredTable stTable = algo.getStructuredTables().get("StatisticsResult");
 			if(null != stTable) {
 				StructuredTable yatesTable = stTable.getStructuredTableByName("YatesContinuityCorrection");
 				if(null != yatesTable && null != yatesTable.getAttributeValueByName("AsymptoticSig")) {
@@ -772,7 +772,7 @@ public class HypothesisTestSummaryView extends TableBasedView implements DrawSel
 	 * TotalN is absent or not an integer, parseInt throws NumberFormatException.
 	 */
 	Integer getTotal(Algorithm algo) {
-		StructuredTable statisticsResultTable = (StructuredTable) algo.getStructuredTables().get("StatisticsResult");
+		StructuredTable statisticsResultTable = algo.getStructuredTables().get("StatisticsResult");
 		if(null != statisticsResultTable) {
 			return Integer.parseInt(statisticsResultTable.getAttributeValueByName("TotalN"));
 		}

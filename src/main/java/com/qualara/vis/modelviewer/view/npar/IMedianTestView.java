@@ -99,7 +99,7 @@ public class IMedianTestView extends BoxPlotView {
         String stMedianFormatted = FormatUtil.getFormattedValue(dataModel.getOutputLocale(), Integer.parseInt(stMed), 0, Integer.MAX_VALUE, 0, 3);
         // Only the first row of the Box table is read; indexes 0, 2 and 4 are taken as minimum,
         // grand median and maximum.
-        String[] boxValues = (String[]) table.getSimpleTableByName("Box").getRowList().get(0);
+        String[] boxValues = table.getSimpleTableByName("Box").getRowList().get(0);
         String minV = dataModel.getFieldFormatHelper().formatGraphSource(yVariable.getName(), boxValues[0]);
         String grandMed = dataModel.getFieldFormatHelper().formatGraphSource(yVariable.getName(), boxValues[2]);
         String maxV = dataModel.getFieldFormatHelper().formatGraphSource(yVariable.getName() ,boxValues[4]);
@@ -128,7 +128,7 @@ public class IMedianTestView extends BoxPlotView {
         // Assumes the specification holds at least one graph; the first one found receives the
         // guide and the tooltip elements.
         GraphSpecification gs = specification.findDescendantsOfType(GraphSpecification.class)[0];
-        StructuredTable boxPlotTable = (StructuredTable)dataModel.getNparModel().getSelectedAlgorithm().
+        StructuredTable boxPlotTable = dataModel.getNparModel().getSelectedAlgorithm().
                 getStructuredTables().get("BoxPlotInfo");
         StyleSpecification ss1 = new StyleSpecification();
         ss1.setColor(NamedColor.getColor("blue"));
@@ -217,7 +217,7 @@ public class IMedianTestView extends BoxPlotView {
         styleSpecification.setSecondaryColor(NamedColor.getColor("transparent"));
         intervalSpecification.setStyle(styleSpecification);
         intervalSpecification.addStatistic(new SummaryStatisticSpecification(SummaryType.RANGE));
-        ((GraphSpecification)specification.findDescendantsOfType(GraphSpecification.class)[0]).addElement(
+        specification.findDescendantsOfType(GraphSpecification.class)[0].addElement(
                 intervalSpecification);
         
         DefineSourceVariableAction defineAction = new DefineSourceVariableAction(valueVarId, true, sourceId, valueVarId);

@@ -165,8 +165,8 @@ public class ISHistogramChartView extends View {
         																"MannWhitneyUTestCounts");
 
         // In the Condition table, "%0" is the test variable and "%1" is the grouping variable.
-        String testVariableKey = ((StructuredTable) structuredTables.get("Condition")).getAttributeValueByName("%0");
-        String groupingVariableKey = ((StructuredTable) structuredTables.get("Condition")).getAttributeValueByName("%1");
+        String testVariableKey = structuredTables.get("Condition").getAttributeValueByName("%0");
+        String groupingVariableKey = structuredTables.get("Condition").getAttributeValueByName("%1");
 
         DataField testVariableField = dataModel.getDataField(testVariableKey, true);
         DataField groupingVariableField = dataModel.getDataField(groupingVariableKey, true);

@@ -75,7 +75,7 @@ public class NparCombineView extends CombinedView {
 		VisualizationSpecification superSpec = super.getSpecification(locale);
 
         //Find the combine's content frames
-        ContainerFrameSpecification[] viewFrame = (ContainerFrameSpecification[]) superSpec.findTrueDescendantsOfType(ContainerFrameSpecification.class);
+        ContainerFrameSpecification[] viewFrame = superSpec.findTrueDescendantsOfType(ContainerFrameSpecification.class);
         // The first and last container frames found are taken as top and bottom. Any frames in
         // between are left untouched.
         ContainerFrameSpecification topFrame    = viewFrame[0];

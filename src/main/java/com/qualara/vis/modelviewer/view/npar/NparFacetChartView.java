@@ -141,7 +141,7 @@ public abstract class NparFacetChartView extends View
         // algorithm.
         selectedAlgorithm = nparModel.getSelectedAlgorithm();
         // get the structured table.
-        StructuredTable tableWithPValues = (StructuredTable) selectedAlgorithm
+        StructuredTable tableWithPValues = selectedAlgorithm
                 .getStructuredTables().get("CategoryFieldsComparison");
 
         // get the simple table according to name
@@ -156,7 +156,7 @@ public abstract class NparFacetChartView extends View
         // read from its row's own length.
         for (int i = 0; i < contentEntry.size(); i++)
         {
-            String[] rowContent = (String[]) content.getRowList().get(i);
+            String[] rowContent = content.getRowList().get(i);
             for (int j = 0; j < rowContent.length; j++)
             {
                 fillRowList(content, i, j, rowList, locale);
@@ -181,7 +181,7 @@ public abstract class NparFacetChartView extends View
     protected void modifySpecification(VisualizationSpecification spec, Locale outputLocale)
             throws VisualizationException
     {
-        StructuredTable tableWithNames = (StructuredTable) selectedAlgorithm
+        StructuredTable tableWithNames = selectedAlgorithm
                 .getStructuredTables().get("CategoryFieldsComparison");
 
         String rowFieldIndex = tableWithNames

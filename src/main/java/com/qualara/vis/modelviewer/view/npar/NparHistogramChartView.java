@@ -65,7 +65,7 @@ public abstract class NparHistogramChartView extends View
         if (dataModel.getNparModel().getSelectedField() != null)
             field = dataModel.getNparModel().getSelectedField().getIndex();
         else
-            field = (String) algo.getFieldParameterValueList().get(0);
+            field = algo.getFieldParameterValueList().get(0);
         DataField dataField = dataModel.getDataField(field, true);
         String[] rowNames = interval.getRowNames();
         String[][] values = new String[rowNames.length][];
@@ -76,19 +76,19 @@ public abstract class NparHistogramChartView extends View
             if (interval.getRowList().size() == 2)
             {
                 if(interval.getRowList().get(0) != null && 
-                   ((String[]) interval.getRowList().get(0)).length > 0)
+                   interval.getRowList().get(0).length > 0)
                 {
                     // A leading 0 in the first row marks an extra first column, which is then
                     // dropped from every row. That first entry must parse as an integer or this
                     // throws NumberFormatException.
-                    if (Integer.parseInt(((String[]) interval.getRowList().get(0))[0]) == 0)
+                    if (Integer.parseInt(interval.getRowList().get(0)[0]) == 0)
                     {
-                        values[i] = new String[ ((String[])interval.getRowList().get(i)).length - 1];
+                        values[i] = new String[ interval.getRowList().get(i).length - 1];
                         System.arraycopy(interval.getRowList().get(i), 1, values[i], 0,
-                                ((String[])interval.getRowList().get(i)).length - 1);
+                                interval.getRowList().get(i).length - 1);
                     }
                     else
-                        values[i] = (String[]) interval.getRowList().get(i);
+                        values[i] = interval.getRowList().get(i);
                 
                     if (rowNames[i].equals("value"))
                     {
@@ -115,7 +115,7 @@ public abstract class NparHistogramChartView extends View
     protected SimpleTable getIntervalTable()
     {
         // get structure table from selected Algorithm
-        StructuredTable contTable = (StructuredTable) nparModel.getSelectedAlgorithm()
+        StructuredTable contTable = nparModel.getSelectedAlgorithm()
                 .getStructuredTables().get("ContinuousDistribution");
 
         // Algorithms without a continuous distribution table yield no interval, and getSources
@@ -161,7 +161,7 @@ public abstract class NparHistogramChartView extends View
      */
     protected Map<String, String> getAttributes()
     {
-        StructuredTable contTable = (StructuredTable) nparModel.getSelectedAlgorithm()
+        StructuredTable contTable = nparModel.getSelectedAlgorithm()
                 .getStructuredTables().get("ContinuousDistribution");
         
         return getAttributes(contTable);

@@ -306,7 +306,7 @@ public abstract class NparHypothesisTestView extends View {
 			}
 		}
 		
-		GraphSpecification [] gSpecs = (GraphSpecification[]) spec.findDescendantsOfType(GraphSpecification.class);
+		GraphSpecification [] gSpecs = spec.findDescendantsOfType(GraphSpecification.class);
 		// Assumes the spec contains at least one graph; an empty result throws
 		// ArrayIndexOutOfBoundsException.
 		GraphSpecification graphSpecification = gSpecs[gSpecs.length - 1]; // get last graph

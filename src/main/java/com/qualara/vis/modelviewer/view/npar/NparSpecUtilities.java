@@ -68,7 +68,7 @@ public class NparSpecUtilities {
 		// example "-1;2;-5" reads attributes "0", then uses the label for 2, then reads "1".
 		int valsNotInThCategoriesCount = 0;
 		// Gets the structured table of categories for the group variable.
-		StructuredTable categoriesTable = (StructuredTable) alg.getStructuredTables().get("ValsNotInTheCategoreis");
+		StructuredTable categoriesTable = alg.getStructuredTables().get("ValsNotInTheCategoreis");
 		for (int f = 0; f < valuesInThCategoriesIndex.length; f++) {
 			try {
 				int index = Integer.parseInt(valuesInThCategoriesIndex[f]);

@@ -63,7 +63,7 @@ public abstract class  NparStackedChartView extends View{
 		TotalN = getTotal(alg);
 
 		//get the table contains all the data of Stacked Bar Chart
-		StructuredTable tlbTwoClassComparison = (StructuredTable) alg.getStructuredTables().get("TwoClassComparison");
+		StructuredTable tlbTwoClassComparison = alg.getStructuredTables().get("TwoClassComparison");
 		// An empty source list when either table is missing leaves the chart with no data.
 		if(tlbTwoClassComparison == null){//the table for this algorithm is not exist
 			return sourceList;
@@ -147,8 +147,8 @@ public abstract class  NparStackedChartView extends View{
 	 * @return Integer totalN, total number of cases that are used in the calculation.
 	 */
 	Integer getTotal(Algorithm alg){
-		StructuredTable statisticsTable = (StructuredTable) alg.getStructuredTables().get("StatisticsResult");
-		String strTotalN = ((StructuredTable)statisticsTable).getAttributeValueByName("TotalN");
+		StructuredTable statisticsTable = alg.getStructuredTables().get("StatisticsResult");
+		String strTotalN = statisticsTable.getAttributeValueByName("TotalN");
 		return Integer.parseInt(strTotalN);
 	}
 	

@@ -123,12 +123,12 @@ public class NparTestPalette extends ViewCustomPaletteComponent {
                     // Subset and pairwise views list only tests whose results hold the table the
                     // view draws.
                     if (viewClass == HomogeneousSubsetsView.class) {
-                        final StructuredTable table = (StructuredTable)algorithm.getStructuredTables().get("StepwiseResult");                        
+                        final StructuredTable table = algorithm.getStructuredTables().get("StepwiseResult");                        
                         if (table != null) {
                             validTest = true;
                         }
                     } else if (viewClass == PairwiseComparisonsView.class) {
-                        final StructuredTable table = (StructuredTable)algorithm.getStructuredTables().get("PairwiseResult");                        
+                        final StructuredTable table = algorithm.getStructuredTables().get("PairwiseResult");                        
                         if (table != null) {
                             validTest = true;
                         }

@@ -81,7 +81,7 @@ public class OneSampleBinomialTestView extends NparStackedChartView {
         } else if (logicKey.equals(KEY2)) {
             // Cut point case: type "0" is at or below the cut point, others are above, e.g. cut
             // point 5 gives "≤5" and ">5".
-            final String variableName = (String) nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);            
+            final String variableName = nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);            
             final DataField variableField = dataModel.getDataField(variableName, true);
             final String cutPoint = (String)parameterList.get(1);
             final String cutPointLabel = dataModel.getFieldFormatHelper().formatTableSource(variableField.getName(), cutPoint);

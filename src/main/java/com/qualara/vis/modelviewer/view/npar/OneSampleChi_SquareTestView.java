@@ -64,10 +64,10 @@ public class OneSampleChi_SquareTestView extends View {
         //get the field
         final Algorithm selectedAlgorithm = dataModel.getNparModel().getSelectedAlgorithm();
         // Needs a selected algorithm with at least one field parameter.
-        field = dataModel.getDataField((String) selectedAlgorithm.getFieldParameterValueList().get(0), true);
+        field = dataModel.getDataField(selectedAlgorithm.getFieldParameterValueList().get(0), true);
         
         //get the table
-        final StructuredTable table = (StructuredTable) selectedAlgorithm.getStructuredTables().get("TwoClassComparison");
+        final StructuredTable table = selectedAlgorithm.getStructuredTables().get("TwoClassComparison");
         if (table == null) {
             return result;
         }
@@ -84,7 +84,7 @@ public class OneSampleChi_SquareTestView extends View {
             int lastCategoryNotInData = 0;
             
             //get the category not in data.
-            final StructuredTable categoryNotInDataTable = (StructuredTable)selectedAlgorithm. //
+            final StructuredTable categoryNotInDataTable = selectedAlgorithm. //
                     getStructuredTables().get("ValsNotInTheCategoreis");
             // Each category produces two rows, observed then hypothesized, sharing the same
             // category and residual.

@@ -52,7 +52,7 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 	@Override
 	protected SimpleTable getIntervalTable() {
 		SimpleTable intervalTable = null;
-		String fieldName = (String)nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
+		String fieldName = nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
 		FieldInfo fieldInfo = dataModel.getNparModel().getFieldInfo(fieldName);
 		if (null == fieldInfo) {
 			return null;
@@ -91,7 +91,7 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 			
 			// Row 1 of the interval table holds category codes, which are swapped here for their
 			// value labels via the inverse map. A code with no matching index becomes null.
-			String[] codeValues = (String[])intervalTable.getRowList().get(1);
+			String[] codeValues = intervalTable.getRowList().get(1);
 			if (null != codeValues) {
 				for (int valueIndex = 0; valueIndex < codeValues.length; valueIndex++) {
 					codeValues[valueIndex] = inverseMap.get(codeValues[valueIndex]);
@@ -112,7 +112,7 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 		setAxisLabel(visSpec, locale);
 		setTopRightLabel(visSpec, locale);
 		
-		String fieldName = (String)nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
+		String fieldName = nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
 		DataField dataField = dataModel.getDataField(fieldName, true);
 		if (null == dataField) {
 			return;
@@ -128,7 +128,7 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 		
 		// This assumes the template holds at least one graph and adds the fitted line to the first
 		// one.
-		GraphSpecification graphSpec = ((GraphSpecification[]) visSpec.findTrueDescendantsOfType(GraphSpecification.class))[0];
+		GraphSpecification graphSpec = visSpec.findTrueDescendantsOfType(GraphSpecification.class)[0];
 		LineSpecification lineSpec = new LineSpecification();
 				
 		lineSpec.addStatistic(getDistributionStatistic(algorithm, key, locale));
@@ -141,14 +141,14 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 	private DistributionStatisticSpecification getDistributionStatistic(Algorithm algorithm, String key, Locale locale) {
 		// default stat
 		DistributionStatisticSpecification statSpec = new DistributionStatisticSpecification(distributionMap.get(key));
-		String fieldName = (String)algorithm.getFieldParameterValueList().get(0);
+		String fieldName = algorithm.getFieldParameterValueList().get(0);
 		DataField dataField = dataModel.getDataField(fieldName, true);
 		double parameter = Double.NaN;
 		// Index 1 of the parameter list holds the primary distribution parameter. A missing entry
 		// or unparsable text leaves NaN, and then no parameter is set, so the statistic keeps its
 		// default.
 		try {
-			parameter = Double.parseDouble((String)algorithm.getAllParameterValueList().get(1));
+			parameter = Double.parseDouble(algorithm.getAllParameterValueList().get(1));
 		} catch (Exception e) {
 		}
 		
@@ -165,7 +165,7 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 		if (key.equals(KEY_UNIFORM) || key.equals(KEY_NORMAL)) {
 			double secondaryParameter = Double.NaN;
 			try {
-				secondaryParameter = Double.parseDouble((String)algorithm.getAllParameterValueList().get(2));
+				secondaryParameter = Double.parseDouble(algorithm.getAllParameterValueList().get(2));
 			} catch (Exception e) {
 			}
 			
@@ -181,7 +181,7 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 		// Y - Frequency
 		ViewUtil.i18nLabelTextFromResource(visSpec, locale, "yAxisText", "nparFrequency");
 		
-		String fieldName = (String)nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
+		String fieldName = nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
 		DataField dataField = dataModel.getDataField(fieldName, true);
 		// X 
 		ViewUtil.setLabelText(visSpec, "xAxisText", dataField.getDisplayName());
@@ -196,15 +196,15 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
 		String transKey = Algorithm.AlgorithmName.OKolmogorovSmirnov.name() + distributionMap.get(key);
 		String topRightLabelText = ModelViewerInternationalization.getLocalizedMessage(transKey, locale) + "\n";
 		
-		String fieldName = (String)algorithm.getFieldParameterValueList().get(0);
+		String fieldName = algorithm.getFieldParameterValueList().get(0);
 		DataField dataField = dataModel.getDataField(fieldName, true);
 		
 		// Each parameter that fails to parse is skipped on its own, so the label can show one
 		// value without the other. Only NumberFormatException is caught, so a null parameter
 		// string still throws.
 		if (key.equals(KEY_UNIFORM)) {
-			String parameterMin = (String)algorithm.getAllParameterValueList().get(1);
-			String parameterMax = (String)algorithm.getAllParameterValueList().get(2);
+			String parameterMin = algorithm.getAllParameterValueList().get(1);
+			String parameterMax = algorithm.getAllParameterValueList().get(2);
 			try {
 				String valueStr = dataModel.getFieldFormatHelper().formatMean(dataField.getName(), Double.parseDouble(parameterMin));
 				topRightLabelText += (ModelViewerInternationalization.getLocalizedMessage("OKolmogorovSmirnovMinimum", locale) 
@@ -220,8 +220,8 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
                 // Do nothing.
             }
 		} else if (key.equals(KEY_NORMAL)) {
-			String parameterMean = (String)algorithm.getAllParameterValueList().get(1);
-			String parameterStdDev = (String)algorithm.getAllParameterValueList().get(2);
+			String parameterMean = algorithm.getAllParameterValueList().get(1);
+			String parameterStdDev = algorithm.getAllParameterValueList().get(2);
 			try {
 				String valueStr = dataModel.getFieldFormatHelper().formatMean(dataField.getName(), Double.parseDouble(parameterMean));
 				topRightLabelText += (ModelViewerInternationalization.getLocalizedMessage("StructuredTableMean", locale) 
@@ -238,7 +238,7 @@ public class OneSampleKolmogorovSmirnovTestView extends NparHistogramChartView {
                 // Do nothing.
             }
 		} else if (key.equals(KEY_POISSON) || key.equals(KEY_EXPONENTIAL)) {
-			String parameterMean = (String)algorithm.getAllParameterValueList().get(1);
+			String parameterMean = algorithm.getAllParameterValueList().get(1);
 			try {
 				String valueStr = dataModel.getFieldFormatHelper().formatMean(dataField.getName(), Double.parseDouble(parameterMean));
 				topRightLabelText += (ModelViewerInternationalization.getLocalizedMessage("StructuredTableMean", locale) 

@@ -55,11 +55,11 @@ public class OneSampleRunsView extends View{
 		VisualizationSpecification visSpec = null;
 		
 		Algorithm algorithm = dataModel.getNparModel().getSelectedAlgorithm();
-		StructuredTable structuredTable = (StructuredTable)algorithm.getStructuredTables().get("RunsParameters");
+		StructuredTable structuredTable = algorithm.getStructuredTables().get("RunsParameters");
 		if (null != structuredTable) {
-			String mean = (String)structuredTable.getAttributeValueByName("Mean");
-			String stdDev = (String)structuredTable.getAttributeValueByName("StdDev");
-			String observedRunNumber = (String)structuredTable.getAttributeValueByName("ObservedRunNumber");
+			String mean = structuredTable.getAttributeValueByName("Mean");
+			String stdDev = structuredTable.getAttributeValueByName("StdDev");
+			String observedRunNumber = structuredTable.getAttributeValueByName("ObservedRunNumber");
 			
 			// The template is filled in only when mean, std dev and observed run count are all
 			// non-empty, and otherwise the no-view specification is used. Parsing mean can still

@@ -56,7 +56,7 @@ public class OneSampleWilcoxonSignedRanksTestView extends NparHistogramChartView
         //set axis label
         setAxisLabel(spec, locale);
         // configure source variable specification
-        String firstValuesField = (String) nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
+        String firstValuesField = nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
         // Only the first field parameter is used, so a test over several fields charts and formats
         // just the first one.
         DataField dataField = dataModel.getDataField(firstValuesField, true);
@@ -76,7 +76,7 @@ public class OneSampleWilcoxonSignedRanksTestView extends NparHistogramChartView
 
         // The field is dereferenced without a null check here, unlike modifySpecification, so a
         // missing field throws before that method reaches its own null guard.
-        String firstValuesName = (String) this.nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
+        String firstValuesName = this.nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
         ViewUtil.setLabelText(visSpec, "xAxisText",
                 dataModel.getDataField(firstValuesName, true).getDisplayName());
     }
@@ -90,7 +90,7 @@ public class OneSampleWilcoxonSignedRanksTestView extends NparHistogramChartView
     private void addLineGuide(VisualizationSpecification spec, Locale locale) {
         // Only the first graph found is used, and the array must hold at least one graph or
         // indexing throws.
-        GraphSpecification graph = ((GraphSpecification[]) spec.findTrueDescendantsOfType(GraphSpecification.class))[0];
+        GraphSpecification graph = spec.findTrueDescendantsOfType(GraphSpecification.class)[0];
         Map attrMap = getAttributes();
         // Both attributes must be present and numeric; a missing key or unparsable text throws
         // from parseDouble, and the view gets no guides at all.
@@ -201,7 +201,7 @@ public class OneSampleWilcoxonSignedRanksTestView extends NparHistogramChartView
 
         // The value is formatted with the first field's formatter, so the label shows the median
         // in that field's display format.
-        String firstValuesName = (String) this.nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
+        String firstValuesName = this.nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
         DataField dataField = dataModel.getDataField(firstValuesName, true);
 
         String formatValue = dataModel.getFieldFormatHelper().formatMean(dataField.getName(), value);
@@ -217,7 +217,7 @@ public class OneSampleWilcoxonSignedRanksTestView extends NparHistogramChartView
      * @param colorName
      */
     private void addLineGuide(GraphSpecification graph, double position, String colorName) {
-        String firstValuesField = (String) this.nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
+        String firstValuesField = this.nparModel.getSelectedAlgorithm().getFieldParameterValueList().get(0);
         DataField dataField = dataModel.getDataField(firstValuesField, true);
         LineGuideSpecification lgSpec = new LineGuideSpecification();
         // The position is formatted through the field's format helper before it is wrapped as a

@@ -68,7 +68,7 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
         }
         // Row 0 of PairwiseInfo lists the node ids; the Sample1 and Sample2 columns hold positions
         // in that row.
-        String[] arrId = (String[]) PairwiseComparisonsView.getPairwiseResultSimpleTable(dataModel, "PairwiseInfo").getRowList().get(0);
+        String[] arrId = PairwiseComparisonsView.getPairwiseResultSimpleTable(dataModel, "PairwiseInfo").getRowList().get(0);
 
         if (arrId == null || arrId.length == 0) {
             return new ArrayList<String[]>(0);
@@ -110,7 +110,7 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
 
         // The node list comes from the same id row as the edges, one node per id, with empty
         // second and third columns.
-        String[] arrId = (String[]) PairwiseComparisonsView.getPairwiseResultSimpleTable(dataModel, "PairwiseInfo").getRowList().get(0);
+        String[] arrId = PairwiseComparisonsView.getPairwiseResultSimpleTable(dataModel, "PairwiseInfo").getRowList().get(0);
 
         if (arrId == null || arrId.length == 0) {
             return new ArrayList<String[]>(0);
@@ -222,7 +222,7 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
             case IKruskalWallis:
                 // For independent samples, the grouping field comes from the fieldIndex attribute
                 // of the PairwiseResult table; when it is missing the caption is empty.
-                table = (StructuredTable) alg.getStructuredTables().get("PairwiseResult");
+                table = alg.getStructuredTables().get("PairwiseResult");
                 fieldIndex = table.getAttributeValueByName("fieldIndex");
                 df = dataModel.getDataField(fieldIndex, true);
                 if (df == null) {
@@ -231,7 +231,7 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
                     return PairwiseComparisonsView.getI18nString("ChartCaptionKJ", new String[]{df.getDisplayName()}, locale);
                 }
             case IMedian:
-                table = (StructuredTable) alg.getStructuredTables().get("PairwiseResult");
+                table = alg.getStructuredTables().get("PairwiseResult");
                 fieldIndex = table.getAttributeValueByName("fieldIndex");
                 df = dataModel.getDataField(fieldIndex, true);
                 if (df == null) {
@@ -257,7 +257,7 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
             case Related_Samples:
                 return PairwiseComparisonsView.getI18nString("TitleR", locale);
             case Independent_Samples:
-                StructuredTable table = (StructuredTable) alg.getStructuredTables().get("PairwiseResult");
+                StructuredTable table = alg.getStructuredTables().get("PairwiseResult");
                 String fieldIndex = table.getAttributeValueByName("fieldIndex");
                 DataField df = dataModel.getDataField(fieldIndex, true);
                 if (df == null) {
@@ -274,9 +274,9 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
         SimpleTable table = PairwiseComparisonsView.getPairwiseResultSimpleTable(dataModel, "PairwiseInfo");
         // Row 1 of PairwiseInfo holds one number per node, shown under the node label with two
         // decimals, so it must be at least as long as row 0.
-        String[] arrId = (String[]) table.getRowList().get(0);
+        String[] arrId = table.getRowList().get(0);
         String[] arrLabel = getDisplayLabels(arrId);
-        String[] arrValue = formatNumber((String[]) table.getRowList().get(1), locale);
+        String[] arrValue = formatNumber(table.getRowList().get(1), locale);
         Map<String, String> result = new LinkedHashMap<String, String>();
         for (int i = 0; i < arrId.length; i++) {
             result.put(arrId[i], arrLabel[i] + "\n" + arrValue[i]);
@@ -303,7 +303,7 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
             case Related_Samples:
                 return formatFieldIndexes(arrId);
             case Independent_Samples:
-                StructuredTable table = (StructuredTable) alg.getStructuredTables().get("PairwiseResult");
+                StructuredTable table = alg.getStructuredTables().get("PairwiseResult");
                 String fieldIndex = table.getAttributeValueByName("fieldIndex");
                 DataField df = dataModel.getDataField(fieldIndex, true);
                 if (df == null) {
@@ -421,7 +421,7 @@ public class PairwiseComparisonsNetworkView extends AbstractPairwiseContrastView
                 try {
                     // The index selects a category value; an index out of range or not numeric
                     // falls back to showing the raw index text.
-                    resultString = (String) field.getValues().get(Integer.parseInt(indexes[i]));
+                    resultString = field.getValues().get(Integer.parseInt(indexes[i]));
                 } catch (Exception e) {
                     resultString = null;
                 }

@@ -285,8 +285,8 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 		
 		LinkedHashMap<String, Double> snameMap = new LinkedHashMap<String, Double>();
 		
-		String[] labels = (String[])st1.getRowList().get(0);
-		String[] values = (String[])st1.getRowList().get(1);
+		String[] labels = st1.getRowList().get(0);
+		String[] values = st1.getRowList().get(1);
 		
 		for(int i =0;i<labels.length;i++){
 			snameMap.put(labels[i], Double.parseDouble(values[i]));
@@ -311,7 +311,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 			}
 			case Independent_Samples:	
 			{
-				StructuredTable st = (StructuredTable)algor.getStructuredTables().get("PairwiseResult");
+				StructuredTable st = algor.getStructuredTables().get("PairwiseResult");
 				String vlindex = st.getAttributeValueByName("fieldIndex");
 				if (vlindex == null)
 					return label;
@@ -350,7 +350,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 		
 		setPaddingForSortController(spec);
 		
-		GraphSpecification graphSpec = ((GraphSpecification [])spec.findDescendantsOfType(GraphSpecification.class))[0];
+		GraphSpecification graphSpec = spec.findDescendantsOfType(GraphSpecification.class)[0];
 		spec.addInteraction(new FacetSortControllerSpecification(graphSpec)); // Attach to the graphspecification
 		
 		// Set the row dimension title
@@ -364,7 +364,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 			formatedFootnote = formatedFootnote +"\n"+warningMessages;
 		ViewUtil.addLabel(spec, false, graphSpec, TextAlignmentType.LEFT, formatedFootnote, null, true);
 		
-		GraphSpecification gs = (GraphSpecification)spec.findDescendantsOfType(GraphSpecification.class)[0];
+		GraphSpecification gs = spec.findDescendantsOfType(GraphSpecification.class)[0];
 				
 		LocationSpecification lsSpec = new LocationSpecification(LocationPartType.HEIGHT);
 		lsSpec.setMin(new Length(100,UnitType.PT));
@@ -460,7 +460,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 		
 		GraphSpecification graphSpec = ViewUtil.findGraphSpecification(spec, 0);
 		
-		FacetTableUtil.setCellProperties(graphSpec, union, (StyleSpecification)style, false, FacetTableUtil.findElementSpecification(graphSpec, 0));
+		FacetTableUtil.setCellProperties(graphSpec, union, style, false, FacetTableUtil.findElementSpecification(graphSpec, 0));
 			
 	}
 	
@@ -597,7 +597,7 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 		FormatSpecification fs = new FormatSpecification();
 		fs.addAffix(new AffixSpecification(messageAffixMap.get(pair.getValue()),true , TextPositionType.SUPERSCRIPT));
 
-		FacetTableUtil.setCellProperties(graphSpec, union, (FormatSpecification)fs, ls);
+		FacetTableUtil.setCellProperties(graphSpec, union, fs, ls);
 	    }
 	}
 

@@ -150,7 +150,7 @@ public class PairwiseComparisonsView extends AbstractedCombinedView
 		if (curr == null)
 			return null;
 		if(curr.getStructuredTables() == null ) return null;
-		StructuredTable tb = (StructuredTable) curr.getStructuredTables().get("PairwiseResult");
+		StructuredTable tb = curr.getStructuredTables().get("PairwiseResult");
 		return tb;
 	}
 

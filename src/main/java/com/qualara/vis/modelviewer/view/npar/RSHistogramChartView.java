@@ -75,7 +75,7 @@ public class RSHistogramChartView extends View
 		for (Map.Entry < String, StructuredTable > entry:stables.entrySet()) {
 			// Only structured tables holding an "Interval" table contribute rows; the others are
 			// skipped.
-			SimpleTable st = (SimpleTable) entry.getValue().getSimpleTableByName("Interval");
+			SimpleTable st = entry.getValue().getSimpleTableByName("Interval");
 			if( st == null ) continue;
 			String type = entry.getValue().getAttributeValueByName("GroupIndex");
 			String labelName = entry.getValue().getAttributeValueByName("MeanOfRank");
@@ -181,7 +181,7 @@ public class RSHistogramChartView extends View
 
 	private void setCategoricalDomain(VisualizationSpecification spec)
 	{
-		StructuredTable st = (StructuredTable) algorithm.getStructuredTables().get("Condition");
+		StructuredTable st = algorithm.getStructuredTables().get("Condition");
 		if(st ==null) return;
 		// Attribute "%0" holds the category order separated by semicolons, for example "a;b;c"
 		// becomes the order a, b, c; when it is missing or empty the template order is kept.

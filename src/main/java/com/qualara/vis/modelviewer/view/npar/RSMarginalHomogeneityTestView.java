@@ -45,7 +45,7 @@ public class RSMarginalHomogeneityTestView extends NparFacetChartView
 		GraphSpecification graphSpec = ActionHelper.getDefaultTargetGraph(spec);
 		// The second interval element in the template gets the fixed color and, below, the
 		// tooltip; the code relies on the template holding at least two.
-		IntervalSpecification shape = ((IntervalSpecification[]) spec.findDescendantsOfType(IntervalSpecification.class))[1];
+		IntervalSpecification shape = spec.findDescendantsOfType(IntervalSpecification.class)[1];
 
 		SetAestheticAction colorAction = new SetAestheticAction(AestheticType.COLOR, "category", false);
 		colorAction.addMapping("legendLabel0", ColorNaming.toColor("#0054a5"));
@@ -61,7 +61,7 @@ public class RSMarginalHomogeneityTestView extends NparFacetChartView
 		//add tooltip
 		(new DefineSourceVariableAction(TOOLTIP_SOURCE_NAME, true, "embeddedSource", "observedtooltip")).modify(spec);
 		PopupSpecification popup = new PopupSpecification();
-		IntervalSpecification interval = ((IntervalSpecification[]) spec.findDescendantsOfType(IntervalSpecification.class))[1];
+		IntervalSpecification interval = spec.findDescendantsOfType(IntervalSpecification.class)[1];
 		
 
 		VariableSpecification varCounts = ActionHelper.getVariableByID(spec, "observedtooltip");
@@ -88,7 +88,7 @@ public class RSMarginalHomogeneityTestView extends NparFacetChartView
 	    // One cell per tooltip source; the value from column checkID is parsed as a double and
 	    // reformatted, so 12 becomes "12.0".
 	    String checkValues[] = new String[TOOLTIPSOURCENAMES.length];
-		checkValues[0] = String.valueOf( Double.valueOf(StringUtilities.parseDouble(((String[]) table.getRowList().get(row))[checkID])) );
+		checkValues[0] = String.valueOf( Double.valueOf(StringUtilities.parseDouble(table.getRowList().get(row)[checkID])) );
 		return checkValues;
     }
 }

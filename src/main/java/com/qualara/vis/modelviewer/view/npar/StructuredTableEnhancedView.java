@@ -244,9 +244,9 @@ public class StructuredTableEnhancedView extends StructuredTableView {
 	 */
 	private void addFootnote(VisualizationSpecification vs, String content, Locale locale) {
 		FrameSpecification areaSpec = null;
-		GraphSpecification[] graphSpecs = (GraphSpecification[]) vs.findDescendantsOfType(GraphSpecification.class);
+		GraphSpecification[] graphSpecs = vs.findDescendantsOfType(GraphSpecification.class);
 		areaSpec = graphSpecs[graphSpecs.length-1];
-		LabelFrameSpecification[] existingAnnotations = (LabelFrameSpecification[]) vs.findDescendantsOfType(LabelFrameSpecification.class);
+		LabelFrameSpecification[] existingAnnotations = vs.findDescendantsOfType(LabelFrameSpecification.class);
 		if (existingAnnotations.length > 0) {
 			areaSpec = existingAnnotations[existingAnnotations.length-1];
 		}
@@ -283,7 +283,7 @@ public class StructuredTableEnhancedView extends StructuredTableView {
 
 		if(useSignificance){
 			// use the first labeling specification, if there is one
-			LabelingSpecification[] allAnnotations = (LabelingSpecification[]) vs.findDescendantsOfType(LabelingSpecification.class);
+			LabelingSpecification[] allAnnotations = vs.findDescendantsOfType(LabelingSpecification.class);
 			if (null != allAnnotations && allAnnotations.length > 0){
 				return allAnnotations[0];
 			}else{

@@ -101,9 +101,9 @@ public class SNAHistogramView extends View
             String measure = this.dataModel.getSNAModel().getHyperlinkContent(ViewType.SNA_MAINVIEW);
             // Only the first PMML model, its first diagnostics and the first univariate data for
             // the measure are used.
-            PMMLModel model = (PMMLModel) this.dataModel.getStatXML().getPmmlModels().get(0);
-            ModelDiagnostics diagnosis = (ModelDiagnostics) model.getModelDiagnostics().get(0);
-            UnivariateData uniData = (UnivariateData) diagnosis.getMapUnivariateData(measure).get(0);
+            PMMLModel model = this.dataModel.getStatXML().getPmmlModels().get(0);
+            ModelDiagnostics diagnosis = model.getModelDiagnostics().get(0);
+            UnivariateData uniData = diagnosis.getMapUnivariateData(measure).get(0);
             List<Coordinates> coordinates = uniData.getCoordinates();
             // Coordinate 0 holds the counts and coordinate 1 the values; each row is written value
             // first.

@@ -316,7 +316,7 @@ public class SNAMainView extends TableBasedView {
 	private PredictiveSummary getPredictiveSummary() {
 		PredictiveSummary predictiveSummary = null;
 		try {
-			PMMLModel pmmlModel = (PMMLModel) dataModel.getStatXML()
+			PMMLModel pmmlModel = dataModel.getStatXML()
 					.getPmmlModels().get(0);
 			predictiveSummary = pmmlModel.getPredictiveSummaries().get(0);
 		} catch (Exception e) {
@@ -327,7 +327,7 @@ public class SNAMainView extends TableBasedView {
 	private ModelDiagnostics getModelDiagnostics() {
 		ModelDiagnostics modelDiagnostics = null;
 		try {
-			modelDiagnostics = ((PMMLModel)dataModel.getStatXML().getPmmlModels().get(0)).getModelDiagnostics().get(0);
+			modelDiagnostics = dataModel.getStatXML().getPmmlModels().get(0).getModelDiagnostics().get(0);
 		} catch (Exception e) {
 			return null;
 		}
@@ -347,7 +347,7 @@ public class SNAMainView extends TableBasedView {
 				try {
 					// Only the first entry's Mean is used. A missing entry, a missing statistic,
 					// or a non-Double value is stored as ".".
-					Double meanV = (Double) list.get(0)//first means for single SNA value
+					Double meanV = list.get(0)//first means for single SNA value
 					.getStatisticMap().get(StatXMLConstants.StatisticName.Mean);
 				 this.kpiMeanValueMap.put(key, meanV.toString());
 				

@@ -113,7 +113,7 @@ public class SNAStatisticTableView extends TableBasedView {
 		// The selected measure comes from the main view's current hyperlink. The first PMML model
 		// and its first diagnostics are assumed to exist.
 		String viewSelectedKpi = dataModel.getSNAModel().getHyperlinkContent(ViewType.SNA_MAINVIEW);
-		ModelDiagnostics modelDiagnostics = ((PMMLModel) dataModel
+		ModelDiagnostics modelDiagnostics = (dataModel
 				.getStatXML().getPmmlModels().get(0)).getModelDiagnostics()
 				.get(0);
 		List<UnivariateData> univariateData = modelDiagnostics.getMapUnivariateData(viewSelectedKpi);

@@ -40,7 +40,7 @@ public class PrintableValueHandler {
         // absent.
         if (null != storage && null != value) {
             try {
-                type = (CFXMLConstants.FieldStorageType) XMLParseUtil
+                type = XMLParseUtil
                         .makeEnum(CFXMLConstants.FieldStorageType.class, storage, false);
             } catch (Exception e) {
                 throw XMLParseUtil.createBadPMMLException_InvalidEnumValue(CFXMLConstants.FieldStorageType.class, storage);

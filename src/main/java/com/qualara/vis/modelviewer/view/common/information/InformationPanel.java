@@ -231,7 +231,7 @@ public class InformationPanel extends JPanel implements PrintableComponent {
 			if (ret.size() == 2 ) {
 				return ret;
 			} else {
-				ret = getCommonTypeInfos(ModelType.getSingleModelType((String)dataModel.getStatXML().getBuildSettings().getParameterMap().get(InformationConstants.CommonAnalyticComponentType)));
+				ret = getCommonTypeInfos(ModelType.getSingleModelType(dataModel.getStatXML().getBuildSettings().getParameterMap().get(InformationConstants.CommonAnalyticComponentType)));
 				if (ret.size() == 2 ) {
 					return ret;
 				} else {

@@ -196,7 +196,7 @@ public abstract class ModelStructureDiagramView extends View {
 
     @Override
     public VisualizationSpecification getSpecification(Locale outputLocale) throws VisualizationException {
-        VisualizationSpecification vizSpec = (VisualizationSpecification) ViewUtil.makeSpecFromResource(ViewTemplateID.FieldsSector, null);
+        VisualizationSpecification vizSpec = ViewUtil.makeSpecFromResource(ViewTemplateID.FieldsSector, null);
         ((TextSpecification) vizSpec.getSpecification("title")).setText(getTitle(outputLocale));
         ((TextSpecification) vizSpec.getSpecification("subTitle")).setText(getSubTitle(outputLocale));
         addTypeIcon(vizSpec);

@@ -139,7 +139,7 @@ public abstract class ModelStructureTableView extends TableBasedView
 		final List<String> customColumns = new ArrayList<String>();
 		for (AttributeFormatable attributeFormatable : this.getAttributes())
 		{
-			customColumns.add((String)attributeFormatable.getName());
+			customColumns.add(attributeFormatable.getName());
 		}
 		// Columns keep the order of getAttributes instead of being sorted by name.
 		FacetTableUtil.setCustomVariableSort(spec, "column",
@@ -192,7 +192,7 @@ public abstract class ModelStructureTableView extends TableBasedView
 		List<ImmutableItem<AttributeFormatable, Double>> items = getItems();
 		for (ImmutableItem<AttributeFormatable, Double> item : items)
 		{
-			Double SigValue = (Double)item.getAttribute(af);
+			Double SigValue = item.getAttribute(af);
 			// A cell is highlighted only when its value is a number strictly below alpha; null and
 			// NaN are never highlighted.
 			if (SigValue != null && !SigValue.isNaN() && !(SigValue >= AlphaLevel))

@@ -220,7 +220,7 @@ public abstract class ModelStructureTargetView extends View implements
 		if (distribution.getParams().size() < i + 1)
 			return null;
 
-		StatisticName key = ((CommonStatisticsAttribute)distribution.getParams()
+		StatisticName key = (distribution.getParams()
 				.get(i)).getstatXMLName();
 		Double value = univariateData.getStatisticMap().get(key);
 		if (value == null || value.isNaN())

@@ -94,7 +94,7 @@ public class OutputValueFormatHandler
         // A non-numeric width escapes as NumberFormatException, not as BadPMMLException.
         int width = Integer.parseInt(widthString);
         format.setWidth(width);
-        format.setAlignment((FormatAlignmentType)
+        format.setAlignment(
                 XMLParseUtil.makeEnum(DataModelXMLConstants.FormatAlignmentType.class,
                         alignmentString, false));
         return format;
@@ -136,7 +136,7 @@ public class OutputValueFormatHandler
         DecoratedFormatType formatType;
         try
         {
-            formatType = (DecoratedFormatType)
+            formatType = 
                     XMLParseUtil.makeEnum(DataModelXMLConstants.DecoratedFormatType.class,
                             formatTypeString, false);
         }
@@ -150,7 +150,7 @@ public class OutputValueFormatHandler
         DecimalSymbol decimalSymbol;
         try
         {
-            decimalSymbol = (DecimalSymbol)
+            decimalSymbol = 
                 XMLParseUtil.makeEnum(DataModelXMLConstants.DecimalSymbol.class,
                     decimalSymbolString, false);
         }
@@ -162,7 +162,7 @@ public class OutputValueFormatHandler
         NumberGroupingSymbol groupingSymbol;
         try
         {
-            groupingSymbol = (NumberGroupingSymbol)
+            groupingSymbol = 
                 XMLParseUtil.makeEnum(DataModelXMLConstants.NumberGroupingSymbol.class,
                 groupingSymbolString, false);
         }
@@ -194,7 +194,7 @@ public class OutputValueFormatHandler
         // customCurrType is set only when present; otherwise it stays unset.
         if (null != customCurrTypeString)
             format.setCustomCurrType(NonNegativeInteger.parse(customCurrTypeString));
-        format.setAlignment((FormatAlignmentType)
+        format.setAlignment(
                 XMLParseUtil.makeEnum(DataModelXMLConstants.FormatAlignmentType.class,
                         alignmentString, false));
         return format;
@@ -229,7 +229,7 @@ public class OutputValueFormatHandler
         {
             // Unlike the number and decorated formats, the date format type is resolved with the
             // nullable flag set to true.
-            formatType = (DateFormatType)
+            formatType = 
                     XMLParseUtil.makeEnum(DataModelXMLConstants.DateFormatType.class, formatTypeString, true);
         }
         catch (Exception ex)
@@ -240,7 +240,7 @@ public class OutputValueFormatHandler
         
         try
         {
-            separator = (DateTimeUnitsSeparator)
+            separator = 
                     XMLParseUtil.makeEnum(DataModelXMLConstants.DateTimeUnitsSeparator.class,
                     separatorString, false);
         }
@@ -258,7 +258,7 @@ public class OutputValueFormatHandler
         // Both flags follow Boolean.valueOf, so only "true" in any letter case becomes true.
         format.setTwoDigitYear(Boolean.valueOf(twoDigitYearString));
         format.setNamesLocal(Boolean.valueOf(namesLocalString));
-        format.setAlignment((FormatAlignmentType)
+        format.setAlignment(
                 XMLParseUtil.makeEnum(DataModelXMLConstants.FormatAlignmentType.class,
                         alignmentString, false));
         // The nested TimeFormat is used only when there is exactly one. With zero or several it is
@@ -300,7 +300,7 @@ public class OutputValueFormatHandler
         final boolean NULL_OK = true;
         try
         {
-            formatType = (TimeFormatType)
+            formatType = 
                     XMLParseUtil.makeEnum(DataModelXMLConstants.TimeFormatType.class,
                     formatTypeString, NULL_OK);
         }
@@ -312,7 +312,7 @@ public class OutputValueFormatHandler
         DateTimeUnitsSeparator separator;
         try
         {
-            separator = (DateTimeUnitsSeparator)
+            separator = 
                     XMLParseUtil.makeEnum(DataModelXMLConstants.DateTimeUnitsSeparator.class,
                     separatorString, false);
         }
@@ -330,7 +330,7 @@ public class OutputValueFormatHandler
         format.setSeparator(separator);
         // Only "true" in any letter case turns padding on; any other text turns it off.
         format.setPaddedHMS(Boolean.valueOf(paddedHMSString));
-        format.setAlignment((FormatAlignmentType)
+        format.setAlignment(
             XMLParseUtil.makeEnum(DataModelXMLConstants.FormatAlignmentType.class,
                 alignmentString, false));
         return format;
@@ -364,7 +364,7 @@ public class OutputValueFormatHandler
         NumberFormatType formatType;
         try
         {
-            formatType = (NumberFormatType)
+            formatType = 
                 XMLParseUtil.makeEnum(DataModelXMLConstants.NumberFormatType.class, formatTypeString, false);
         }
         catch (Exception ex)
@@ -375,7 +375,7 @@ public class OutputValueFormatHandler
         DecimalSymbol decimalSymbol;
         try
         {
-            decimalSymbol = (DecimalSymbol)
+            decimalSymbol = 
                  XMLParseUtil.makeEnum(DataModelXMLConstants.DecimalSymbol.class,
                     decimalSymbolString, false);
         }
@@ -387,7 +387,7 @@ public class OutputValueFormatHandler
         NumberGroupingSymbol groupingSymbol;
         try
         {
-            groupingSymbol = (NumberGroupingSymbol)
+            groupingSymbol = 
                 XMLParseUtil.makeEnum(DataModelXMLConstants.NumberGroupingSymbol.class,
                         groupingSymbolString, false);
         }
@@ -408,7 +408,7 @@ public class OutputValueFormatHandler
         taxo.setDecimalPlaces(NonNegativeInteger.parse(decimalPlacesString));
         taxo.setDecimalSymbol(decimalSymbol);
         taxo.setGroupingSymbol(groupingSymbol);
-        taxo.setAlignment((FormatAlignmentType)
+        taxo.setAlignment(
                 XMLParseUtil.makeEnum(DataModelXMLConstants.FormatAlignmentType.class,
                         alignmentString, false));
         return taxo;

@@ -29,7 +29,7 @@ class BlockFolder extends Folder2 {
 		Attribute subjectSpec = structureValue.getAttribute("SubjectSpec");
 		List<String> fieldNameList = new LinkedList<String>();
 		fh.extractFieldsFromStructuredValue(
-				(StructuredValue) subjectSpec.getStructureValue().get(0),
+				subjectSpec.getStructureValue().get(0),
 				fieldNameList);
 		// Only the first subject field is shown.
 		addTreeNode(fh.getLocalizedMessage("Subject",

@@ -216,7 +216,7 @@ class FolderHelper
     {
         // With no Fields attribute, this recurses into the first structured value of SubjectSpec;
         // with neither, nothing is added.
-        final Attribute att = (Attribute) structureV.getMapAttr().get("Fields");
+        final Attribute att = structureV.getMapAttr().get("Fields");
         if (null == att)
         {
             final Attribute subjectSpec = structureV
@@ -225,7 +225,7 @@ class FolderHelper
             {
                 return;
             }
-            extractFieldsFromStructuredValue((StructuredValue) subjectSpec
+            extractFieldsFromStructuredValue(subjectSpec
                     .getStructureValue().get(0), result);
         }
         else

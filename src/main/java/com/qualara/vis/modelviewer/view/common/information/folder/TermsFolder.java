@@ -24,8 +24,8 @@ class TermsFolder extends Folder2 {
 		List<String> effect = new LinkedList<String>();
 		// Expects an EffectList attribute with at least one list value; if either is absent this
 		// throws.
-		Attribute attribute = (Attribute) structureValue.getMapAttr().get("EffectList");
-		List<StructuredValue> structureValues = ((ListValue) attribute.getListValue().get(0)).getStructureValue();
+		Attribute attribute = structureValue.getMapAttr().get("EffectList");
+		List<StructuredValue> structureValues = attribute.getListValue().get(0).getStructureValue();
 		// With no effect structures, no children are added.
 		if(null != structureValues && structureValues.size() > 0) {
 		    for (StructuredValue structValue : structureValues) {

@@ -64,8 +64,8 @@ class TrainingSummaryFolder extends Folder2 {
 			// only the first predictive summary of each split group's first model summary counts
 			for (SplitGroup splitGroup : folderHelper.getDataModel().getStatXML().getSplitGroups()) {
 			    if(splitGroup.getModelSummarys() != null && splitGroup.getModelSummarys().size() > 0) {
-			        if(((ModelSummary) splitGroup.getModelSummarys().get(0)).getPredictiveSummarys().size() > 0) {
-			            predictiveSummarys.add((PredictiveSummary) ((ModelSummary) splitGroup.getModelSummarys().get(0)).getPredictiveSummarys().get(0));
+			        if(splitGroup.getModelSummarys().get(0).getPredictiveSummarys().size() > 0) {
+			            predictiveSummarys.add(splitGroup.getModelSummarys().get(0).getPredictiveSummarys().get(0));
 			        }
 			    }
 		    }
