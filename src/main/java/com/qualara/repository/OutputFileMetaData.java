@@ -536,8 +536,7 @@ public class OutputFileMetaData
 	public ExpirationModeType getExpirationModeType()
 	{
 		ExpirationDate expirationDateNode = getExpirationDateNode();
-		ExpirationModeType expirationMode = expirationDateNode.getExpirationMode();
-		return expirationMode;
+		return expirationDateNode.getExpirationMode();
 	}
 
 	/**
@@ -561,8 +560,7 @@ public class OutputFileMetaData
 	public Date getExpiresOn()
 	{
 		ExpirationDate expirationDateNode = getExpirationDateNode();
-		Date date = expirationDateNode.getExpiresOnDate();
-		return date;
+		return expirationDateNode.getExpiresOnDate();
 	}
 
 	/**

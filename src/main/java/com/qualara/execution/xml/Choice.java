@@ -341,8 +341,7 @@ public class Choice extends BaseparameterType implements Serializable
     public boolean removeDefault(String vDefault)
     {
         // Removes only the first element equal to vDefault, and returns false if none matches.
-        boolean removed = _defaultList.remove(vDefault);
-        return removed;
+        return _defaultList.remove(vDefault);
     } //-- boolean removeDefault(java.lang.String)
     
     /**
@@ -366,8 +365,7 @@ public class Choice extends BaseparameterType implements Serializable
     public boolean removeItem(Item vItem)
     {
         // Removes only the first item equal to vItem, and returns false if none matches.
-        boolean removed = _itemList.remove(vItem);
-        return removed;
+        return _itemList.remove(vItem);
     } //-- boolean removeItem(Item)
     
     /**
@@ -390,8 +388,7 @@ public class Choice extends BaseparameterType implements Serializable
     public boolean removeValue(String vValue)
     {
         // Removes only the first element equal to vValue, and returns false if none matches.
-        boolean removed = _valueList.remove(vValue);
-        return removed;
+        return _valueList.remove(vValue);
     } //-- boolean removeValue(java.lang.String)
     
     /**

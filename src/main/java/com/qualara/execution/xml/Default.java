@@ -178,8 +178,7 @@ public class Default implements Serializable
     public boolean removeKeyword(String vKeyword)
     {
         // Removes only the first keyword equal to vKeyword, and returns false if none matches.
-        boolean removed = _keywordList.remove(vKeyword);
-        return removed;
+        return _keywordList.remove(vKeyword);
     } //-- boolean removeKeyword(java.lang.String)
     
     /**

@@ -87,8 +87,7 @@ public class DescriptionList extends BaseparameterType implements java.io.Serial
   }
 
   public boolean removeDescriptionEntry(DescriptionEntry vDescriptionEntry) {
-      boolean removed = _descriptionEntryList.remove(vDescriptionEntry);
-      return removed;
+      return _descriptionEntryList.remove(vDescriptionEntry);
   }
 
   /**

@@ -138,8 +138,7 @@ public class Executable implements java.io.Serializable {
   }
 
   public boolean removeArgument(Argument vArgument) {
-      boolean removed = _argumentList.remove(vArgument);
-      return removed;
+      return _argumentList.remove(vArgument);
   }
 
   /**
@@ -152,8 +151,7 @@ public class Executable implements java.io.Serializable {
   }
 
   public boolean removeVariable(Variable vVariable) {
-      boolean removed = _variableList.remove(vVariable);
-      return removed;
+      return _variableList.remove(vVariable);
   }
 
   /**

@@ -124,8 +124,7 @@ public class Input extends BaseparameterType implements java.io.Serializable {
   }
 
   public boolean removeNode(Node vNode) {
-      boolean removed = _nodeList.remove(vNode);
-      return removed;
+      return _nodeList.remove(vNode);
   }
 
   public Node removeNodeAt(int index) {

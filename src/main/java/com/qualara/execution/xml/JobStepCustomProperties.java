@@ -88,8 +88,7 @@ public class JobStepCustomProperties extends BaseparameterType implements java.i
 
   public boolean removeJobStepCustomProperty(JobStepCustomProperty vJobStepCustomProperty) {
       // Removes only the first element equal to the argument and reports whether one was found.
-      boolean removed = _jobStepCustomPropertyList.remove(vJobStepCustomProperty);
-      return removed;
+      return _jobStepCustomPropertyList.remove(vJobStepCustomProperty);
   }
 
   /**

@@ -202,8 +202,7 @@ public class QualifiedSpecificCustomPropertyValuesSpecifier implements java.io.S
             com.qualara.repository.schema.CustomPropertyValue vCustomPropertyValue)
     {
         // Removes only the first element equal to the argument and returns false if none matched.
-        boolean removed = _customPropertyValueList.remove(vCustomPropertyValue);
-        return removed;
+        return _customPropertyValueList.remove(vCustomPropertyValue);
     } //-- boolean removeCustomPropertyValue(com.qualara.repository.schema.CustomPropertyValue) 
 
     /**

@@ -149,8 +149,7 @@ public class QueryCqlSpecification implements java.io.Serializable {
      * Removes only the first element equal to the argument and reports whether one was found.
      */
     public boolean removeParameterMarkerValue(ParameterMarkerValue vParameterMarkerValue) {
-        boolean removed = _parameterMarkerValueList.remove(vParameterMarkerValue);
-        return removed;
+        return _parameterMarkerValueList.remove(vParameterMarkerValue);
     }
 
     /**

@@ -175,8 +175,7 @@ public class QuerySpecification implements java.io.Serializable {
      * Uses equals and removes only the first match.
      */
     public boolean removeTerm(Term vTerm) {
-        boolean removed = _termList.remove(vTerm);
-        return removed;
+        return _termList.remove(vTerm);
     }
 
     public Term removeTermAt(int index) {

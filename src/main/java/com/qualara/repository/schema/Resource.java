@@ -414,8 +414,7 @@ public class Resource implements java.io.Serializable {
    * Matches with equals and removes at most one element.
    */
   public boolean removeCustomPropertyValue(CustomPropertyValue vCustomPropertyValue) {
-    boolean removed = _customPropertyValueList.remove(vCustomPropertyValue);
-    return removed;
+    return _customPropertyValueList.remove(vCustomPropertyValue);
   }
 
   /**
@@ -427,8 +426,7 @@ public class Resource implements java.io.Serializable {
   }
 
   public boolean removeDescription(Description vDescription) {
-    boolean removed = _descriptionList.remove(vDescription);
-    return removed;
+    return _descriptionList.remove(vDescription);
   }
 
   public Description removeDescriptionAt(int index) {

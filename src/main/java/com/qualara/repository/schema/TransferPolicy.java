@@ -111,8 +111,7 @@ public class TransferPolicy implements java.io.Serializable {
      * Removes only the first entry equal to the argument and reports whether one was found.
      */
     public boolean removeResourceIdentifier(final Identifier vResourceIdentifier) {
-        final boolean removed = _resourceIdentifierList.remove(vResourceIdentifier);
-        return removed;
+        return _resourceIdentifierList.remove(vResourceIdentifier);
     }
 
     /**

@@ -128,8 +128,7 @@ public class TransferSpecifier implements java.io.Serializable {
     }
 
     public boolean removeTransferPolicy(final TransferPolicy vTransferPolicy) {
-        final boolean removed = _transferPolicyList.remove(vTransferPolicy);
-        return removed;
+        return _transferPolicyList.remove(vTransferPolicy);
     }
 
     /**

@@ -136,8 +136,7 @@ public class TransferStatus implements java.io.Serializable {
     }
 
     public boolean removeTransferMessage(final TransferMessage vTransferMessage) {
-        final boolean removed = _transferMessageList.remove(vTransferMessage);
-        return removed;
+        return _transferMessageList.remove(vTransferMessage);
     }
 
     /**

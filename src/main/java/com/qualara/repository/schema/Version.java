@@ -132,8 +132,7 @@ public class Version extends com.qualara.repository.schema.MutableMetadata imple
      * Removes only the first equal label, compared with String.equals.
      */
     public boolean removeLabel(final java.lang.String vLabel) {
-        final boolean removed = _labelList.remove(vLabel);
-        return removed;
+        return _labelList.remove(vLabel);
     }
 
     public java.lang.String removeLabelAt(final int index) {

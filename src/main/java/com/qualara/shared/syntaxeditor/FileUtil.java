@@ -201,16 +201,14 @@ class FileUtil {
 		// Any dot counts, including a leading one, unlike getExtension which ignores index 0.
 		int index = fileName.indexOf(dot);
 		
-		boolean status = index >= 0;
-		return status;
+		return index >= 0;
 	}
 	
 	static File removeExtension(File prmFile) {
 		String pathFileName = prmFile.getAbsolutePath();
 		String pathFileNameNoExt = removeExtension(pathFileName);
 		
-		File fileNoExt = new File(pathFileNameNoExt);
-		return fileNoExt;
+		return new File(pathFileNameNoExt);
 	}
 	
 	static String removeExtension(String pathFileName, String extension) {

@@ -39,8 +39,7 @@ class MasterParseInfo {
 		}
 		
 		// null rather than "" when the line has no command entry or no name parts.
-		String retVal = commandDisplayName.length() > 0 ? commandDisplayName.toString() : null;
-		return retVal;
+		return commandDisplayName.length() > 0 ? commandDisplayName.toString() : null;
 	}
 
 	void addError(int line, int startOffset, int endOffset, String errorMessage) {
@@ -75,8 +74,7 @@ class MasterParseInfo {
 	}
 	
 	boolean doesBlockHaveError(SyntaxBlock block) {
-		boolean doesBlockHaveError = doesBlockHaveError(block.getStartLine(), block.getEndLine());
-		return doesBlockHaveError;
+		return doesBlockHaveError(block.getStartLine(), block.getEndLine());
 	}
 
 	boolean doesBlockHaveError(int startLine, int endLine) {

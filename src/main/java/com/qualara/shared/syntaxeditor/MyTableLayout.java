@@ -25,7 +25,6 @@ class MyTableLayout extends TableLayout {
 	}
 	
 	int[][] getCRSize() {
-		int[][] cloned = crSize.clone();
-		return cloned;
+		return crSize.clone();
 	}
 }

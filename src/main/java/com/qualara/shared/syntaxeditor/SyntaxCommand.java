@@ -258,30 +258,26 @@ public class SyntaxCommand extends SyntaxBase implements SyntaxXMLEnum
 	String getClosingCommandText()
 	{
 		// Requires at least one closing name entry; only the first one is used.
-		String closingCmd = SyntaxCommandMaster.createNameString(true, getClosingCommandNameParts().get(0));
-		return closingCmd;
+		return SyntaxCommandMaster.createNameString(true, getClosingCommandNameParts().get(0));
 	}
 
 	String getClosingCommandID()
 	{
 		// The false flag builds the ID form, which is then upper-cased for comparison.
-		String closingCmd = SyntaxCommandMaster.createNameString(false, getClosingCommandNameParts().get(0)).toUpperCase();
-		return closingCmd;
+		return SyntaxCommandMaster.createNameString(false, getClosingCommandNameParts().get(0)).toUpperCase();
 	}
 
 	@Override
 	String getDisplayText()
 	{
 		// This guards against no name parts, unlike getID, which requires at least one.
-		String displayText = (getCommandNameParts().size() > 0) ? SyntaxCommandMaster.createNameString(true, getCommandNameParts().get(0)) : "";
-		return displayText;
+		return (getCommandNameParts().size() > 0) ? SyntaxCommandMaster.createNameString(true, getCommandNameParts().get(0)) : "";
 	}
 
 	@Override
 	String getID()
 	{
-		String id = SyntaxCommandMaster.createNameString(false, getCommandNameParts().get(0)).toUpperCase();
-		return id;
+		return SyntaxCommandMaster.createNameString(false, getCommandNameParts().get(0)).toUpperCase();
 	}
 
 	END_REQ_FLAG getEndRequired()
@@ -399,7 +395,6 @@ public class SyntaxCommand extends SyntaxBase implements SyntaxXMLEnum
 	{
 		if (!(_o2 instanceof SyntaxCommand))
 			return -1;
-		int ret = getDisplayText().compareTo(((SyntaxCommand) _o2).getDisplayText());
-		return ret;
+		return getDisplayText().compareTo(((SyntaxCommand) _o2).getDisplayText());
 	}
 }

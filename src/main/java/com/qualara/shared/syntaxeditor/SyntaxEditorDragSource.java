@@ -156,8 +156,7 @@ class SyntaxEditorDragSource implements  DragSourceListener, DragGestureListener
 	 Cursor convertToCopyCursor(Cursor cursor) {
 		// The argument is ignored; only the starting cursor decides, so a copy drag turns into the
 		// move cursor.
-		Cursor convertedCopyCursor = (dragEnterCursor==SyntaxEditorDragSource.dragText) ? SyntaxEditorDragSource.dragTextCopy : SyntaxEditorDragSource.dragText ;
-		return convertedCopyCursor;
+		return (dragEnterCursor==SyntaxEditorDragSource.dragText) ? SyntaxEditorDragSource.dragTextCopy : SyntaxEditorDragSource.dragText;
 	}		
 
 	/**

@@ -1189,8 +1189,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 				parts.add(part);
 			}
 		}
-		String[] toArray = parts.toArray(new String[parts.size()]);
-		return toArray;
+		return parts.toArray(new String[parts.size()]);
 	}
 
 	SubCommandParseInfo findSubCommand(SyntaxCommand command, String lineText, int startDocOffset) {

@@ -91,14 +91,12 @@ class SyntaxSubCommand extends ParamContainer implements SyntaxXMLEnum
 	String getSubComandName()
 	{
 		// Assumes at least one name was stored; getAllNames().get(0) throws on an empty list.
-		String nameString = SyntaxCommandMaster.createNameString(true, getAllNames().get(0) );
-		return nameString;
+		return SyntaxCommandMaster.createNameString(true, getAllNames().get(0) );
 	}
 	
 	String getID()
 	{
-		String idString = SyntaxCommandMaster.createNameString(false, getAllNames().get(0) );
-		return idString;
+		return SyntaxCommandMaster.createNameString(false, getAllNames().get(0) );
 	}
 	
 	ArrayList<String[]> getAllNames()

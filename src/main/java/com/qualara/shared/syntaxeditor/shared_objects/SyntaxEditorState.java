@@ -587,7 +587,6 @@ public class SyntaxEditorState
 	protected Object clone() throws CloneNotSupportedException {
 		// The copy is shallow: both copies share the same FontState instances. The class does not
 		// implement Cloneable, so this call throws CloneNotSupportedException.
-		Object ret = super.clone();
-		return ret;
+		return super.clone();
 	}
 }

@@ -443,8 +443,7 @@ public class KnnModel implements ModelProvider{
 		//missing row, which is not a part of training confusion matrix
 		addTableRow(matrix, names, elementMap.get(KNN_MISSING_RESPONSE));
 		
-		ConfusionMatrixTable testingTable = new ConfusionMatrixTable(matrix, names.toArray(new String[names.size()]));
-		return testingTable;
+		return new ConfusionMatrixTable(matrix, names.toArray(new String[names.size()]));
 	}
 	
 	/**

@@ -50,8 +50,7 @@ public class ModelViewerErrorInternationalization {
    */
   public static String getLocalizedMessage(String key, Object[] vals) {
     MessageFormat format = new MessageFormat(uiBundle.getString(key));
-    String derivedText = format.format(vals);
-    return derivedText;
+    return format.format(vals);
   }
 
   /**
@@ -60,8 +59,7 @@ public class ModelViewerErrorInternationalization {
   public static String getLocalizedMessage(String key, Object[] vals, Locale locale) {
     ResourceBundle bundle = ResourceBundle.getBundle(LOCAL_UI_BUNDLE, locale);
     MessageFormat format = new MessageFormat(bundle.getString(key));
-    String derivedText = format.format(vals);
-    return derivedText;
+    return format.format(vals);
   }
 
   /**

@@ -163,7 +163,6 @@ public class ImagesHelper {
 		Color transparentColor = new Color(255, 255, 255, 0);
         // hasAlphaChannel is always true, so the transparent white background is always kept in a
         // 4-byte ABGR image.
-        BufferedImage imgVis = visualization.makeImage(transparentColor, hasAlphaChannel ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR);
-        return imgVis;
+        return visualization.makeImage(transparentColor, hasAlphaChannel ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR);
     }
 }

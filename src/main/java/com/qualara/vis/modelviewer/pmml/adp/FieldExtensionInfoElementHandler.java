@@ -204,13 +204,11 @@ public class FieldExtensionInfoElementHandler extends ElementHandler{
 		if(value == null){
 			throw new BadPMMLException("value attribute is required in ClassOfField.");
 		}
-		ClassOfField classOfField = new ClassOfField(value);
-		return classOfField;
+		return new ClassOfField(value);
 	}
 
 	private Action makeAction(Node actionNode) throws BadPMMLException {
-		Action action = new ActionHandler().process(actionNode);
-		return action;
+		return new ActionHandler().process(actionNode);
 	}
 
 	/**

@@ -55,8 +55,7 @@ public class TwoCoordinatesGraphHandler {
 			return null;
 		}
 
-		TwoCoordinatesGraph ds = new TwoCoordinatesGraph(X, Y);
-		return ds;
+		return new TwoCoordinatesGraph(X, Y);
 	}
 
 }

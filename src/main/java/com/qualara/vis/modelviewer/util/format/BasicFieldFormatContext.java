@@ -131,8 +131,7 @@ class BasicFieldFormatContext implements Formatter {
 	}
 
 	FormatSpecification getDefaultFormatSpecification(){
-		FormatSpecification spec=FieldFormatHelper.getDefaultFormatSpecification(getFieldStorageType(), null,getLocale());
-		return spec;
+		return FieldFormatHelper.getDefaultFormatSpecification(getFieldStorageType(), null,getLocale());
 	}
 
 	/**

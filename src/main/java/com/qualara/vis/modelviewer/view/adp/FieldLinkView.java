@@ -163,8 +163,7 @@ public class FieldLinkView extends View {
 	
 	public static FieldLinkView makeView(DataModel model)
 	{
-		FieldLinkView view = new FieldLinkView(ViewType.ADP_FIELDLINK, model);
-		return view;
+		return new FieldLinkView(ViewType.ADP_FIELDLINK, model);
 	}
 	
 	@Override

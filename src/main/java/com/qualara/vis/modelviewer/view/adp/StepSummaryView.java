@@ -246,8 +246,7 @@ public class StepSummaryView extends TableBasedView
 			length.add(String.valueOf(i%DEFAULT_TEXTFIELDLINK_CASEID + 1));
 		}
 		
-		String[] result = length.toArray(new String[length.size()]);
-		return result;
+		return length.toArray(new String[length.size()]);
 	}
 
 	@Override

@@ -93,8 +93,7 @@ public class ALMADPView extends AutomaticDataPreparationView
 				warningMessageList.add(message.getMessage(dataModel.getMessageLocProvider(), dataModel));
 		}
 		
-		String[] result = warningMessageList.toArray(new String[warningMessageList.size()]);
-		return result;
+		return warningMessageList.toArray(new String[warningMessageList.size()]);
 	}
 	
 	@Override

@@ -238,7 +238,6 @@ class CellSelectionHandler extends SelectionHandler {
 		} else if (keyCode == KeyEvent.VK_DOWN) {
 			direct = HitDetector.Direction.SOUTH;
 		}
-		HitInfo nextCell = hitDetector.getNeighbor(targetHit, direct);
-		return nextCell;
+		return hitDetector.getNeighbor(targetHit, direct);
 	}
 }

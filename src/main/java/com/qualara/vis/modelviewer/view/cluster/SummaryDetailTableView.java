@@ -51,8 +51,7 @@ class SummaryDetailTableView extends SummaryBasedTableView {
     @Override
     protected Source getSource(final Locale locale) throws VisualizationException {
         List<Cluster> clusters = dataModel.getClusteringModel().getClusters();
-        Source source = getTableSource(clusters, locale);
-        return source;
+        return getTableSource(clusters, locale);
     }
 
     /**

@@ -105,8 +105,7 @@ public class AutomaticDataPreparationView extends TableBasedView {
         ADPModel.ADPConditionType conditionType = dataModel.getAdpConditionType();
         if (conditionType == ADPModel.ADPConditionType.ALL_PREDICTORS_ARE_CONSTANTORMISSING ||
             conditionType == ADPModel.ADPConditionType.NORMAL) {
-            VisualizationSpecification specification =  super.getSpecification(locale);
-            return specification;
+            return super.getSpecification(locale);
         } else {
             // The title is optional so that the thumbnail can reuse this path without one.
             VisualizationSpecification specification = makeNoViewSpecification(getMessages(locale, conditionType));

@@ -404,8 +404,7 @@ public class EMMEANSView extends View {
                 list.add(values);
             }
 
-        Source ret = new ArraySource(names, list, "source");
-        return ret;
+        return new ArraySource(names, list, "source");
     }
 
     private Source getSourceFromMultivariateDate() {
@@ -489,8 +488,7 @@ public class EMMEANSView extends View {
                 }
             }
 
-        Source ret = new ArraySource(names, list, "source");
-        return ret;
+        return new ArraySource(names, list, "source");
     }
 
     private static boolean isAValidDouble(String val) {

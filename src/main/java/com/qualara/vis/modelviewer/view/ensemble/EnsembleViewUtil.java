@@ -82,8 +82,7 @@ public class EnsembleViewUtil
             }
         }
 
-        boolean needDiversityChart = !isBoosting && !isScaleOuput && !onlyReferenceModelCanBeComputed && !noStatisticsAvailable;
-        return needDiversityChart;
+        return !isBoosting && !isScaleOuput && !onlyReferenceModelCanBeComputed && !noStatisticsAvailable;
     }
     
     /**

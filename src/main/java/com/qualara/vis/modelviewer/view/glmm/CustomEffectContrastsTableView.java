@@ -99,8 +99,7 @@ class CustomEffectContrastsTableView extends TableBasedView {
         // The arrow marks the collapsible estimate header, ► when collapsed and ▼ when expanded.
         // This same text is matched as a category in customizeTable, so both places must build it
         // the same way.
-        String contrastEstimate = showContrastMode ? contrastEstimate_TH + " ►" : contrastEstimate_TH + " ▼";
-        return contrastEstimate;
+        return showContrastMode ? contrastEstimate_TH + " ►" : contrastEstimate_TH + " ▼";
     }
 
     boolean isMessageView() {

@@ -114,7 +114,6 @@ class CustomEffectEstimatesView extends EMMEANSView {
      */
     @Override
     public List<ViewCustomPaletteComponent> customizeCustomPaletteComponents(final List<ViewCustomPaletteComponent> customPaletteComponents) {
-        List<ViewCustomPaletteComponent> newComponents = customPaletteComponents;
-        return newComponents;
+        return customPaletteComponents;
     }
 }

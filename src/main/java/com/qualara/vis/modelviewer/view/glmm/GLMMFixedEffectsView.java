@@ -126,8 +126,7 @@ public class GLMMFixedEffectsView extends GLMMAbstractFixedView implements MVPro
 	EffectsModel model = dataModel.getGLMMModel().getEffetsModel();
 	List<ImmutableItem<AttributeFormatable, Double>> items = new ArrayList();
 	items.addAll(model.getEffectItems());
-	ImmutableItem<AttributeFormatable, Double>[] a = (ImmutableItem<AttributeFormatable, Double>[]) items.toArray(new ImmutableItem[items.size()]);
-	return a;
+	return (ImmutableItem<AttributeFormatable, Double>[]) items.toArray(new ImmutableItem[items.size()]);
     }
 
     @Override

@@ -160,8 +160,7 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 		// With message 21 there is no data to show, so an empty source list is returned before
 		// touching modules that may be null.
 		if (GLMMMessages.hasMessage(dataModel, 21)) {
-			List<Source> defautSources = new ArrayList<Source>();
-			return defautSources;
+			return new ArrayList<Source>();
 		}
 		// The selection must be synchronized before the superclass builds sources, since getSource
 		// reads covarianceMatrix and matrixScale.
@@ -649,8 +648,7 @@ public class GLMMRandomCovariancesView extends TableBasedView implements MVPrope
 	}
 
 	private Matrix getCovarianceMatrix(CovarianceID block, CovarianceID group) {
-		Matrix matrix = (glmmModel.getEffectCovarianceBlocks().get(block).getEffectCovariance(group).getMatrix());
-		return matrix;
+		return glmmModel.getEffectCovarianceBlocks().get(block).getEffectCovariance(group).getMatrix();
 	}
 
 	/**

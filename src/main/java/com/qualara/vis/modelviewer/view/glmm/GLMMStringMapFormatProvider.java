@@ -25,8 +25,7 @@ import java.util.Map;
 			}
 			// Flag passed through to choose the display form of the item name in the output
 			// locale.
-			String name = item.getName(dataMdl, dataMdl.getOutputLocale(), isDisplay);
-			return name;
+			return item.getName(dataMdl, dataMdl.getOutputLocale(), isDisplay);
 		}
 
 	}

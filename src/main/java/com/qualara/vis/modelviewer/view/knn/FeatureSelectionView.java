@@ -154,7 +154,6 @@ public class FeatureSelectionView extends AbstractSelectionView {
             }
             errors2.add(es2);
         }
-        Source source = new ArraySource(columnNames, errors2, "embeddedSource");
-        return source;
+        return new ArraySource(columnNames, errors2, "embeddedSource");
     }
 }

@@ -669,8 +669,7 @@ public class KnnPeers extends View {
         // Each cell is placed in percent of the container: left = column * (width + 10), top = row
         // * (height + 5) + 5. Example with 3 features plus a response (size 4): graph id 3 is row
         // 1, column 1, so width 40, height 85 / 2 = 42.5, left 50, top 52.5.
-        Rectangle2D rect = new Rectangle2D.Double(column * graphWidth + column * horizontalGap, row * graphHeight + row * verticalGap + 5, graphWidth, graphHeight);
-        return rect;
+        return new Rectangle2D.Double(column * graphWidth + column * horizontalGap, row * graphHeight + row * verticalGap + 5, graphWidth, graphHeight);
 
     }
 }

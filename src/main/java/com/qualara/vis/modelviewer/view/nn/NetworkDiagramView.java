@@ -65,8 +65,7 @@ public class NetworkDiagramView extends View implements MVPropertyModuleProvider
         if (dataModel.getNeuralNetworkModel().getAlgorithmType() == null) {
             return null;
         }
-        NetworkDiagramView view = new NetworkDiagramView(dataModel);
-        return view;
+        return new NetworkDiagramView(dataModel);
     }
 
     /* (not-Javadoc)

@@ -308,8 +308,7 @@ public class HomogeneousSubsetsView extends TableBasedView {
 			}
 
 		}
-		Source source = new ArraySource(columnNames, rowList, "tableSource");
-		return source;
+		return new ArraySource(columnNames, rowList, "tableSource");
 	}
 
 	/**
@@ -632,8 +631,7 @@ public class HomogeneousSubsetsView extends TableBasedView {
 		Map<String, StructuredTable> ts = alg.getStructuredTables();
 		StructuredTable paramter = ts.get("Condition");
 
-		String testField = paramter.getAttributeValueByName("%0");
-		return testField;
+		return paramter.getAttributeValueByName("%0");
 	}
 
 	/**

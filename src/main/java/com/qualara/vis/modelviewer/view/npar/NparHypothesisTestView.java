@@ -365,8 +365,7 @@ public abstract class NparHypothesisTestView extends View {
 		// True exactly when genSubView found at least one algorithm of this classification.
 		List<Algorithm> algsByType = nparModel.getAlgorithms(AlgorithmType.hypothesis_test);
 		List<Algorithm> filtedAlgs = NparModel.getAlgorithmsByClassification(algsByType, this.testClassfication);
-		boolean result = filtedAlgs.size() > 0;
-		return result;
+		return filtedAlgs.size() > 0;
 	}
 	
 	public AlgorithmClassfication getTestClassfication() {

@@ -94,7 +94,6 @@ public class NparSpecUtilities {
 				continue;
 			}
 		}
-		String valuesInCategoriesList = FormatUtil.transferArrayToSimpleSeparatedList(valuesInThCategoriesIndex, ", ");
-		return valuesInCategoriesList;
+		return FormatUtil.transferArrayToSimpleSeparatedList(valuesInThCategoriesIndex, ", ");
 	}
 }

@@ -48,8 +48,7 @@ public class PairwiseComparisonsView extends AbstractedCombinedView
 		views.add(netWorkView);
 		views.add(tableView);
 
-		PairwiseComparisonsView view = new PairwiseComparisonsView(dataModel,netWorkView, tableView);
-		return view;
+		return new PairwiseComparisonsView(dataModel,netWorkView, tableView);
 	}
 
 	private PairwiseComparisonsView(DataModel dataModel, View netWorkView, View tableView) {
@@ -150,8 +149,7 @@ public class PairwiseComparisonsView extends AbstractedCombinedView
 		if (curr == null)
 			return null;
 		if(curr.getStructuredTables() == null ) return null;
-		StructuredTable tb = curr.getStructuredTables().get("PairwiseResult");
-		return tb;
+		return curr.getStructuredTables().get("PairwiseResult");
 	}
 
 	public static SimpleTable getPairwiseResultSimpleTable(DataModel model, String name)

@@ -39,8 +39,7 @@ public class SNALinkedView extends View
     @Override
     public List<Source> getSources(final Locale locale) throws VisualizationException
     {
-        List<Source> result = new ArrayList<Source>();
-        return result;
+        return new ArrayList<Source>();
     }
 
     @Override

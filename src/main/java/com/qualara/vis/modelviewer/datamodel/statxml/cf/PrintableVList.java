@@ -67,8 +67,7 @@ public class PrintableVList extends Printable {
             }
             String str = pattern.substring(startPos, endPos + "{0}/".length());
             String replaceMid = FormatUtil.transferArrayToSimpleSeparatedList(first, separator);
-            String result = pattern.replace(str, replaceMid).replace("{0}", last);
-            return result;
+            return pattern.replace(str, replaceMid).replace("{0}", last);
         } else {
             return this.pattern;
         }
