@@ -5,6 +5,7 @@ import com.qualara.shared.syntaxeditor.shared_objects.ErrorInfo;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.ClipboardOwner;
@@ -181,9 +182,9 @@ public class ErrorInfoTable extends JTable
       SyntaxEditorResUtil.getString("IDS_ERRORPANE_INFO")
     };
 
-    // Null resets forward (0) and backward (1) traversal keys to inherited defaults.
-    setFocusTraversalKeys(0,null);
-    setFocusTraversalKeys(1,null);
+    // Null resets forward and backward traversal keys to inherited defaults.
+    setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS,null);
+    setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS,null);
 
     // Set data, fill table headers, set non-editable data
     Object[][] data = null;
