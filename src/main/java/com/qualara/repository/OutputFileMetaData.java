@@ -921,7 +921,7 @@ public class OutputFileMetaData
 			return;
 		}
 
-		JobStepCustomProperties jobStepCustomPropeties = 
+		JobStepCustomProperties jobStepCustomProperties = 
 				repositoryMetaDataNode.getJobStepCustomProperties();
 
 		// Get list of existing custom properties for object
@@ -940,7 +940,7 @@ public class OutputFileMetaData
 		SelectionValue selectionValue = null;
 		
 		ArrayList validProps = new ArrayList();
-		Enumeration propsEnum = jobStepCustomPropeties.enumerateJobStepCustomProperty();
+		Enumeration propsEnum = jobStepCustomProperties.enumerateJobStepCustomProperty();
 		while(propsEnum.hasMoreElements())
 		{
 			JobStepCustomProperty prop = (JobStepCustomProperty)propsEnum.nextElement();

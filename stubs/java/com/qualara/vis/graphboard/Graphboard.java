@@ -103,7 +103,7 @@ public class Graphboard extends JPanel {
         return null;
     }
 
-    public Helper getHelpHander() {
+    public Helper getHelpHandler() {
         return helpHandler;
     }
 

@@ -17,7 +17,7 @@ class MasterParseInfo {
 	
 	HashMap<Integer, LevelInfo> lineLevelMap = new HashMap<Integer, LevelInfo>();
 	private ArrayList<String[]> mIgnoreTillClosingCommandNameParts;
-	AutoCompleteInfo autoCmpleteInfo = new AutoCompleteInfo();
+	AutoCompleteInfo autoCompleteInfo = new AutoCompleteInfo();
 	
 	void addCommandBlock(int startLine, CommandParseInfo commandNameInfo) {
 		mCommandNameMap.put(startLine, commandNameInfo);
@@ -138,11 +138,11 @@ class MasterParseInfo {
 	}
 
 	void setAutoCompleteCommandName() {
-		autoCmpleteInfo.setAutoCompleteLevel(AUTO_COMPLETE_LEVEL.command);
+		autoCompleteInfo.setAutoCompleteLevel(AUTO_COMPLETE_LEVEL.command);
 	}
 
 	AutoCompleteInfo getAutoCompleteInfo() {
-		return autoCmpleteInfo;
+		return autoCompleteInfo;
 	}
 
 	void setIgnoreTillClosingCmdNameParts(ArrayList<String[]> closingCmdNameParts) {

@@ -10,7 +10,7 @@ class SubCommandParseInfo extends SyntaxCommandParseBase
 
 	SubCommandParseInfo(SyntaxSubCommand syntaxSubCommand)
 	{
-		super(syntaxSubCommand.getSubComandMainName());
+		super(syntaxSubCommand.getSubCommandMainName());
 		mSyntaxSubCommand = syntaxSubCommand;
 	}
 

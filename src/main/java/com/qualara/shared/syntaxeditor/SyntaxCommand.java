@@ -105,7 +105,7 @@ public class SyntaxCommand extends SyntaxBase implements SyntaxXMLEnum
 				SyntaxSubCommand scmd = new SyntaxSubCommand(snode);
 				if (scmd.isValid())
 				{
-					String mainName = scmd.getSubComandMainName()[0];
+					String mainName = scmd.getSubCommandMainName()[0];
 					if (mainName.equals(GLOBAL_PARAMS))
 						mGlobalSubCommand = scmd;
 					else if (mainName.equals(SPEC_PARAMS))
@@ -321,7 +321,7 @@ public class SyntaxCommand extends SyntaxBase implements SyntaxXMLEnum
 		ArrayList<String> returnVect = new ArrayList<String>();
 		for (SyntaxSubCommand subCmd : getSubCommands())
 		{
-			returnVect.add(subCmd.getSubComandName());
+			returnVect.add(subCmd.getSubCommandName());
 		}
 		return returnVect;
 	}

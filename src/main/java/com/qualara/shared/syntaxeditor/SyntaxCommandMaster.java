@@ -180,7 +180,7 @@ class SyntaxCommandMaster {
 	@SuppressWarnings("unused")
 	private StringBuffer createMultiSubCommandOutput(SyntaxCommand syntaxCommand, SyntaxSubCommand subCommand,
 			StringBuffer sb) {
-		if (subCommand.getSubComandMainName().length > 1) {
+		if (subCommand.getSubCommandMainName().length > 1) {
 			if (sb == null)
 				sb = new StringBuffer("\n Command Name = " + syntaxCommand.getDisplayText() + "\n");
 

@@ -1086,7 +1086,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 		}
 
 		if (subCmdParseInfo != null) {
-			autoCompleteInfo.setSubCommandID(subCmdParseInfo.getSyntaxSubCommand().getSubComandName());
+			autoCompleteInfo.setSubCommandID(subCmdParseInfo.getSyntaxSubCommand().getSubCommandName());
 		}
 
 		//a blank on an empty line before any subcommand does not set the command
@@ -1436,7 +1436,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 	}
 
 	private WordInfo getNextWord(String text, int start) {
-		WordInfo returWordInfo = null;
+		WordInfo returnWordInfo = null;
 		int startOffset = getNextWordCharacter(text, start);
 		if (startOffset != -1) {
 			//the next one will always exist
@@ -1445,11 +1445,11 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 			// as WordInfo expects.
 			endOffset = endOffset > startOffset ? endOffset - 1 : endOffset;
 			if (startOffset >= 0 && endOffset >= 0) {
-				returWordInfo = new WordInfo(text, startOffset, endOffset);
+				returnWordInfo = new WordInfo(text, startOffset, endOffset);
 			}
 		}
 
-		return returWordInfo;
+		return returnWordInfo;
 	}
 
 	WordInfo getPreviousWord(int startPos) {

@@ -140,7 +140,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         // before the navigation splitter, which wraps it in turn.
         addErrorPane(); // add by default.
 
-        mNavigationSyntaxSplitter = createNavigationSyntaxSpitterPanel();
+        mNavigationSyntaxSplitter = createNavigationSyntaxSplitterPanel();
         this.add(mNavigationSyntaxSplitter, BorderLayout.CENTER);
 
         // Listens on the active pane's document, which is the main pane's at this point, because
@@ -162,7 +162,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         SyntaxEditorResUtil.setLocale(locale);
     }
 
-    private JSplitPane createNavigationSyntaxSpitterPanel() {
+    private JSplitPane createNavigationSyntaxSplitterPanel() {
         if (mNavigationSyntaxSplitter == null) {
             mNavigationScrollPane = new JScrollPane(mNavigationPanel);
 
@@ -1005,7 +1005,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
 
     public void addNavigationPane() {
         if (mNavigationSyntaxSplitter == null) {
-            mNavigationSyntaxSplitter = createNavigationSyntaxSpitterPanel();
+            mNavigationSyntaxSplitter = createNavigationSyntaxSplitterPanel();
         }
         mNavigationSyntaxSplitter.setLeftComponent(mNavigationScrollPane);
         mNavigationSyntaxSplitter.setDividerSize(mDividerSize);

@@ -72,10 +72,10 @@ class SyntaxSubCommand extends ParamContainer implements SyntaxXMLEnum
 	
 	boolean isValid()
 	{
-		return (getSubComandMainName() != null && getSubComandMainName().length > 0);
+		return (getSubCommandMainName() != null && getSubCommandMainName().length > 0);
 	}
 	
-	String [] getSubComandMainName()
+	String [] getSubCommandMainName()
 	{
 		String [] mainName = null;
 		if(mSubCmdNameParts != null && mSubCmdNameParts.size() > 0)
@@ -85,10 +85,10 @@ class SyntaxSubCommand extends ParamContainer implements SyntaxXMLEnum
 	
 	String getDisplayText()
 	{
-		return getSubComandName();
+		return getSubCommandName();
 	}
 	
-	String getSubComandName()
+	String getSubCommandName()
 	{
 		// Assumes at least one name was stored; getAllNames().get(0) throws on an empty list.
 		return SyntaxCommandMaster.createNameString(true, getAllNames().get(0) );

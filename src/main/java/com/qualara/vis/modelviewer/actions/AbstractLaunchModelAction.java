@@ -53,11 +53,11 @@ public abstract class AbstractLaunchModelAction extends AbstractAction {
 		// disabled.
 		if (isEnabled() == false)
 			return;
-		lauchSelectedModel();
+		launchSelectedModel();
 	}
 
 
 
-	protected abstract void lauchSelectedModel();
+	protected abstract void launchSelectedModel();
 
 }

@@ -179,7 +179,7 @@ public class PrintSelectionAction extends ModelViewerAction {
 			addPageable(mps, vis, pageFormat);
 			// Pages from the shown view's own printable component are appended after the
 			// selected-object pages.
-			addPageble(mps, pageFormat);
+			addPageable(mps, pageFormat);
 
 		}
 		else if (range == PrintRange.CurrentView) {
@@ -200,7 +200,7 @@ public class PrintSelectionAction extends ModelViewerAction {
 		return mps;
 	}
 	
-	private void addPageble(MultiplePageable mps, PageFormat pageFormat) {
+	private void addPageable(MultiplePageable mps, PageFormat pageFormat) {
 		
 		ModelViewerImpl mv = (ModelViewerImpl) modelViewer;
 		// Only the first view whose name matches the shown main view contributes pages.

@@ -361,7 +361,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 			initPane(frameworkPanel,null);
 			FrameworkComponentFocusManager m = new FrameworkComponentFocusManager(dataModel, this, frameworkSplit, iconPanel, commonToolbar, mainGraphboard);
 			m.buildManagement();
-			addCommonFeaturesForFramworkUI();
+			addCommonFeaturesForFrameworkUI();
 		}
 		else{
 			TwoPaneComponentFocusManager m = new TwoPaneComponentFocusManager(dataModel, this ,  toplevelComponent, mainToInit, auxToInit);
@@ -470,7 +470,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 	
 	public void resetGraphboard(){
 		if(mainGraphboard != null){
-			removeCommonFeaturesForFramworkUI();
+			removeCommonFeaturesForFrameworkUI();
 		}
 		
 	}
@@ -612,7 +612,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 	/**
 	 * The controllers are created once and then reused when the framework UI is re-entered.
 	 */
-	private void addCommonFeaturesForFramworkUI(){
+	private void addCommonFeaturesForFrameworkUI(){
 
 		mainGraphboard.getModel().addListener(iconPanel);
 		if(graphSelection == null || tableCellFocus == null){
@@ -632,7 +632,7 @@ public class ModelViewerUIComponentImpl extends ModelViewerUIComponent implement
 	/**
 	 * The flag guards against removing listeners and controllers that were never added.
 	 */
-	private void removeCommonFeaturesForFramworkUI() {
+	private void removeCommonFeaturesForFrameworkUI() {
 		if (!isCommonFeaturesAdded) {
 			return;
 		}

@@ -149,8 +149,8 @@ public class BayesNetModel implements ModelProvider {
     }
 
 	@Override
-	public void serializeState(ObjectOutputStream outSteam) throws IOException {
-		outSteam.writeObject(getBayesianNodeInfo());
+	public void serializeState(ObjectOutputStream outStream) throws IOException {
+		outStream.writeObject(getBayesianNodeInfo());
 	}
 
 

@@ -94,8 +94,8 @@ public class ModelQualityTable {
 						percentCorrect = EMPTY_STRING;
 						data[i][j] = new ModelQualityTableCell(EMPTY_STRING, null);
 					}else{
-						percentCorrect = String.valueOf(caculatePercent(numerator, denominator));
-						percentIncorrect = String.valueOf(caculatePercent(subtration(denominator, numerator), denominator));
+						percentCorrect = String.valueOf(calculatePercent(numerator, denominator));
+						percentIncorrect = String.valueOf(calculatePercent(subtration(denominator, numerator), denominator));
 						data[i][j] = new ModelQualityTableCell(FormatUtil.calculateFormattedPercent(locale, percentCorrect, 100, 1, 1), null);
 					}
 				}else if (tableRows.length -1 == i){
@@ -116,7 +116,7 @@ public class ModelQualityTable {
 				}else{
 					// Each count cell also carries its share of the row total as a percentage;
 					// with showRowPercent that share is shown in place of the raw count.
-					Double numerator = caculatePercent(rowList.get(i)[j], sum(Arrays.asList(rowsValueCount.get(tableRows[i].getValue()))));
+					Double numerator = calculatePercent(rowList.get(i)[j], sum(Arrays.asList(rowsValueCount.get(tableRows[i].getValue()))));
 				    if (showRowPercent){
 						data[i][j] = new ModelQualityTableCell(String.valueOf((numerator)), String.valueOf((numerator)));
 				    }else{
@@ -196,7 +196,7 @@ public class ModelQualityTable {
 	/**
 	 * Returns a divided by b times 100, or 0 when b is zero, unparsable or of an unhandled type.
 	 */
-	private Double caculatePercent(Object a, Object b) {
+	private Double calculatePercent(Object a, Object b) {
 		double value = 0.0d;
 		double percent = 0.0d;
 		try {

@@ -84,8 +84,8 @@ public class NparModel implements ModelProvider {
 		return algorithmsWithClassfication;
 	}
 	
-	public static List<Algorithm> getAlgorithmsByClassAndName(List<Algorithm> algorithms, Algorithm.AlgorithmClassfication classifiction, Algorithm.AlgorithmName name){
-		List<Algorithm> algorithmsWithClassification = getAlgorithmsByClassification(algorithms,classifiction);
+	public static List<Algorithm> getAlgorithmsByClassAndName(List<Algorithm> algorithms, Algorithm.AlgorithmClassfication classification, Algorithm.AlgorithmName name){
+		List<Algorithm> algorithmsWithClassification = getAlgorithmsByClassification(algorithms,classification);
 		List<Algorithm> algorithmsWithName = new ArrayList<Algorithm>();
 		for(Algorithm algorithm : algorithmsWithClassification){
 			if(algorithm.getName().equals(name)){

@@ -116,12 +116,12 @@ public class ChangeNeighborInteraction implements SwingInteraction, ChangeListen
     LoopSpinnerNumberModel snm = (LoopSpinnerNumberModel) spinner.getModel();
     Integer min = (Integer) snm.getMinimum();
     Integer max = (Integer) snm.getMaximum();
-    String dialogMesage = ModelViewerInternationalization.getLocalizedMessage(
+    String dialogMessage = ModelViewerInternationalization.getLocalizedMessage(
         "changeKInvalidValue", new Object[]{min, max},
         this.uiComponent.getLocale());
     String dialogTitle = ModelViewerInternationalization.getLocalizedMessage(
         "changeKErrorDialogTitle", this.uiComponent.getLocale());
-    ModelViewerOptionPane.showMessageDialog(spinner, dialogMesage, dialogTitle,
+    ModelViewerOptionPane.showMessageDialog(spinner, dialogMessage, dialogTitle,
         JOptionPane.ERROR_MESSAGE);
   }
 

@@ -72,10 +72,10 @@ class ALMHandler extends GeneralRegressionModelElementHandler {
         if (pPMatrixMap == null) {
             return null;
         }
-        CoefficientsModel cofficientsModel = new CoefficientsModel();
-        cofficientsModel.setParameterNameMap(parameterNameMap);
-        cofficientsModel.setPPMatrixMap(pPMatrixMap);
-        return cofficientsModel;
+        CoefficientsModel coefficientsModel = new CoefficientsModel();
+        coefficientsModel.setParameterNameMap(parameterNameMap);
+        coefficientsModel.setPPMatrixMap(pPMatrixMap);
+        return coefficientsModel;
     }
 
     @SuppressWarnings("unchecked")

@@ -28,7 +28,7 @@ public class FormatElementHandler extends ElementHandler {
       return;
     }
     
-    FieldFormats fieldFormts = new FieldFormatsHandler().process((Element) nodeList.item(0));
+    FieldFormats fieldFormats = new FieldFormatsHandler().process((Element) nodeList.item(0));
     
     nodeList = doc.getElementsByTagName("FieldExtension");
     if (nodeList == null || nodeList.getLength() == 0) {
@@ -45,7 +45,7 @@ public class FormatElementHandler extends ElementHandler {
         continue;
       }
       String formatName = e.getAttribute("formatName");
-      OutputValueFormat ovf = fieldFormts.getFormatByName(formatName);
+      OutputValueFormat ovf = fieldFormats.getFormatByName(formatName);
       if (null != ovf) {
         df.setFormat(ovf);
       }

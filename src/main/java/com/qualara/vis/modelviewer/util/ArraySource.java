@@ -158,7 +158,7 @@ public class ArraySource extends com.qualara.vis.model.data.source.ArraySource {
     /**
      * The row at the given index, read through the variable names.
      */
-    public ArrayRow creatArrayRow(int rowIndex) {
+    public ArrayRow createArrayRow(int rowIndex) {
         return new ArrayRow(rowIndex);
     }
 

@@ -394,7 +394,7 @@ public class FacetTableUtil {
 	 * For each interval element, only the first labeling descendant is used, and the cell
 	 * properties aimed at it are removed. Intervals without labeling are skipped.
 	 */
-	public static void removeCellPropertisInTableCell(final VisualizationSpecification vs) {
+	public static void removeCellPropertiesInTableCell(final VisualizationSpecification vs) {
 
 		IntervalSpecification[] children = (IntervalSpecification[]) ActionHelper.findElement(vs,
 				ElementType.INTERVAL);

@@ -117,7 +117,7 @@ class PagingAndSortableSource extends PagingWrappedSource {
         public Object next() {
             // Cell offset = page start (pageIndex * rowsPerPage * columns) plus position on the
             // page; past the end, null is returned but nextIndex still advances.
-            ArraySource.ArrayRow row = hasNext() ? arraySource.creatArrayRow(nextIndex + pageIndex * rowsPerPage*tableColumnCount) : null;
+            ArraySource.ArrayRow row = hasNext() ? arraySource.createArrayRow(nextIndex + pageIndex * rowsPerPage*tableColumnCount) : null;
             nextIndex++;
             return row;
         }

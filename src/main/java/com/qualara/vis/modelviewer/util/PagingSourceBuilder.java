@@ -28,7 +28,7 @@ public class PagingSourceBuilder {
      * Returns false for null or empty data or a non-positive row size, so the caller keeps the
      * unpaged source.
      */
-    private static boolean isPagable(final ArraySource arraySource,
+    private static boolean isPageable(final ArraySource arraySource,
         final int tableRowCount, Dimension pagingThreshhold) throws VisualizationException {
 
         if ((null == arraySource) || (null == arraySource.getData()) ||
@@ -121,7 +121,7 @@ public class PagingSourceBuilder {
     static Source build(ArraySource arraySource, int tableRowSize,
         Dimension pagesize) {
         try {
-            if (!PagingSourceBuilder.isPagable(arraySource, tableRowSize,
+            if (!PagingSourceBuilder.isPageable(arraySource, tableRowSize,
                     pagesize)) {
                 return arraySource;
             }
@@ -138,7 +138,7 @@ public class PagingSourceBuilder {
     }
 
     /**
-     * A count of 0 from getTableColumns makes isPagable false, so the source comes back unpaged.
+     * A count of 0 from getTableColumns makes isPageable false, so the source comes back unpaged.
      */
     static Source build(ArraySource source, String[] breakByVars,
         Dimension pagesize) {

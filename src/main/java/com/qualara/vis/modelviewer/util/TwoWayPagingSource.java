@@ -196,7 +196,7 @@ class TwoWayPagingSource extends PagingWrappedSource {
 
             count++;
 
-            return arraySource.creatArrayRow(index);
+            return arraySource.createArrayRow(index);
         }
 
         public void remove() {

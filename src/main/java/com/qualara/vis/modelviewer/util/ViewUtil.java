@@ -230,7 +230,7 @@ public class ViewUtil {
 	 * @throws VisualizationException vis exception occured during visualization
 	 * @throws NviznModelException nviz model exception occured during visualization
 	 */
-	public static void addTooltipForTrimedTableCell(VisualizationSpecification visSpec, List<Source> sources, Locale uiLocale) throws NviznModelException, VisualizationException{
+	public static void addTooltipForTrimmedTableCell(VisualizationSpecification visSpec, List<Source> sources, Locale uiLocale) throws NviznModelException, VisualizationException{
         
 	    /* in order to get a FontRenderContext */
         VisualizationFactory factory = VisualizationFactory.getInstance();
@@ -369,12 +369,12 @@ public class ViewUtil {
 	 * @param visSpec The vis spec to be added to
 	 * @param targetId The target id
 	 * @param uiLocale UI local
-	 * @param targetResoureKey The target resouce key 
+	 * @param targetResourceKey The target resouce key 
 	 */
-	public static void i18nLabelTextFromResource(VisualizationSpecification visSpec, Locale uiLocale, String targetId, String targetResoureKey) {
+	public static void i18nLabelTextFromResource(VisualizationSpecification visSpec, Locale uiLocale, String targetId, String targetResourceKey) {
 		TextSpecification target = (TextSpecification)visSpec.getSpecification(targetId);
 		if (null != target) {
-			target.setText(ModelViewerInternationalization.getLocalizedMessage(targetResoureKey, uiLocale));
+			target.setText(ModelViewerInternationalization.getLocalizedMessage(targetResourceKey, uiLocale));
 		}
 	}
 	
@@ -391,13 +391,13 @@ public class ViewUtil {
 	 * @param visSpec The vis spec to be added to
 	 * @param targetId The target id
 	 * @param uiLocale UI local
-	 * @param targetResoureKey The target resources key
+	 * @param targetResourceKey The target resources key
 	 * @param params Resouece params
 	 */
-	public static void i18nLabelTextFromResource(VisualizationSpecification visSpec, Locale uiLocale, String targetId, String targetResoureKey, String[] params) {
+	public static void i18nLabelTextFromResource(VisualizationSpecification visSpec, Locale uiLocale, String targetId, String targetResourceKey, String[] params) {
 		TextSpecification target = (TextSpecification)visSpec.getSpecification(targetId);
 		if (null != target) {
-			target.setText(ModelViewerInternationalization.getLocalizedMessage(targetResoureKey, params, uiLocale));
+			target.setText(ModelViewerInternationalization.getLocalizedMessage(targetResourceKey, params, uiLocale));
 		}
 	}
 	

@@ -200,14 +200,14 @@ public class ClusteringModelProfileElementHandler extends ElementHandler{
 
         NodeList arrayList = partitionFieldStats.getElementsByTagName("Array");
         Array array = null;
-        ArrayHandler hander = null;
+        ArrayHandler handler = null;
         Node frequenceNode = null;
         int arraySize = arrayList.getLength();
         // we should get two array elements in this case. First one is frequencies and the next one is centroid values.
         if(arraySize > 0) {
             frequenceNode = arrayList.item(0);
-            hander = new ArrayHandler();
-            array = hander.process(frequenceNode);
+            handler = new ArrayHandler();
+            array = handler.process(frequenceNode);
             try {
                 // The first array is kept only if its type is INT; otherwise no frequencies are
                 // set.
@@ -220,8 +220,8 @@ public class ClusteringModelProfileElementHandler extends ElementHandler{
 
         if(arraySize > 1){
             Node centroidNode = arrayList.item(1);
-            hander = new ArrayHandler();
-            array = hander.process(centroidNode);
+            handler = new ArrayHandler();
+            array = handler.process(centroidNode);
             try {
                 // The second array is kept only if its type is REAL.
                 if (array.getType() == Array.ArrayType.REAL) {

@@ -22,7 +22,7 @@ public interface EnsembleTags extends PMMLTags {
 	 * Capitalisation differs from XML_MODELTYPE_ENSEMBLE; these values are compared as exact
 	 * strings, so keep them as written.
 	 */
-	String XML_MODELTYPE_ENSEMBLE_HIGHT_PROBABILITY = "ensemble(Highest Probability)";
+	String XML_MODELTYPE_ENSEMBLE_HIGHEST_PROBABILITY = "ensemble(Highest Probability)";
 	String XML_MODELTYPE_ENSEMBLE_MEAN_PROBABILITY = "ensemble(Highest Mean Probability)";
 	String XML_MODELTYPE_REFERENCEMODEL = "ReferenceModel";
 

@@ -309,8 +309,8 @@ public class ModelDiagnosticsHandler {
 	 */
 	private Map<String, List<BivariateData>> makeBivariateData(Node node) throws BadPMMLException {
 		Map<String, List<BivariateData>> mapBivariateDatas = new LinkedHashMap<String, List<BivariateData>>();
-		List<Element> listBivarite = XMLParseUtil.getNamedChildElement((Element) node, "BivariateData");
-		for(Element bivari : listBivarite) {
+		List<Element> listBivariate = XMLParseUtil.getNamedChildElement((Element) node, "BivariateData");
+		for(Element bivari : listBivariate) {
 			List<Element> listCounts = XMLParseUtil.getNamedChildElement(bivari, "Counts");
 			Counts c = null;
 			if(null != listCounts && listCounts.size() > 1) {

@@ -437,7 +437,7 @@ public class FieldLinkView extends View {
 		try {
 			// A model exception while adding tooltips or popup fonts is ignored, and the view is
 			// returned without them.
-			ViewUtil.addTooltipForTrimedTableCell(spec, sources, locale);
+			ViewUtil.addTooltipForTrimmedTableCell(spec, sources, locale);
 			setFontOfPopup();
 		} catch (NviznModelException e) {
 		}	

@@ -595,15 +595,15 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 				 f2= dataModel.getADPModel().getVariableInfo(originalName);
 				// A derived field is blocked when an enabled constructed feature uses either the
 				// transformed name or the original name.
-				String enableConstructedFeature = getEnableCostructedFeature(transformedName);
+				String enableConstructedFeature = getEnableConstructedFeature(transformedName);
 				if (enableConstructedFeature == null) {
-					enableConstructedFeature = getEnableCostructedFeature(originalName);
+					enableConstructedFeature = getEnableConstructedFeature(originalName);
 				}
 				// Selecting "transformed" or "original" enables that version and disables the
 				// other, so at most one version of the field is active at a time.
 				if(comboBox.getSelectedItem().equals(versiontoUseTransformed)){
 					if(enableConstructedFeature!=null){
-						showWaringForContructedFeature(enableConstructedFeature);
+						showWarningForConstructedFeature(enableConstructedFeature);
 						this.setCombobox(comboBox, versiontoUseDoNotUse);
 					}else{
 						this.enableField( f1);
@@ -612,7 +612,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 					}
 				}else if(comboBox.getSelectedItem().equals(versiontoUseOriginal)){
 					if(enableConstructedFeature!=null){
-						showWaringForContructedFeature(enableConstructedFeature);
+						showWarningForConstructedFeature(enableConstructedFeature);
 						this.setCombobox(comboBox, versiontoUseDoNotUse);
 					}else{
 						this.diableField(f1);
@@ -630,9 +630,9 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 				f1=field;
 				 transformedName = f1.getVariableName();
 				if(comboBox.getSelectedItem().equals(versiontoUseTransformed)){
-					 enableConstructedFeature = getEnableCostructedFeature(transformedName);
+					 enableConstructedFeature = getEnableConstructedFeature(transformedName);
 					if(enableConstructedFeature!=null){//if the transform has parent , use constructed feature, the transform can't allowed to enable
-						showWaringForContructedFeature(enableConstructedFeature);
+						showWarningForConstructedFeature(enableConstructedFeature);
 						this.setCombobox(comboBox, versiontoUseDoNotUse);
 					}else{
 						isCombine = this.enableField(f1);
@@ -664,7 +664,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 		 * Returns the name of the constructed feature built from this field, but only while that
 		 * feature is enabled; otherwise returns null.
 		 */
-		private String getEnableCostructedFeature(String transformedName) {
+		private String getEnableConstructedFeature(String transformedName) {
 			if(constructedFeatureMap.containsKey(transformedName)){
 				 String constructedFeature = constructedFeatureMap.get(transformedName);
 				 FieldExtendedInfo cFeature = dataModel.getADPModel().getVariableInfo(constructedFeature);
@@ -686,7 +686,7 @@ public class FieldsMainFeaturesTableView extends AbstractFeaturesTableView {
 			t.setDisplayUsageType("enable");
 			return true;
 		}
-		private void showWaringForContructedFeature(String fname){
+		private void showWarningForConstructedFeature(String fname){
 			String key = "warningForConstructed1";
 	        String errorMsg = ModelViewerInternationalization.getLocalizedMessage(key, new String[]{fname}, dataModel.getUiLocale());
 			ModelViewerOptionPane.showMessageDialog(uiComponent, errorMsg);

@@ -138,7 +138,7 @@ public class StepSummaryView extends TableBasedView
 		{ "t2" }));
 		// Relies on getSource having run first, since the row list comes from
 		// linkClassificationMap.
-		specList.add(new WhereCondition4CellProperty("row", getAvaiableActionSummaryLink()));
+		specList.add(new WhereCondition4CellProperty("row", getAvailableActionSummaryLink()));
 		specMap.put(this.getHyperLinkStyle(false), specList);
 		FacetTableUtil.setValueCellProperty(visualizationSpecification, "labeling", specMap);
 
@@ -236,7 +236,7 @@ public class StepSummaryView extends TableBasedView
 	 * Returns row numbers as strings, in ascending order, for the steps that have a summary. The
 	 * array is empty if getSource has not filled the map yet.
 	 */
-	private String[] getAvaiableActionSummaryLink()
+	private String[] getAvailableActionSummaryLink()
 	{
 		List<String> length = new ArrayList<String>();
 		for (Integer i : linkClassificationMap.keySet())

@@ -395,9 +395,9 @@ public class ALMModelSelectionView extends TableBasedView implements
 		FacetTableUtil.setColumnDimensionText(graph0, getSuperColumn(locale));
 
 		spec.addInteraction(new FacetSortControllerSpecification(graph0));
-		setRightAligmentForCriteriaValue(locale, graph0);
+		setRightAlignmentForCriteriaValue(locale, graph0);
 		setCellStyle(locale, graph0);
-		setTootips(spec, locale);
+		setTooltips(spec, locale);
 
 		// add footnotes
 		List<TextSpecification> footNotes = getMessages(locale);
@@ -444,7 +444,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 		FacetTableUtil.setRowDimensionText(graph0, " ", 1, true);
 		FacetTableUtil.setRowDimensionText(graph0, " ", 2, true);
 		FacetTableUtil.setColumnDimensionText(graph0, getSuperColumn(locale));
-		setRightAligmentForCriteriaValue(locale, graph0);
+		setRightAlignmentForCriteriaValue(locale, graph0);
 		setCellStyle(locale, graph0);
 		addCheckmark(spec);
 	}
@@ -490,7 +490,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 	 * Adds tooltips on the cells and popups on the row labels showing the
 	 * criterion description and the effect display names.
 	 */
-	private void setTootips(VisualizationSpecification spec, Locale locale)
+	private void setTooltips(VisualizationSpecification spec, Locale locale)
 			throws VisualizationException {
 		// tooltips on cells
 		final IntervalSpecification intervalS = (spec
@@ -552,7 +552,7 @@ public class ALMModelSelectionView extends TableBasedView implements
 				FacetTableUtil.findLabelingSpecification(graph, 0));
 	}
 
-	private void setRightAligmentForCriteriaValue(Locale locale,
+	private void setRightAlignmentForCriteriaValue(Locale locale,
 			GraphSpecification graph) {
 		VariableSpecification[] rowvars = FacetTableUtil.getFacetVariables(graph,
 				FacetType.ROW);

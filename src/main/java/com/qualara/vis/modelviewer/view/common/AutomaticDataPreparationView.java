@@ -228,15 +228,15 @@ public class AutomaticDataPreparationView extends TableBasedView {
     protected List<String[]> getRowList(Locale locale) {
         // Data dictionary fields come first, then derived fields. Either dictionary may be null
         // and is then skipped.
-        TransformationDictionary transfomedDictionary = dataModel.getTransformationDictionary();
+        TransformationDictionary transformedDictionary = dataModel.getTransformationDictionary();
 
         // Get the list of fields.
         List<Field> listFields = new ArrayList<Field>();
         if (dataModel.getDataDictionary() != null) {
             listFields.addAll(dataModel.getDataDictionary().values());
         }
-        if (transfomedDictionary != null) {
-            listFields.addAll(transfomedDictionary.values());
+        if (transformedDictionary != null) {
+            listFields.addAll(transformedDictionary.values());
         }
 
 

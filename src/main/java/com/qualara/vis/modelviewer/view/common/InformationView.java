@@ -121,12 +121,12 @@ public class InformationView extends View {
 
     @Override
     public ViewListener getViewListener(final ModelViewerUIComponentImpl mvc) {
-        return new InfomationViewListener(this, mvc);
+        return new InformationViewListener(this, mvc);
     }
 
-    final class InfomationViewListener extends ViewListener {
+    final class InformationViewListener extends ViewListener {
 
-        public InfomationViewListener(final View view, final ModelViewerUIComponentImpl mvc) {
+        public InformationViewListener(final View view, final ModelViewerUIComponentImpl mvc) {
             super(view, mvc);
         }
 

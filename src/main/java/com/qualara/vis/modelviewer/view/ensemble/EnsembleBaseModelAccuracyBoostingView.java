@@ -92,11 +92,11 @@ public class EnsembleBaseModelAccuracyBoostingView extends View {
                     if ((null != modelDiagnostics) && (modelDiagnostics.size() > 0)) {
                         List<UnivariateData> accuracyLists = modelDiagnostics.get(0).getMapUnivariateData(StatXMLConstants.StatisticName.cumulativeAccuracy.toString());
                         if ((null != accuracyLists) && (accuracyLists.size() > 0)) {
-                            List<Coordinates> cordinateList = accuracyLists.get(0).getCoordinates();
+                            List<Coordinates> coordinateList = accuracyLists.get(0).getCoordinates();
                             // The first coordinates entry is assumed to exist once an accuracy
                             // list is present.
-                            Coordinates arrayCordinates = cordinateList.get(0);
-                            returnVal = arrayCordinates.getArray();
+                            Coordinates arrayCoordinates = coordinateList.get(0);
+                            returnVal = arrayCoordinates.getArray();
                         }
                     }
                 }

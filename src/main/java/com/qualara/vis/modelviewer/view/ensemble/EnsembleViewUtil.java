@@ -62,7 +62,7 @@ public class EnsembleViewUtil
     public static boolean needDiversityChart(DataModel dataModel) {
         
         boolean isBoosting = dataModel.getMiningModel().getAlgorithmName().equalsIgnoreCase("boosting");
-        boolean isScaleOuput = !dataModel.getMiningModel().getTarget().isCategorical();
+        boolean isScaleOutput = !dataModel.getMiningModel().getTarget().isCategorical();
         boolean onlyReferenceModelCanBeComputed = dataModel.getStatXML() == null || onlyReferenceModelCanBeComputed(dataModel.getStatXML());
         
         // No diversity chart when the first model's diagnostics lack the diversity statistic
@@ -82,7 +82,7 @@ public class EnsembleViewUtil
             }
         }
 
-        return !isBoosting && !isScaleOuput && !onlyReferenceModelCanBeComputed && !noStatisticsAvailable;
+        return !isBoosting && !isScaleOutput && !onlyReferenceModelCanBeComputed && !noStatisticsAvailable;
     }
     
     /**

@@ -92,7 +92,7 @@ public class CovarianceParametersTableView extends ModelStructureTableView
 	}
 	
 	@Override
-   protected void setConerString(VisualizationSpecification vSpec, Locale locale,
+   protected void setCornerString(VisualizationSpecification vSpec, Locale locale,
            GraphSpecification graphSpec) 
 	{
 	    /*
@@ -224,7 +224,7 @@ public class CovarianceParametersTableView extends ModelStructureTableView
 		String superRow = "";
 
         // The super row is filled only for repeated Kronecker product covariance, which matches
-        // the two-level row dimension set up in setConerString; every other model gets an empty
+        // the two-level row dimension set up in setCornerString; every other model gets an empty
         // super row.
         if (currentModel.isKroneckerProdCov()
                 && currentModel.isRepeated()) {

@@ -394,14 +394,14 @@ public class FixedCoefficientsTableView extends ModelStructureTableView {
     }
 
     @Override
-        protected void setConerString(VisualizationSpecification spec, Locale locale, final GraphSpecification graphSpecification) {
+        protected void setCornerString(VisualizationSpecification spec, Locale locale, final GraphSpecification graphSpecification) {
         // For ordinal multinomial tables the corner label goes to row dimension 2, and dimension 1
         // gets a blank so the threshold super-row column has no header.
         if (dataModel.getGLMMModel().getDistribution() == CommonDistribution.multinomialOrdinal) {
             FacetTableUtil.setRowDimensionText(graphSpecification, getCornerString(locale), 2, true);
             FacetTableUtil.setRowDimensionText(graphSpecification, " ", 1, true);
         } else {
-            super.setConerString(spec, locale, graphSpecification);
+            super.setCornerString(spec, locale, graphSpecification);
         }
     }
 

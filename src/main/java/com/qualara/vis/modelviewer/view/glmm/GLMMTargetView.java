@@ -66,9 +66,9 @@ public class GLMMTargetView extends ModelStructureTargetView {
         String name = dataModel.getGLMMModel().getTarget().getName();
         toolTip.append(name);
         toolTip.append("\n");
-        String diplayName = dataModel.getGLMMModel().getTarget().getDisplayName();
-        if (diplayName != null && !diplayName.equals(name)) {
-            toolTip.append(diplayName);
+        String displayName = dataModel.getGLMMModel().getTarget().getDisplayName();
+        if (displayName != null && !displayName.equals(name)) {
+            toolTip.append(displayName);
             toolTip.append("\n");
         }
         toolTip.append(GLMMUtil.getDistriAndLinkLabel(dataModel, locale));

@@ -36,7 +36,7 @@ class ALMHelper extends ViewHelper{
 		}
 		else if(ViewType.INFORMATION == viewType)
 		{
-			helpId.append(VIEW_COMMON_INFOMATION_IDENTIFY);
+			helpId.append(VIEW_COMMON_INFORMATION_IDENTIFY);
 		}
 		else
 		{

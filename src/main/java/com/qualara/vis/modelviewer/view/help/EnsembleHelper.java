@@ -32,7 +32,7 @@ class EnsembleHelper extends ViewHelper{
 		}
 		else if(ViewType.INFORMATION == viewType)
 		{
-			helpId.append(VIEW_COMMON_INFOMATION_IDENTIFY);
+			helpId.append(VIEW_COMMON_INFORMATION_IDENTIFY);
 		}
 		else
 		{

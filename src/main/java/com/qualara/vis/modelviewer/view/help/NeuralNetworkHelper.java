@@ -33,7 +33,7 @@ class NeuralNetworkHelper extends ViewHelper{
 		}
 		else if(ViewType.INFORMATION == viewType)
 		{
-			helpId.append(VIEW_COMMON_INFOMATION_IDENTIFY);
+			helpId.append(VIEW_COMMON_INFORMATION_IDENTIFY);
 		}
 		else
 		{

@@ -27,7 +27,7 @@ class SplitHelper extends ViewHelper{
 		}
 		else if(ViewType.INFORMATION == viewType)
 		{
-			helpId.append(VIEW_COMMON_INFOMATION_IDENTIFY);
+			helpId.append(VIEW_COMMON_INFORMATION_IDENTIFY);
 		}
 		return String.valueOf(helpId);
 	}

@@ -21,7 +21,7 @@ public abstract class ViewHelper {
 	 * The spelling "infomation" applies to the constant name only; the value is
 	 * "common_information".
 	 */
-	static final String VIEW_COMMON_INFOMATION_IDENTIFY = "common_information";
+	static final String VIEW_COMMON_INFORMATION_IDENTIFY = "common_information";
 	
 	ViewType viewType;
 	

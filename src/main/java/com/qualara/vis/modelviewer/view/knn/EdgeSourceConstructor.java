@@ -94,9 +94,9 @@ class EdgeSourceConstructor {
     KnnDataRow focalInfo = knnModel.getRowMap().get(id);
     ArrayList neighborInfo = focalInfo.getNeighborInfo();
     int numberOfNeighbor = k;
-    int orignalLength = neighborInfo.size();
-    if (k > orignalLength) {
-      numberOfNeighbor = orignalLength;
+    int originalLength = neighborInfo.size();
+    if (k > originalLength) {
+      numberOfNeighbor = originalLength;
     }
 
     FieldFormatHelper formatHelper = dataModel.getFieldFormatHelper();

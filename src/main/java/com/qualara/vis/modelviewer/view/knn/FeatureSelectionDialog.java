@@ -139,7 +139,7 @@ public abstract class FeatureSelectionDialog extends JDialog {
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         okButton = new JButton(StringUtilities.getLabelForOkButton());
         JButton cancelButton = new JButton(StringUtilities.getLabelForCancelButton());
-        JButton help = HelpUtil.getHelpButton(ui.getGraphboard(false).getHelpHander(), getRootPane(), helpId);
+        JButton help = HelpUtil.getHelpButton(ui.getGraphboard(false).getHelpHandler(), getRootPane(), helpId);
         cancelButton.addActionListener(getCancelAction());
         okButton.addActionListener(getOkAction());
         panel.add(okButton);

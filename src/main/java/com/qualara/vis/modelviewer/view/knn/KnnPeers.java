@@ -142,7 +142,7 @@ public class KnnPeers extends View {
             // The response, when present, must stay first. It becomes graph id 0, which the other
             // graphs align with and which fills the upper-left cell.
             mutableFeatureList.addAll(knnDataModel.getUsedFeatureListInPeers());
-            updateVisualzation(mutableFeatureList, spec, locale);
+            updateVisualization(mutableFeatureList, spec, locale);
 
             ViewUtil.setViewTitle(spec, LabelPurposeType.TITLE, locale, "knnPeersTitle");
             ViewUtil.setViewTitle(spec, LabelPurposeType.SUB_TITLE, locale, "knnPeersSubTitle");
@@ -301,7 +301,7 @@ public class KnnPeers extends View {
     private void addRelabelingForSourceVariable(VisualizationSpecification spec) {
 
         // Each dictionary field whose display name matches a source variable label has its
-        // formatting applied to that variable. This has to run after updateVisualzation, which
+        // formatting applied to that variable. This has to run after updateVisualization, which
         // creates those variables.
         for (String key : dataModel.getDataDictionary().keySet()) {
             DataField dataField = dataModel.getDataDictionary().get(key);
@@ -343,7 +343,7 @@ public class KnnPeers extends View {
      * @param locale locale of viualization
      * @throws VisualizationException
      */
-    private void updateVisualzation(List<Feature> mutableFeatureList, VisualizationSpecification spec, Locale locale) throws VisualizationException {
+    private void updateVisualization(List<Feature> mutableFeatureList, VisualizationSpecification spec, Locale locale) throws VisualizationException {
         Map<Feature, Integer> featureNameMap = new HashMap<Feature, Integer>();
         ContainerFrameSpecification graphContainer = (ContainerFrameSpecification) spec.getSpecification("graphContainer");
         InteractionSpecification[] interactions = spec.getInteractionSpecifications();

@@ -191,8 +191,8 @@ public class QuadrantMapView extends View {
 				for (int i = 0; i < k; i++) {
 					Neighbor ne = neighbors.get(i);
 					String neighborId = ne.getNeighborId();
-					KnnDataRow neighorRow = model.getRowMap().get(neighborId);
-					String focal = neighorRow.getFocal();
+					KnnDataRow neighborRow = model.getRowMap().get(neighborId);
+					String focal = neighborRow.getFocal();
 					// Rows flagged focal "1" are left out, so a case that is both focal and a
 					// neighbor adds nothing. The set counts a neighbor shared by several focal
 					// cases only once.

@@ -510,7 +510,7 @@ public class SplitDetailView extends TableBasedView implements DrawSelectionShap
 		}
 
 		@Override
-		protected void lauchSelectedModel() {
+		protected void launchSelectedModel() {
 			int selectedRow = SplitDetailView.this.getDataModel().getModelSplitModel()
 					.getSelectedRow();
 			if(selectedRow<0)

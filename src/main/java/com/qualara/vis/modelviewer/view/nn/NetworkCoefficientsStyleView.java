@@ -137,9 +137,9 @@ public class NetworkCoefficientsStyleView extends NetworkStyleView {
         IntervalDomainSpecification domain = new IntervalDomainSpecification(-maxWeight.doubleValue(), maxWeight.doubleValue());
         ColorAestheticSpecification cas = new ColorAestheticSpecification(varSpec);
         String negative = "#FE9610";
-        String postiveStr = "#345CB8";
+        String positiveStr = "#345CB8";
         cas.setLow(ColorNaming.toColor(negative));
-        cas.setHigh(ColorNaming.toColor(postiveStr));
+        cas.setHigh(ColorNaming.toColor(positiveStr));
         cas.setScale(ColorScaleType.BIPOLAR_LIGHTGRAY);
         cas.setDomain(domain);
         edgeSpecification[0].addAesthetic(cas);

@@ -629,9 +629,9 @@ public class HomogeneousSubsetsView extends TableBasedView {
 	private String getTestFieldIndexFromConditionParameters() {
 		Algorithm alg = dataModel.getNparModel().getSelectedAlgorithm();
 		Map<String, StructuredTable> ts = alg.getStructuredTables();
-		StructuredTable paramter = ts.get("Condition");
+		StructuredTable parameter = ts.get("Condition");
 
-		return paramter.getAttributeValueByName("%0");
+		return parameter.getAttributeValueByName("%0");
 	}
 
 	/**

@@ -201,10 +201,10 @@ public class PairwiseComparisonsTableView extends TableBasedView  {
 	}
 	
 	//copy original rows into a new list with sample names as row names.
-	private List<String[]> copyRows(List<String[]> orginalRows, String[] snames)
+	private List<String[]> copyRows(List<String[]> originalRows, String[] snames)
 	{
-		List<String[]> nrl = new ArrayList<String[]>(orginalRows.size());
-		for(String[] elements : orginalRows){
+		List<String[]> nrl = new ArrayList<String[]>(originalRows.size());
+		for(String[] elements : originalRows){
 			String[] ne = new String[elements.length];
 			System.arraycopy(elements, 0, ne, 0, elements.length);
 			if(ne.length>=2){

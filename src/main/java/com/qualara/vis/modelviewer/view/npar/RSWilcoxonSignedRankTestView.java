@@ -48,12 +48,12 @@ public class RSWilcoxonSignedRankTestView extends View {
 
 	private NparModel nparModel;
 	private Algorithm selectedAlgorithm;
-	private Algorithm.AlgorithmName algorithName;
+	private Algorithm.AlgorithmName algorithmName;
 
-	public RSWilcoxonSignedRankTestView(DataModel dataModel, Algorithm.AlgorithmName algorithName) {
+	public RSWilcoxonSignedRankTestView(DataModel dataModel, Algorithm.AlgorithmName algorithmName) {
 		super(null, dataModel);
 		this.nparModel = dataModel.getNparModel();
-		this.algorithName = algorithName;
+		this.algorithmName = algorithmName;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class RSWilcoxonSignedRankTestView extends View {
 		String titleTagSuffix = "RsWilcoxonSignedTestGraphTitle";
 
 		// The sign test shares this view and differs only in its title key.
-		if (algorithName == Algorithm.AlgorithmName.RSign)
+		if (algorithmName == Algorithm.AlgorithmName.RSign)
 			titleTagSuffix = "RsSignedTestGraphTitle";
 
 		VisualizationSpecification spec = ViewUtil.makeSpecFromResource(ViewTemplateID.NPARWilcoxonPairSignedRank, null);

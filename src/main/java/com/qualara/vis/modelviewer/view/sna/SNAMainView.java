@@ -133,22 +133,22 @@ public class SNAMainView extends TableBasedView {
 		// above. A key is linkable only when it is a measure whose mean was read; totals and
 		// measures with a "." mean go to the non-link map.
 		for (Integer caseID : summaryMap.keySet()) {
-			String summay = summaryMap.get(caseID);
+			String summary = summaryMap.get(caseID);
 			data.add(new String[] { String.valueOf(i), "t0",
-					String.valueOf(summay) });
-			if (kpiMeanValueMap.containsKey(summay)) {
-				if (MISSINGVALUE.equals(kpiMeanValueMap.get(summay))) {
-					nonLinkClassificationMap.put(caseID, summay);
+					String.valueOf(summary) });
+			if (kpiMeanValueMap.containsKey(summary)) {
+				if (MISSINGVALUE.equals(kpiMeanValueMap.get(summary))) {
+					nonLinkClassificationMap.put(caseID, summary);
 				} else {
 					// The first linkable measure becomes the default selection, but only if none
 					// is set yet, so a choice the user already made survives a rebuild.
 					if (linkClassificationMap.size() == 0&&dataModel.getSNAModel().getCurrentLink(ViewType.SNA_MAINVIEW)==null){
-						dataModel.getSNAModel().setCurrentLink(ViewType.SNA_MAINVIEW,new Hyperlink(summay));
+						dataModel.getSNAModel().setCurrentLink(ViewType.SNA_MAINVIEW,new Hyperlink(summary));
 					}
-					linkClassificationMap.put(caseID, summay);
+					linkClassificationMap.put(caseID, summary);
 				}
 			} else {
-				nonLinkClassificationMap.put(caseID, summay);
+				nonLinkClassificationMap.put(caseID, summary);
 			}
 
 			i++;
@@ -187,7 +187,7 @@ public class SNAMainView extends TableBasedView {
 				new String[] { "t0" }));
 		// Only name cells whose row index belongs to a linkable measure get the hyperlink style.
 		conditions.add(new WhereCondition4CellProperty("row",
-				getAvaiableSummaryLink()));
+				getAvailableSummaryLink()));
 		map.put(getHyperLinkStyle(false), conditions);
 		FacetTableUtil.setValueCellProperty(spec, "labeling", map);
 		GraphSpecification graphSpec = ActionHelper
@@ -254,7 +254,7 @@ public class SNAMainView extends TableBasedView {
 		return localizadedMap;
 	}
 
-	private String[] getAvaiableSummaryLink() {
+	private String[] getAvailableSummaryLink() {
 		List<String> summaryLinks = new ArrayList<String>();
 		for (Integer key : linkClassificationMap.keySet()) {
 					// This converts a case id back into its row index; see LINK_CASEID.

@@ -10,7 +10,7 @@ import java.util.ResourceBundle;
 @Copyright
 	public class ViewWarningInternationalization {
 	    private static final String LOCAL_BUNDLE = "com.qualara.vis.modelviewer.view.warning.resource.ModelViewerWarningMessageBundle";
-	    public static final String UNKOWN_ERROR = "UnknowError";
+	    public static final String UNKNOWN_ERROR = "UnknowError";
 	    public static ResourceBundle bundle;
 
 	    static

@@ -51,7 +51,7 @@ public class WarningCodeUtil {
 		String messageFromCode = getLocalizedMessage(code, null, locale);
 		if(null == messageFromCode){
 			// Unmapped codes fall back to the generic unknown-error text in the requested locale.
-			return ViewWarningInternationalization.getLocalizedMessage(ViewWarningInternationalization.UNKOWN_ERROR, locale);
+			return ViewWarningInternationalization.getLocalizedMessage(ViewWarningInternationalization.UNKNOWN_ERROR, locale);
 		}else{
 			return messageFromCode;
 		}

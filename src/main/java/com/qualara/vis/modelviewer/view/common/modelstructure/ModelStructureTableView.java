@@ -133,7 +133,7 @@ public abstract class ModelStructureTableView extends TableBasedView
 	{
 		GraphSpecification graph = spec
 				.findDescendantsOfType(GraphSpecification.class)[0];
-		setConerString(spec, locale, graph);
+		setCornerString(spec, locale, graph);
 		target = graph;
 
 		final List<String> customColumns = new ArrayList<String>();
@@ -161,7 +161,7 @@ public abstract class ModelStructureTableView extends TableBasedView
 		relabelColumnName(spec, locale);
 	}
 
-	protected void setConerString(VisualizationSpecification spec, Locale locale,
+	protected void setCornerString(VisualizationSpecification spec, Locale locale,
 			GraphSpecification graph)
 	{
 		String cornername = getCornerString(locale);
