@@ -16,46 +16,46 @@ public class SourceCreator {
         final double wiskerMaxValue, final double tukeyHingeMax,
         final double mean, final double tukeyHingeMin,
         final double wiskerMinValue, final double[] outlierMinValue) {
-        List tukyMax = new ArrayList();
-        List tukyMin = new ArrayList();
+        List tukeyMax = new ArrayList();
+        List tukeyMin = new ArrayList();
 
         if ((null != outlierMaxValue) && (0 != outlierMaxValue.length)) {
             for (double i : outlierMaxValue) {
-                tukyMax.add(i);
+                tukeyMax.add(i);
             }
         }
 
-        tukyMax.add(wiskerMaxValue);
-        tukyMax.add(tukeyHingeMax);
+        tukeyMax.add(wiskerMaxValue);
+        tukeyMax.add(tukeyHingeMax);
 
-        int tukyMaxSize = tukyMax.size();
+        int tukeyMaxSize = tukeyMax.size();
 
         // Doubles the list size minus one. Example: no outliers gives [whisker, hinge, hinge].
-        for (int i = 1; i < tukyMaxSize; i++) {
-            tukyMax.add(tukeyHingeMax);
+        for (int i = 1; i < tukeyMaxSize; i++) {
+            tukeyMax.add(tukeyHingeMax);
         }
 
         if ((null != outlierMinValue) && (0 != outlierMinValue.length)) {
             for (double i : outlierMinValue) {
-                tukyMin.add(i);
+                tukeyMin.add(i);
             }
         }
 
-        tukyMin.add(wiskerMinValue);
-        tukyMin.add(tukeyHingeMin);
+        tukeyMin.add(wiskerMinValue);
+        tukeyMin.add(tukeyHingeMin);
 
-        int tukyMinSize = tukyMin.size();
+        int tukeyMinSize = tukeyMin.size();
 
-        for (int i = 1; i < tukyMinSize; i++) {
-            tukyMin.add(tukeyHingeMin);
+        for (int i = 1; i < tukeyMinSize; i++) {
+            tukeyMin.add(tukeyHingeMin);
         }
 
-        if (tukyMax.size() != tukyMin.size()) {
+        if (tukeyMax.size() != tukeyMin.size()) {
             // Both lists must end up the same length. Example: sizes 3 and 9 add 6 copies to the
             // shorter list.
-            List duplicateList = (tukyMax.size() < tukyMin.size()) ? tukyMax
-                                                                   : tukyMin;
-            int duplicateCount = Math.abs(tukyMax.size() - tukyMin.size());
+            List duplicateList = (tukeyMax.size() < tukeyMin.size()) ? tukeyMax
+                                                                   : tukeyMin;
+            int duplicateCount = Math.abs(tukeyMax.size() - tukeyMin.size());
 
             //duplicate the mid value in the list
             for (int i = 0; i < duplicateCount; i++) {
@@ -65,13 +65,13 @@ public class SourceCreator {
             }
         }
 
-        tukyMax.add(mean);
-        tukyMax.addAll(tukyMin);
+        tukeyMax.add(mean);
+        tukeyMax.addAll(tukeyMin);
 
-        double[] result = new double[tukyMax.size()];
+        double[] result = new double[tukeyMax.size()];
 
         for (int i = 0; i < result.length; i++) {
-            result[i] = (Double) tukyMax.get(i);
+            result[i] = (Double) tukeyMax.get(i);
         }
 
         return result;

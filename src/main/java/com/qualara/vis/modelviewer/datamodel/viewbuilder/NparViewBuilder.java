@@ -96,12 +96,12 @@ public class NparViewBuilder extends ViewBuilder {
 		NparModel nparModel = dataModel.getNparModel();
 		if(null != nparModel && null != nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test)
 				&& nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).size() > 0) {
-			Algorithm.AlgorithmClassfication AlgorithmTyp = nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).get(0).getClassification();
-			if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.One_Sample)) {
+			Algorithm.AlgorithmClassfication algorithmType = nparModel.getAlgorithms(Algorithm.AlgorithmType.hypothesis_test).get(0).getClassification();
+			if(algorithmType.equals(Algorithm.AlgorithmClassfication.One_Sample)) {
 				nparPreferredAuxView = ViewType.NPAR_ONESAMPLETEST;
-			}else if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.Related_Samples)) {
+			}else if(algorithmType.equals(Algorithm.AlgorithmClassfication.Related_Samples)) {
 				nparPreferredAuxView = ViewType.NPAR_RELATEDSAMPLES;
-			}else if(AlgorithmTyp.equals(Algorithm.AlgorithmClassfication.Independent_Samples)) {
+			}else if(algorithmType.equals(Algorithm.AlgorithmClassfication.Independent_Samples)) {
 				nparPreferredAuxView = ViewType.NPAR_INDEPENDENTSAMPLES;
 			}
 		}

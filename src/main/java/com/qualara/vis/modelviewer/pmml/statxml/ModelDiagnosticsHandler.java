@@ -47,10 +47,10 @@ public class ModelDiagnosticsHandler {
 			ModelDiagnostics modelDiagnostics = new ModelDiagnostics();
 			modelDiagnostics.setTargetField(mapMd.get("targetField"));
 			modelDiagnostics.setDataName(mapMd.get("dataName"));
-			String usge = mapMd.get("dataUsage");
+			String usage = mapMd.get("dataUsage");
 			// An unrecognised or absent dataUsage is not an error here; the setter is skipped on
 			// null, so whatever ModelDiagnostics starts with is kept.
-			StatXMLConstants.DataUsageType dataType = XMLParseUtil.makeEnum(StatXMLConstants.DataUsageType.class, usge, false);
+			StatXMLConstants.DataUsageType dataType = XMLParseUtil.makeEnum(StatXMLConstants.DataUsageType.class, usage, false);
 			if(null != dataType) {
 				modelDiagnostics.setDataUsage(dataType);
 			}
@@ -67,8 +67,8 @@ public class ModelDiagnosticsHandler {
 			Map<StatXMLConstants.StatisticName, Double> statisticMap = new StatisticHandler().process(e);
 			modelDiagnostics.setStatisticMap(statisticMap);
 
-			Map<String, List<UnivariateData>> univariaData = makeUnivariateDataList(e);
-			modelDiagnostics.setMapUnivariateData(univariaData);
+			Map<String, List<UnivariateData>> univariateData = makeUnivariateDataList(e);
+			modelDiagnostics.setMapUnivariateData(univariateData);
 
 			Map<String, List<BivariateData>> bivariaData = makeBivariateData(e);
 			modelDiagnostics.setMapBivariateData(bivariaData);

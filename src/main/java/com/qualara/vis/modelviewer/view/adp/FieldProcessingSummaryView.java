@@ -321,8 +321,8 @@ public class FieldProcessingSummaryView extends TableBasedView {
         rowCellProperty.put(linkStyle, whereSpec);
 
         if (hasRecommendedFields) {
-            WhereCondition4CellProperty whereSpecFroRowPane = new WhereCondition4CellProperty("row1", new String[] { "c2" });
-            rowPane1CellProperty.put(linkStyle, whereSpecFroRowPane);
+            WhereCondition4CellProperty whereSpecForRowPane = new WhereCondition4CellProperty("row1", new String[] { "c2" });
+            rowPane1CellProperty.put(linkStyle, whereSpecForRowPane);
         }
 
         // Keys 2 and 3 are the facet levels for the row labels and the row-pane labels.

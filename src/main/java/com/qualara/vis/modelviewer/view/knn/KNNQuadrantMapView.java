@@ -74,8 +74,8 @@ public class KNNQuadrantMapView extends GridCombinedView {
             for (Feature f : featureList) {
                 String featureName = f.getFeatureName();
                 // label that tells apart features with duplicated labels
-                String unqueLabel = KnnSpecUtilities.getDuplicatedFeatureLabel(f, featureList, featureLabels);
-                views.add(new QuadrantMapView(dataModel, featureName, unqueLabel));
+                String uniqueLabel = KnnSpecUtilities.getDuplicatedFeatureLabel(f, featureList, featureLabels);
+                views.add(new QuadrantMapView(dataModel, featureName, uniqueLabel));
             }
         }
     }

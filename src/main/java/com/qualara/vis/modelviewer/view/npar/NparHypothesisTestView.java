@@ -364,8 +364,8 @@ public abstract class NparHypothesisTestView extends View {
 	public boolean isAvailable() {
 		// True exactly when genSubView found at least one algorithm of this classification.
 		List<Algorithm> algsByType = nparModel.getAlgorithms(AlgorithmType.hypothesis_test);
-		List<Algorithm> filtedAlgs = NparModel.getAlgorithmsByClassification(algsByType, this.testClassfication);
-		return filtedAlgs.size() > 0;
+		List<Algorithm> filteredAlgs = NparModel.getAlgorithmsByClassification(algsByType, this.testClassfication);
+		return filteredAlgs.size() > 0;
 	}
 	
 	public AlgorithmClassfication getTestClassfication() {

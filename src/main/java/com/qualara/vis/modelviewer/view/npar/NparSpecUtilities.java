@@ -63,15 +63,15 @@ public class NparSpecUtilities {
 		}
 
 		final String indexSeperator = ";";
-		String[] valuesInThCategoriesIndex = variableIndexList.split(indexSeperator);
+		String[] valuesInTheCategoriesIndex = variableIndexList.split(indexSeperator);
 		// Negative indices take rows of ValsNotInTheCategoreis in the order they appear. For
 		// example "-1;2;-5" reads attributes "0", then uses the label for 2, then reads "1".
-		int valsNotInThCategoriesCount = 0;
+		int valsNotInTheCategoriesCount = 0;
 		// Gets the structured table of categories for the group variable.
 		StructuredTable categoriesTable = alg.getStructuredTables().get("ValsNotInTheCategoreis");
-		for (int f = 0; f < valuesInThCategoriesIndex.length; f++) {
+		for (int f = 0; f < valuesInTheCategoriesIndex.length; f++) {
 			try {
-				int index = Integer.parseInt(valuesInThCategoriesIndex[f]);
+				int index = Integer.parseInt(valuesInTheCategoriesIndex[f]);
 				// Indices at or beyond the value count, and non-numeric entries, are left as the
 				// raw text.
 				if (index < field.getValues().size()) {
@@ -79,21 +79,21 @@ public class NparSpecUtilities {
 					// values not in the categories, the index will be negative number.
 					if (!(index<0) || null == categoriesTable) {
 						String label = dataModel.getFieldValueLabel(field.getName(), index);
-						valuesInThCategoriesIndex[f] = label;
+						valuesInTheCategoriesIndex[f] = label;
 					} else {
-						String valueLabel = categoriesTable.getAttributeValueByName(valsNotInThCategoriesCount+"");
+						String valueLabel = categoriesTable.getAttributeValueByName(valsNotInTheCategoriesCount+"");
 						if (null != valueLabel) {
-							valuesInThCategoriesIndex[f] = valueLabel;
+							valuesInTheCategoriesIndex[f] = valueLabel;
 						} else {
-							valuesInThCategoriesIndex[f] = "";
+							valuesInTheCategoriesIndex[f] = "";
 						}
-						valsNotInThCategoriesCount ++;
+						valsNotInTheCategoriesCount ++;
 					}
 				}
 			} catch (NumberFormatException e) {
 				continue;
 			}
 		}
-		return FormatUtil.transferArrayToSimpleSeparatedList(valuesInThCategoriesIndex, ", ");
+		return FormatUtil.transferArrayToSimpleSeparatedList(valuesInTheCategoriesIndex, ", ");
 	}
 }
