@@ -1326,17 +1326,17 @@ public class ViewUtil {
 	 * ImageAestheticSpecification is created if <code>imageAesthetic</code> is null.
 	 * 
 	 * @param imageAesthetic The current ImageAestheticSpecification to be set.
-	 * @param argetTokenName Token name whose value is the from value of imageAesthetic
+	 * @param targetTokenName Token name whose value is the from value of imageAesthetic
 	 * @param resourcePath Resource path
 	 * @return the ImageAestheticSpecification set based on <code>imageAesthetic</code>
 	 */
 	public static ImageAestheticSpecification fillImageAesthetic(
-			ImageAestheticSpecification imageAesthetic, String argetTokenName, ViewResource resourcePath) {
+			ImageAestheticSpecification imageAesthetic, String targetTokenName, ViewResource resourcePath) {
 		if (null == imageAesthetic) {
 			imageAesthetic = new ImageAestheticSpecification();
 		}
 		StringMappingSpecification imageFileNameMapping = new StringMappingSpecification();
-		imageFileNameMapping.setFrom(new DataValue(argetTokenName));
+		imageFileNameMapping.setFrom(new DataValue(targetTokenName));
 		imageFileNameMapping.setToAesthetic(resourcePath.getResourcePath());
 		imageAesthetic.addAestheticMapping(imageFileNameMapping);
 		return imageAesthetic;

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 @Copyright
 public class NetworkCoefficientsStyleView extends NetworkStyleView {
-    private Field fieldWithMoreCategores;
+    private Field fieldWithMoreCategories;
 
     private NeuralNetworkModel neuralNetworkModel;
 
@@ -43,7 +43,7 @@ public class NetworkCoefficientsStyleView extends NetworkStyleView {
     @Override
     protected Boolean construct(Locale locale) {
         // Reset on every build so a previous oversized target does not block a later build.
-        fieldWithMoreCategores = null;
+        fieldWithMoreCategories = null;
         boolean constructed = super.construct(locale);
         if (constructed) {
             List<Field> targetList = neuralNetworkModel.getTargets();
@@ -51,20 +51,20 @@ public class NetworkCoefficientsStyleView extends NetworkStyleView {
                 // A categorical target with more than 100 values stops the diagram; the first such
                 // target found is reported.
                 if (field.isCategorical() && field.getValues().size() > 100) {
-                    fieldWithMoreCategores = field;
+                    fieldWithMoreCategories = field;
                     break;
                 }
             }
         }
         // False whenever an oversized target was found, even if the superclass built successfully.
-        return null == fieldWithMoreCategores;
+        return null == fieldWithMoreCategories;
     }
 
     @Override
     public VisualizationSpecification getSpecification(Locale locale) throws VisualizationException {
         // Instead of the diagram, a message naming the oversized target is returned.
-        if (fieldWithMoreCategores != null) {
-            String displayName = fieldWithMoreCategores.getDisplayName();
+        if (fieldWithMoreCategories != null) {
+            String displayName = fieldWithMoreCategories.getDisplayName();
             String errorMsg = ModelViewerInternationalization.getLocalizedMessage("NNCoefficientsDiagramCategories", new String[]{displayName}, locale);
             return makeNoViewSpecification(errorMsg);
         } else {

@@ -196,11 +196,11 @@ public class NparFieldPalette extends ViewCustomPaletteComponent
             JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index,
                     isSelected, cellHasFocus);
 
-            label.setText(value == null ? "" : getDispalyText((Algorithm) value));
+            label.setText(value == null ? "" : getDisplayText((Algorithm) value));
             return label;
         }
 
-        private String getDispalyText(Algorithm value)
+        private String getDisplayText(Algorithm value)
         {
             List<String> list = value.getFieldParameterValueList();
             StringBuffer text = new StringBuffer(); 
