@@ -322,44 +322,26 @@ public class ModelViewerJobsTest
     @Test
     public void logSettingReadsAndWritesLoggingProperties() throws Exception
     {
-        File file = new File(URI.create(ModelViewer.class.getResource("main/resource/log/logging.properties").toString()));
-        byte[] original = Files.readAllBytes(file.toPath());
-        ModelViewerImpl viewer = Samples.open("cluster.xml", null);
-        JFrame frame = new JFrame();
-        try {
-            frame.setContentPane(viewer.getComponent());
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run()
-                {
-                    new SetLogAction(viewer).actionPerformed(null);
-                }
-            });
-            JDialog dialog = waitForDialog("Set Log");
-            assertTrue(findButton(dialog, "INFO").isSelected());
-            SwingUtilities.invokeAndWait(new Runnable() {
-                @Override
-                public void run()
-                {
-                    findButton(dialog, "FINE").doClick();
-                    findButton(dialog, "OK").doClick();
-                }
-            });
-            Properties written = new Properties();
-            try (InputStream in = new FileInputStream(file)) {
-                written.load(in);
-            }
-            assertEquals("FINE", written.getProperty("java.util.logging.ConsoleHandler.level"));
-            assertEquals("FINE", written.getProperty("java.util.logging.FileHandler.level"));
-        } finally {
-            Files.write(file.toPath(), original);
-            frame.dispose();
-        }
+        List<String> selectedAtStart = new ArrayList<String>();
+        Properties written = chooseLogLevel("FINE", selectedAtStart);
+        assertEquals(Arrays.asList("INFO"), selectedAtStart);
+        assertEquals("FINE", written.getProperty("java.util.logging.ConsoleHandler.level"));
+        assertEquals("FINE", written.getProperty("java.util.logging.FileHandler.level"));
     }
 
     /** The log dialog's last (error) level is written as a level name java.util.logging can read. */
     @Test
     public void logSettingWritesTheErrorLevelAsAJavaLoggingLevel() throws Exception
+    {
+        Properties written = chooseLogLevel(null, new ArrayList<String>());
+        assertEquals(Level.SEVERE, Level.parse(written.getProperty("java.util.logging.ConsoleHandler.level")));
+    }
+
+    /**
+     * Opens Test > Set Log on a cluster viewer, notes the selected level, clicks the level named (the last one when
+     * null) and OK, and returns what logging.properties then holds; the file is put back afterwards.
+     */
+    private static Properties chooseLogLevel(final String level, final List<String> selectedAtStart) throws Exception
     {
         File file = new File(URI.create(ModelViewer.class.getResource("main/resource/log/logging.properties").toString()));
         byte[] original = Files.readAllBytes(file.toPath());
@@ -380,7 +362,12 @@ public class ModelViewerJobsTest
                 public void run()
                 {
                     List<JRadioButton> levels = Samples.findAll(dialog, JRadioButton.class);
-                    levels.get(levels.size() - 1).doClick();
+                    for (JRadioButton b : levels) {
+                        if (b.isSelected()) {
+                            selectedAtStart.add(b.getText());
+                        }
+                    }
+                    (level == null ? levels.get(levels.size() - 1) : findButton(dialog, level)).doClick();
                     findButton(dialog, "OK").doClick();
                 }
             });
@@ -388,7 +375,7 @@ public class ModelViewerJobsTest
             try (InputStream in = new FileInputStream(file)) {
                 written.load(in);
             }
-            assertEquals(Level.SEVERE, Level.parse(written.getProperty("java.util.logging.ConsoleHandler.level")));
+            return written;
         } finally {
             Files.write(file.toPath(), original);
             frame.dispose();

@@ -177,13 +177,7 @@ public class ViewInteractionTest
             @Override
             public void run()
             {
-                viewer = Samples.open("adp.xml", null);
-                frame = Samples.frame(viewer);
-                VisualizationComponent main = Samples.component(viewer, true);
-                Samples.paint(main);
-                viewer.showView("Fields", true);
-                Samples.paint(main);
-                main.getJComponent().validate();
+                VisualizationComponent main = showAdpFieldsAfterTheSummary();
                 for (JButton b : Samples.findAll(main.getJComponent(), JButton.class))
                     if ("x1".equals(b.getText())) {
                         Component top = topAt(main, b);
@@ -204,11 +198,7 @@ public class ViewInteractionTest
             @Override
             public void run()
             {
-                viewer = Samples.open("adp.xml", null);
-                frame = Samples.frame(viewer);
-                VisualizationComponent main = Samples.component(viewer, true);
-                viewer.showView("Fields", true);
-                Samples.paint(main);
+                VisualizationComponent main = showAdpFieldsAfterTheSummary();
                 for (HyperlinkPanel link : Samples.findAll(main.getJComponent(), HyperlinkPanel.class))
                     if ("x2".equals(Samples.find(link, JButton.class).getText()))
                         link.setThisSelected();
@@ -219,6 +209,19 @@ public class ViewInteractionTest
             }
         });
         assertTrue(drawn.toString(), drawn.contains("Field: X2"));
+    }
+
+    /** Opens adp.xml in a shown window, draws its summary, then shows and lays out the Fields view; call on the event thread. */
+    private VisualizationComponent showAdpFieldsAfterTheSummary()
+    {
+        viewer = Samples.open("adp.xml", null);
+        frame = Samples.frame(viewer);
+        VisualizationComponent main = Samples.component(viewer, true);
+        Samples.paint(main);
+        viewer.showView("Fields", true);
+        Samples.paint(main);
+        main.getJComponent().validate();
+        return main;
     }
 
     /** The significance slider drawn over the linear model's effects diagram filters out the less significant effect. */
