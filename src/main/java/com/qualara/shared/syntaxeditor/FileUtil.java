@@ -433,9 +433,9 @@ class FileUtil {
 	}
 
 	static String createTemporaryDirectory(String sWorkDirPathName) throws IOException {
-		// createTempFile reserves a unique name; that path plus "_DIR" becomes the directory, and
-		// the placeholder file is then removed.
-		File tempFile_File = File.createTempFile(sWorkDirPathName, "");
+		// createTempFile reserves a unique name in the work directory; that path plus "_DIR" becomes
+		// the directory, and the placeholder file is then removed.
+		File tempFile_File = File.createTempFile("tmp", "", new File(sWorkDirPathName));
 		File tempDir_File = new File(tempFile_File.getAbsolutePath() + "_DIR", "");
 		tempFile_File.delete();
 		tempDir_File.mkdirs();
