@@ -23,7 +23,7 @@ public class MVProperties implements Serializable {
 	 * Constructs an instance of {@code MVProperties} with an empty Hashtable.
 	 */
 	public MVProperties(){
-		// Hashtable rejects null keys and values, so put with a null value throws.
+		// Hashtable rejects null keys and values, so put stores a null value by removing the key.
 		this.viewPropertiesMap = new Hashtable<>();
 	}
 
@@ -69,6 +69,10 @@ public class MVProperties implements Serializable {
 	 * @param value the value to be stored
 	 */
 	public void put(MVPropertyKey key, Serializable value){
-		this.viewPropertiesMap.put(key,value);
+		if (value == null) {
+			this.viewPropertiesMap.remove(key);
+		} else {
+			this.viewPropertiesMap.put(key,value);
+		}
 	}
 }
