@@ -6,6 +6,8 @@ import static com.qualara.vis.modelviewer.Samples.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -47,6 +49,19 @@ public class ModelTypesClassicTest
         assertTrue(profiles, profiles.contains("|cluster-1|0.8|0.8|age|null|25.00|"));
         assertTrue(profiles, profiles.contains("|cluster-2|0.2|0.2|sex|null|M (66.7%)|"));
         assertEquals("[]", Samples.errors.toString());
+    }
+
+    /** A continuous field's sums of values and of squares may have decimals. */
+    @Test
+    public void clusterOpensWithDecimalContStatsSums() throws Exception
+    {
+        String pmml = new String(Samples.class.getResourceAsStream("samples/cluster.xml").readAllBytes(),
+                StandardCharsets.UTF_8).replace("<ContStats>", "<ContStats totalValuesSum=\"1250.5\" totalSquaresSum=\"40012.25\">");
+        ModelViewerImpl viewer = (ModelViewerImpl) ModelViewer.make();
+        viewer.getComponent();
+        viewer.setInput(new StringReader(pmml), null);
+        String profiles = rows(View.getView("Main", viewer.getViews()), 0).toString();
+        assertTrue(profiles, profiles.contains("|cluster-1|0.8|0.8|age|null|25.00|"));
     }
 
     @Test

@@ -13,38 +13,35 @@ public class ContStats {
 
     private List<Array> arrays = new ArrayList<Array>();
 
-    /**
-     * Stored as int, so fractional sums are not kept and large sums of squares can overflow.
-     */
-    private int totalValueSum;
+    private double totalValueSum;
 
-    private int totalSquaresSum;
+    private double totalSquaresSum;
 
     /*
      * Attribute totalValueSum
      */
-    public int getTotalValueSum() {
+    public double getTotalValueSum() {
 	return totalValueSum;
     }
 
     /*
      * totalValueSum setter
      */
-    public void setTotalValueSum(int totalValueSum) {
+    public void setTotalValueSum(double totalValueSum) {
 	this.totalValueSum = totalValueSum;
     }
 
     /*
      * Attribute totalSquaresSum
      */
-    public int getTotalSquaresSum() {
+    public double getTotalSquaresSum() {
 	return totalSquaresSum;
     }
 
     /*
      * totalSquaresSum setter
      */
-    public void setTotalSquaresSum(int totalSquaresSum) {
+    public void setTotalSquaresSum(double totalSquaresSum) {
 	this.totalSquaresSum = totalSquaresSum;
     }
 

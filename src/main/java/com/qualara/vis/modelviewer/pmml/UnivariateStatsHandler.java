@@ -87,16 +87,14 @@ public class UnivariateStatsHandler {
 			Map<String, String> contStatsAttr = XMLParseUtil.getAttributes(node);
 			String totalSquareSumVal = contStatsAttr.get(ContStatsAttribute.totalSquaresSum.name());
 			if(null != totalSquareSumVal){
-				// Both sums are parsed as int, so a decimal value such as "12.5" fails here and
-				// becomes a BadPMMLException.
-				contStats.setTotalSquaresSum(Integer.parseInt(totalSquareSumVal));
+				contStats.setTotalSquaresSum(Double.parseDouble(totalSquareSumVal));
 			}
 			String totalValueSumVal = contStatsAttr.get(ContStatsAttribute.totalValuesSum.name());
 			if(null != totalValueSumVal){
-				contStats.setTotalValueSum(Integer.parseInt(totalValueSumVal));
+				contStats.setTotalValueSum(Double.parseDouble(totalValueSumVal));
 			}
 		}catch(NumberFormatException e){
-			throw new BadPMMLException("Invalid value of attribute totalSquaresSum or totalValuesSum. They must be integer.");
+			throw new BadPMMLException("Invalid value of attribute totalSquaresSum or totalValuesSum. They must be numbers.");
 		}
 		
 		// getElementsByTagName searches all descendants, not only direct children, so nested Array
