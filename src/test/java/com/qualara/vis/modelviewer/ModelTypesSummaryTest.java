@@ -162,6 +162,20 @@ public class ModelTypesSummaryTest
         assertTrue(rows.toString(), rows.contains("2|Sig.|0.123"));
     }
 
+    /** Pairwise Comparisons draws its table from a two-row PairwiseInfo, and is unavailable, not broken, with a third row. */
+    @Test
+    public void nparPairwiseComparisonsNeedTwoInfoRows() throws Exception
+    {
+        ModelViewerImpl viewer = Samples.open("npar-pairwise.xml", null);
+        assertTrue(rows(View.getView("PairwiseComparisons", viewer.getViews()), 2).contains("0-2|Adj. Sig.|.000"));
+        String npar = new String(Samples.class.getResourceAsStream("samples/npar-pairwise.xml").readAllBytes(),
+                StandardCharsets.UTF_8).replace("<Row>30.5;45.0;60.5</Row>", "<Row>30.5;45.0;60.5</Row><Row>30;30;30</Row>");
+        viewer.setInput(new StringReader(npar), null);
+        View pairwise = View.getView("PairwiseComparisons", viewer.getViews());
+        assertEquals(0, pairwise.getSources(Locale.ENGLISH).size());
+        assertTrue(pairwise.getSpecification(Locale.ENGLISH).toXml().contains("Pairwise comparisons are not available."));
+    }
+
     @Test
     public void otherShowsMiningSchemaImportance() throws Exception
     {

@@ -127,8 +127,10 @@ public class PairwiseComparisonsView extends AbstractedCombinedView
 		if (structureTable == null)
 			return false;
 
+		// The views read the node ids from row 0 and their values from row 1, and the table view
+		// has no values without exactly these two rows.
 		SimpleTable pairwiseInfoTable = structureTable.getSimpleTableByName("PairwiseInfo");
-		if(pairwiseInfoTable == null)
+		if(pairwiseInfoTable == null || pairwiseInfoTable.getRowList() == null || pairwiseInfoTable.getNumRows() != 2)
 			return false;
 
 		SimpleTable contentTable = structureTable.getSimpleTableByName("Content");
